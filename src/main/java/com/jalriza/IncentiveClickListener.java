@@ -1,0 +1,35 @@
+package com.jalriza;
+
+import android.view.View;
+
+import com.charging.stats.StatsReporter;
+
+/**
+ * access$5500 runs on every tap. A not-ready preloader, including an ad older than 30 minutes,
+ * swaps to the spinner and calls access$8200. Otherwise access$8300 runs.
+ */
+final class IncentiveClickListener implements View.OnClickListener {
+    final IncentiveActivity activity;
+
+    IncentiveClickListener(IncentiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        IncentiveActivity.access$5500(activity);
+
+        StatsReporter.logEvent(activity.getApplicationContext(), "admob_incent_click_position_para", "prime");
+        if (!activity.adPreloader.isReady()){
+            activity.contentView.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.actionView.setVisibility(View.GONE);
+            IncentiveActivity.access$8200(activity);
+
+            StatsReporter.logEvent(activity.getApplicationContext(), "admob_incent_click_has_ad_or_no_para", "noad");
+            return;
+        }
+        StatsReporter.logEvent(activity.getApplicationContext(), "admob_incent_click_has_ad_or_no_para", "hasad");
+        IncentiveActivity.access$8300(activity);
+    }
+}

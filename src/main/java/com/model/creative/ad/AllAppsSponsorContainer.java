@@ -1,0 +1,44 @@
+package com.model.creative.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.garnolia.ad.view.TemplateView;
+import com.model.creative.launcher.R;
+
+@Deprecated
+public class AllAppsSponsorContainer extends RelativeLayout {
+
+    static String placementId;
+    public static int displayCountDown;
+
+    public TemplateView templateView;
+    public ImageView dividerLine;
+    public ImageView closeButton;
+
+    public AllAppsSponsorContainer(Context context) {
+        this(context, null);
+    }
+
+    public AllAppsSponsorContainer(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AllAppsSponsorContainer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        templateView = (TemplateView) findViewById(R.id.my_template);
+
+        dividerLine = (ImageView) findViewById(R.id.divider_line);
+
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(new ContainerCloseListener(this));
+    }
+}

@@ -1,0 +1,60 @@
+package com.model.creative.deepclean;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Message;
+
+import com.battery.model.AppInfo;
+import com.battery.util.AppProcessUtil;
+
+import java.util.List;
+
+/**
+ * Runs off the main thread. It rebuilds fragment.apps from the running packages, then sends
+ * message 1 to the fragment's handler.
+ */
+final class AppLoader implements Runnable {
+	final CleanFragment fragment;
+
+	AppLoader(CleanFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		if (fragment.apps != null && fragment.apps.size() > 0) {
+			fragment.apps.clear();
+		}
+		List<String> datas = AppProcessUtil.getRunningPackages(fragment.activity);
+
+		PackageManager packageManager = fragment.activity.getPackageManager();
+		for (int i = 0; i < datas.size(); i++) {
+			// 获取软件的图标Icon,名称，包名
+			try {
+				ApplicationInfo applicationInfo = packageManager
+						.getApplicationInfo(datas.get(i), 0);
+				AppInfo mainInfo = new AppInfo();
+				mainInfo.label = (String) applicationInfo.loadLabel(packageManager);
+				mainInfo.icon = applicationInfo.loadIcon(packageManager);
+				mainInfo.packageName = applicationInfo.packageName;
+				fragment.apps.add(mainInfo);
+			} catch (PackageManager.NameNotFoundException e) {
+				// A package with no installed info, for example one removed after listing, is
+				// skipped.
+				e.printStackTrace();
+
+			}
+		}
+		if (fragment.apps.size() > 0) {
+			// 初始化 checkbox 选中状态
+			for (int j=0; j<fragment.apps.size(); j++) {
+				fragment.checkedStates.put(j, true);
+			}
+		}
+		// The handler is null after onDestroy, so nothing is sent then.
+		if (fragment.updateHandler != null) {
+			Message message = fragment.updateHandler.obtainMessage(1);
+			fragment.updateHandler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.model.creative.launcher;
+
+/**
+ * Leaves spring-loaded drag mode through the launcher's delayed exit.
+ */
+final class ExitSpringLoadedRunnable
+  implements Runnable
+{
+  final Workspace workspace;
+
+  ExitSpringLoadedRunnable(Workspace paramWorkspace)
+  {
+    this.workspace = paramWorkspace;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.workspace.mLauncher.exitSpringLoadedDragModeDelayed(true, false);
+  }
+}

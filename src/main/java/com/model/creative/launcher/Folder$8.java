@@ -1,0 +1,16 @@
+package com.model.creative.launcher;
+
+/**
+ * Removes the content layer; mContent must be non-null when this runs.
+ */
+final class Folder$8 implements Runnable {
+   final Folder folder;
+
+   Folder$8(Folder folder) {
+      this.folder = folder;
+   }
+
+   public final void run() {
+      this.folder.mContent.setLayerType(0, null);
+   }
+}

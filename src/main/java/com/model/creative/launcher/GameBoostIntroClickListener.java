@@ -1,0 +1,27 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+import com.liblauncher.prefs.LauncherPrefs;
+import com.model.creative.launcher.dialog.MaterialDialog;
+
+/**
+ * Marks the game boost folder intro as seen. The flag is written before the dialog closes.
+ */
+final class GameBoostIntroClickListener implements View.OnClickListener {
+
+    private final EditModePagedView owner;
+    private final MaterialDialog dialog;
+
+    GameBoostIntroClickListener(EditModePagedView owner, MaterialDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LauncherPrefs.getInstance(owner.mLauncher).putBoolean(LauncherPrefs.getPrefName(
+                owner.mLauncher), "KEY_EVER_INTRO_GAMEBOOST_FOLDER", true);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,93 @@
+package com.model.creative.launcher;
+
+import android.content.Intent;
+
+import com.model.creative.widget.clock.ClockSettingActivity;
+import com.model.creative.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.model.creative.widget.rahmen.SelectRahmenActivity;
+import com.model.creative.widget.search.SearchWidgetKeys;
+
+/**
+ * Handles a dropped item of type 5. Some widget ids launch a setup activity instead of adding the
+ * widget here.
+ */
+final class KKWidgetDropRunnable implements Runnable
+{
+	final Workspace workspace;
+	final PendingAddKKWidgetInfo pendingInfo;
+	final ItemInfo item;
+	final long container;
+	final long screenId;
+
+	KKWidgetDropRunnable(Workspace workspace, PendingAddKKWidgetInfo info, ItemInfo info1, long l, long l1)
+	{
+		this.workspace = workspace;
+		pendingInfo = info;
+		item = info1;
+		container = l;
+		screenId = l1;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Any item type other than 5 is rejected with an exception.
+		if (pendingInfo.itemType != 5)
+		{
+			throw new IllegalStateException("Unknown item type: " + pendingInfo.itemType);
+		}
+		int[] spans = {item.spanX, item.spanY};
+		// For ids 8087, 8091 and 8090, the pending info is stored on the edit-mode view, and only
+		// a setup activity is started. No widget is added in this runnable.
+		if (pendingInfo.info.appWidgetId == 8087)
+		{
+			boolean k = true;
+			boolean b = false;
+			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
+			// The int-cast next new item id is passed so the activity's reply can be matched
+			// against it.
+			SelectRahmenActivity.launch(workspace.mLauncher,
+					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), k, b);
+		}
+		else if (pendingInfo.info.appWidgetId == 8091)
+		{
+			boolean k = true;
+			boolean b = false;
+			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
+			FreeStyleSelectStyleActivity.start(workspace.mLauncher,
+					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), k, b);
+		}
+		else if (pendingInfo.info.appWidgetId == 8090)
+		{
+			boolean k = true;
+			boolean b = false;
+			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
+			ClockSettingActivity.launch(workspace.mLauncher, 101, k, b);
+		}
+		else if (pendingInfo.info.appWidgetId == 8092)
+		{
+			// The broadcast is sent before the widget is added.
+			workspace.mLauncher.sendBroadcast(new Intent(
+					"com.model.creative.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
+			workspace.mLauncher.addKKWidgetFromDrop(pendingInfo, container, screenId, workspace.mTargetCell,
+					spans);
+		}
+		else if (pendingInfo.info.appWidgetId == 8081)
+		{
+			// When the edit-mode view is null, nothing happens for this id.
+			if (workspace.mLauncher.mEditModePagedView != null)
+			{
+				workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
+				Intent intent = new Intent("action_create_search_widget_view");
+				intent.putExtra("appWidgetId", (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
+				intent.putExtra(SearchWidgetKeys.EXTRA_IS_DROP_WIDGET, true);
+				workspace.mLauncher.sendBroadcast(intent);
+			}
+		}
+		else
+		{
+			workspace.mLauncher.addKKWidgetFromDrop(pendingInfo, container, screenId, workspace.mTargetCell,
+					spans);
+		}
+	}
+}

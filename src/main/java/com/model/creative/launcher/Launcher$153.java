@@ -1,0 +1,76 @@
+package com.model.creative.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.charging.util.ChargingController;
+import com.launcher.sidebar.utils.EyeProtectionUtil;
+import com.launcher.sidebar.view.EyeProtectionManager;
+import com.launcher.sidebar.view.EyeProtectionToast;
+import com.model.creative.launcher.util.MiuiUtil;
+
+import java.util.Calendar;
+
+/**
+ * Applies the scheduled eye protection mode, choosing a toast overlay or a manager overlay by
+ * device.
+ */
+final class Launcher$153 extends BroadcastReceiver {
+	final /* synthetic */ Launcher this$0;
+
+	Launcher$153(final Launcher this$0) {
+		this.this$0 = this$0;
+	}
+
+	@Override
+	public final void onReceive(final Context context, final Intent intent) {
+		EyeProtectionUtil.initialize(context);
+		final boolean enabled = EyeProtectionUtil.isEnabled(context);
+		// A tag of 0 never blocks; a tag equal to today's day of month returns without doing
+		// anything.
+		final int regularTag = PreferenceManager.getDefaultSharedPreferences(this.this$0).getInt("pref_eye_protection_mode_regular_tag", 0);
+		// Calendar field 5 is DAY_OF_MONTH, compared with the stored tag.
+		final int value = Calendar.getInstance().get(5);
+		applyMode: {
+			// Skip when the regular schedule was already handled today
+			if (regularTag == 0 || regularTag != value) {
+				if (!enabled) {
+					break applyMode;
+				}
+				// On Xiaomi with MIUI 8 below Android 7.1, the toast overlay is used and the
+				// manager reference is dropped.
+				if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiUtil.getMiuiVersion() == 8 && !Utilities.ATLEAST_NOUGAT_MR1) {
+					if (this.this$0.mEyeViewToast == null) {
+						this.this$0.mEyeViewToast = EyeProtectionToast.create(context);
+					}
+					this.this$0.mManager = null;
+					this.this$0.mEyeViewToast.show();
+					EyeProtectionUtil.setEnabled(context, true);
+					break applyMode;
+				}
+				// Without the overlay permission, eye protection is switched off and the method
+				// returns before access$5100.
+				if ((TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiUtil.getMiuiVersion() > 8 || Utilities.ATLEAST_NOUGAT_MR1) && !MiuiUtil.checkFloatWindowPermission(context)) || (Utilities.ATLEAST_NOUGAT_MR1 && !ChargingController.checkPermission(context))) {
+					EyeProtectionUtil.setEnabled(context, false);
+					return;
+				}
+				if (this.this$0.mManager == null) {
+					this.this$0.mManager = EyeProtectionManager.create(context);
+				}
+				// Only one of the toast and the manager is kept at a time.
+				this.this$0.mEyeViewToast = null;
+				this.this$0.mManager.show();
+			}
+			else {
+				return;
+			}
+		}
+		// Reached when eye protection is disabled or after an overlay was shown, but never after a
+		// permission failure.
+		Launcher.access$5100(this.this$0, this.this$0);
+	}
+}

@@ -1,0 +1,70 @@
+package com.model.creative.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.model.creative.launcher.setting.data.SettingData;
+
+import java.util.Calendar;
+
+final class Launcher$154 extends BroadcastReceiver {
+	final /* synthetic */ Launcher this$0;
+
+	Launcher$154(final Launcher this$0) {
+		this.this$0 = this$0;
+	}
+
+	@Override
+	public final void onReceive(final Context context, final Intent intent) {
+		// Calendar field 5 is DAY_OF_MONTH; a tag of 0 never blocks, and a tag equal to today
+		// skips the schedule.
+		final int value = Calendar.getInstance().get(5);
+		final boolean nightModeEnable = SettingData.getNightModeEnable(this.this$0);
+		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.this$0);
+		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.this$0);
+		final String nightModeStartTime = SettingData.getNightModeStartTime(context);
+		final String nightModeEndTime = SettingData.getNightModeEndTime(context);
+		if (nightModeRegularTag == 0 || nightModeRegularTag != value) {
+			if (nightModeRegularEnable) {
+				final Calendar instance = Calendar.getInstance();
+				// Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE.
+				final int hour = instance.get(11);
+				final int minute = instance.get(12);
+				// Start and end times must be "H:M" strings; a missing colon or non-digit parts
+				// throw here.
+				final String[] startParts = nightModeStartTime.split(":");
+				final int startHour = Integer.valueOf(startParts[0]);
+				final int startMinute = Integer.valueOf(startParts[1]);
+				final String[] endParts = nightModeEndTime.split(":");
+				final int endHour = Integer.valueOf(endParts[0]);
+				final int endMinute = Integer.valueOf(endParts[1]);
+				// Decide from the scheduled window whether night mode should be on now
+				boolean enable = true;
+				if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
+					if (Launcher.isBigger(hour, minute, startHour, startMinute)) {
+						enable = false;
+					}
+					else if (!Launcher.isBigger(hour, minute, endHour, endMinute)) {
+						enable = false;
+					}
+				}
+				else if (startHour == endHour && startMinute == endMinute) {
+					enable = false;
+				}
+				else if (Launcher.isBigger(hour, minute, startHour, startMinute) && !Launcher.isBigger(hour, minute, endHour, endMinute)) {
+					enable = false;
+				}
+				// The setting is written only when the stored flag differs from the computed one.
+				if (!enable) {
+					if (nightModeEnable) {
+						SettingData.setNightModeEnable(this.this$0, false);
+					}
+				}
+				else if (true != nightModeEnable) {
+					SettingData.setNightModeEnable(this.this$0, true);
+				}
+			}
+		}
+	}
+}

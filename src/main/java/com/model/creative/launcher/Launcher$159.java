@@ -1,0 +1,42 @@
+package com.model.creative.launcher;
+
+import java.util.ArrayList;
+
+final class Launcher$159 implements Runnable {
+    final /* synthetic */ Launcher this$0;
+    final /* synthetic */ ArrayList val$addItems;
+
+    Launcher$159(final Launcher this$0, final ArrayList val$addItems) {
+        this.this$0 = this$0;
+        this.val$addItems = val$addItems;
+    }
+
+    @Override
+    public final void run() {
+        // The long system folder id is narrowed to int for the lookup.
+        final FolderIcon folderIconForId = this.this$0.mWorkspace.getFolderIconForId((int)LauncherProvider.S_SYSTEM_FOLDER_ID);
+        if (folderIconForId != null) {
+            final FolderInfo folderInfo = folderIconForId.getFolderInfo();
+            if (folderInfo != null) {
+                // Drop items from the system folder that were just added elsewhere
+                for (int i = 0; i < this.val$addItems.size(); ++i) {
+                    final ShortcutInfo addedInfo = (ShortcutInfo)this.val$addItems.get(i);
+                    // Added items without an intent never match anything.
+                    if (addedInfo.intent != null) {
+                        for (int j = 0; j < folderInfo.contents.size(); ++j) {
+                            final ShortcutInfo existingInfo = folderInfo.contents.get(j);
+                            // Intents are compared by their toString form; only the first match is
+                            // removed for each added item.
+                            if (existingInfo.intent != null && existingInfo.intent.toString().equals(addedInfo.intent.toString())) {
+                                folderIconForId.getFolderInfo().remove(existingInfo, false);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The tidy step is scheduled even when no system folder or folder info is found.
+        Launcher.access$8100(this.this$0, new Launcher$159$1(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+import com.model.creative.launcher.dialog.MaterialDialog;
+
+final class Launcher$29 implements View.OnClickListener {
+    final MaterialDialog dialog;
+    final Launcher launcher;
+
+    Launcher$29(Launcher launcher, MaterialDialog materialDialog) {
+        this.launcher = launcher;
+        this.dialog = materialDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

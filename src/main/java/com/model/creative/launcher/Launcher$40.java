@@ -1,0 +1,128 @@
+package com.model.creative.launcher;
+
+import android.graphics.Color;
+
+import androidx.palette.graphics.Palette;
+
+import com.lib.callback.StringCallback;
+import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.util.AutoChangeColorUtil;
+
+/**
+ * Applies a light or dark color scheme whenever the wallpaper changes, choosing it from the cached
+ * wallpaper palette.
+ */
+final class Launcher$40 implements StringCallback {
+   final Launcher launcher;
+
+   Launcher$40(Launcher launcher) {
+      this.launcher = launcher;
+   }
+
+   @Override
+   public final void onWallpaperChanged(String wallpaper) {
+      Palette p = AutoChangeColorUtil.mWallpaperPalette;
+      StringBuilder sb = new StringBuilder("bindItem back: ");
+      sb.append(p);
+      // With no palette cached yet, nothing is changed and the stored scheme stays as it was.
+      if (p != null) {
+         String isLight = "true";
+         // Any palette that is not super light, including a mid-tone one, gets the dark-wallpaper
+         // branch.
+         if (!AutoChangeColorUtil.isSuperLight(p)) {
+            AutoChangeColorUtil.isSuperDark(p);
+            isLight = "false";
+         }
+
+         SettingData.getWallpaperIsLight(LauncherApplication.getContext());
+         // Light wallpaper: page indicator and weather icon switch to the wallpaper_change_light
+         // scheme.
+         if (isLight.equals("true")) {
+            SettingData.setWeatherIcon(LauncherApplication.getContext(), Boolean.TRUE);
+            SettingData.setPageIndicatorColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_light));
+            // The label color is swapped only while it still equals the other scheme's color, so a
+            // color the user picked is kept.
+            if (SettingData.getDesktopIconLabelColor(LauncherApplication.getContext()) == launcher.getResources().getColor(R.color.wallpaper_change_dark)) {
+               SettingData.setDesktopIconLabelColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_light));
+            }
+
+            // -1 is opaque white as an Android color int; only a white search bar is turned black.
+            if (SettingData.getSearchBarColor(LauncherApplication.getContext()) == -1) {
+               SettingData.setSearchBarColor(LauncherApplication.getContext(), Color.parseColor("#000000"));
+            }
+
+            // The flag is stored as the string "true" or "false".
+            SettingData.setWallpaperIsLight(LauncherApplication.getContext(), isLight);
+            if (Utilities.IS_IOS_LAUNCHER) {
+               // -16777216 is 0xFF000000, opaque black; a white dock background becomes black, any
+               // other color is kept.
+               if (SettingData.getDockBgColor(LauncherApplication.getContext()) == -1) {
+                  SettingData.setDockBgColor(LauncherApplication.getContext(), -16777216);
+               }
+
+               SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#000000"));
+               SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#000000");
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -1) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -16777216);
+               }
+            } else if (Utilities.IS_S20_LAUNCHER) {
+               SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#000000"));
+               SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#000000");
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -1) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -16777216);
+               }
+            }
+
+            // statusBar may be null, so its color mode is updated only when it exists.
+            if (launcher.statusBar != null) {
+               launcher.statusBar.updateStatusColorMode(true);
+            }
+
+            // Dark status icons and label dimming are set on every light-wallpaper change,
+            // whatever the platform flags.
+            SettingData.setDesktopStatusDarkIcon(LauncherApplication.getContext(), true);
+            BubbleTextView.updateDimmedColor(LauncherApplication.getContext(), false);
+         } else {
+            SettingData.setWeatherIcon(LauncherApplication.getContext(), Boolean.FALSE);
+            SettingData.setPageIndicatorColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_dark));
+            if (SettingData.getDesktopIconLabelColor(LauncherApplication.getContext()) == launcher.getResources().getColor(R.color.wallpaper_change_light)) {
+               SettingData.setDesktopIconLabelColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_dark));
+            }
+
+            // Dark wallpaper: only a black search bar is replaced, with the dark-scheme search bar
+            // color.
+            if (SettingData.getSearchBarColor(LauncherApplication.getContext()) == -16777216) {
+               SettingData.setSearchBarColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_searchbar_dark));
+            }
+
+            SettingData.setWallpaperIsLight(LauncherApplication.getContext(), isLight);
+            if (Utilities.IS_IOS_LAUNCHER) {
+               if (SettingData.getDockBgColor(LauncherApplication.getContext()) == -16777216) {
+                  SettingData.setDockBgColor(LauncherApplication.getContext(), -1);
+               }
+
+               SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#ffffff"));
+               SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#FFFFFF");
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
+               }
+
+               // In this branch the status bar is updated only under the iOS flag.
+               if (launcher.statusBar != null) {
+                  launcher.statusBar.updateStatusColorMode(false);
+               }
+            } else if (Utilities.IS_S20_LAUNCHER) {
+               SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#ffffff"));
+               SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#FFFFFF");
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
+               }
+            }
+
+            SettingData.setDesktopStatusDarkIcon(LauncherApplication.getContext(), false);
+            BubbleTextView.updateDimmedColor(LauncherApplication.getContext(), true);
+         }
+      }
+
+   }
+}

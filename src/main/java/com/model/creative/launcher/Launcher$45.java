@@ -1,0 +1,19 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+final class Launcher$45 implements View.OnClickListener {
+    final Launcher launcher;
+
+    Launcher$45(Launcher l) {
+        this.launcher = l;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Runnable run = new Launcher$45$1(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(run);
+        // The widget action runs after SCALE_ANIMATION_DELAYED instead of inside the click.
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(run, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

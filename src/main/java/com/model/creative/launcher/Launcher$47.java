@@ -1,0 +1,19 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+final class Launcher$47 implements View.OnClickListener {
+    final Launcher launcher;
+
+    Launcher$47(Launcher l) {
+        this.launcher = l;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Runnable rr = new Launcher$47$1(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(rr);
+        // The settings action runs after SCALE_ANIMATION_DELAYED instead of inside the click.
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(rr, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

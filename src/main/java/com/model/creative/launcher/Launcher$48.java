@@ -1,0 +1,20 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+final class Launcher$48 implements View.OnLongClickListener {
+    final Launcher launcher;
+
+    Launcher$48(Launcher l) {
+        this.launcher = l;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        Runnable rr = new Launcher$48$1(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(rr);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(rr, Launcher.SCALE_ANIMATION_DELAYED);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

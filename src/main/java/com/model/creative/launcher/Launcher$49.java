@@ -1,0 +1,24 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+import com.model.creative.net.EventReporter;
+
+final class Launcher$49 implements View.OnClickListener {
+    final Launcher launcher;
+
+    Launcher$49(Launcher l) {
+        this.launcher = l;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Unlike the widget and wallpaper buttons, events are reported at click time, before the
+        // delay.
+        EventReporter.reportEventWithType(this.launcher, "202006_edit_mode_click", "diy_desktop");
+        EventReporter.reportEventWithType(this.launcher, "edit_mode_click_item_p", "diy_desktop");
+        Runnable run = new Launcher$49$1(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(run);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(run, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

@@ -1,0 +1,17 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+final class Launcher$54 implements View.OnLongClickListener {
+    final Launcher launcher;
+
+    Launcher$54(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        this.launcher.setFolderDeleteDropTarget();
+        return false;
+    }
+}

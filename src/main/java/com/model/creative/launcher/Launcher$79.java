@@ -1,0 +1,29 @@
+package com.model.creative.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class Launcher$79 extends AnimatorListenerAdapter {
+final Launcher launcher;
+final View fromView;
+final View toView;
+
+         Launcher$79(Launcher launcher, View view, View view2) {
+        super();
+        this.launcher = launcher;
+        this.fromView = view;
+        this.toView = view2;
+    }
+
+    /**
+     * After access$6200, both views get the transition-end call with the same flags, the source
+     * view first.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        Launcher.access$6200(this.launcher);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
+    }
+}

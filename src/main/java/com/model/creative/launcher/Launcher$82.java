@@ -1,0 +1,83 @@
+package com.model.creative.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.model.creative.launcher.setting.data.SettingData;
+import com.reveal.widget.RevealBackgroundView;
+
+final class Launcher$82 extends AnimatorListenerAdapter {
+final Launcher launcher;
+final View fromView;
+final AppsCustomizeTabHost toView;
+final Drawable tabContainerBg;
+final RevealBackgroundView revealView;
+final View page;
+final View content;
+final AppsCustomizePagedView pagedViewContent;
+
+         Launcher$82(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost, Drawable drawable, RevealBackgroundView revealBackgroundView, View view2, View view3, AppsCustomizePagedView appsCustomizePagedView) {
+        super();
+        this.launcher = launcher;
+        this.fromView = view;
+        this.toView = appsCustomizeTabHost;
+        this.tabContainerBg = drawable;
+        this.revealView = revealBackgroundView;
+        this.page = view2;
+        this.content = view3;
+        this.pagedViewContent = appsCustomizePagedView;
+    }
+
+    /**
+     * End of the transition into the apps view: restore the view state that was changed for the
+     * animation.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
+        if (this.tabContainerBg != null) {
+            // The alpha is 0 only when the two package names match; otherwise the background is
+            // fully opaque.
+            if (TextUtils.equals("com.launcher.gsl", "com.model.creative.launcher")) {
+                this.tabContainerBg.setAlpha(0);
+            } else {
+                this.tabContainerBg.setAlpha(255);
+            }
+        }
+        // With the "Blur wallpaper" drawer style, the reveal view stays visible in circle mode and
+        // the page backgrounds are hidden. Any other style does the reverse.
+        boolean equals = SettingData.getDrawerBgColorStyle(this.launcher).equals("Blur wallpaper");
+        if (Launcher.isCircle) {
+            if (equals) {
+                this.revealView.setVisibility(View.VISIBLE);
+            } else {
+                this.revealView.setVisibility(View.INVISIBLE);
+            }
+        }
+        // Layer type 0 is LAYER_TYPE_NONE, which drops the layers used during the animation.
+        this.revealView.setLayerType(0, null);
+        if (this.page != null) {
+            this.page.setLayerType(0, null);
+        }
+        if (this.content != null) {
+            this.content.setLayerType(0, null);
+        }
+        if (this.content != null) {
+            this.content.setLayerType(0, null);
+        }
+        if (equals) {
+            this.pagedViewContent.setPageBackgroundsVisible(false);
+        } else {
+            this.pagedViewContent.setPageBackgroundsVisible(true);
+        }
+        // The search bar may be absent, and then it is skipped.
+        if (this.launcher.mSearchDropTargetBar != null) {
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
+        }
+        Launcher.access$6200(this.launcher);
+    }
+}

@@ -1,0 +1,52 @@
+package com.model.creative.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Build;
+import android.view.View;
+
+final class Launcher$85 extends AnimatorListenerAdapter {
+final Launcher launcher;
+
+/**
+ * Set when the animation starts and read when it ends to work out the elapsed time.
+ */
+long startTime;
+final AppsCustomizeTabHost toView;
+final View fromView;
+final boolean animated;
+
+         Launcher$85(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
+        super();
+        this.launcher = launcher;
+        this.toView = appsCustomizeTabHost;
+        this.fromView = view;
+        this.animated = z;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Listeners are notified with the same animated flag the transition began with.
+        this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
+        if (this.launcher.mSearchDropTargetBar != null) {
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
+        }
+        Launcher.access$6200(this.launcher);
+        new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        // The start time is recorded first, so the measured time covers the whole run.
+        this.startTime = System.currentTimeMillis();
+        if (Build.VERSION.SDK_INT >= 11) {
+            // Clears any leftover translation, so the apps view starts in place.
+            this.toView.setTranslationX(0.0f);
+            this.toView.setTranslationY(0.0f);
+        }
+        // The apps view is shown and raised above its siblings before the first frame.
+        this.toView.setVisibility(View.VISIBLE);
+        this.toView.bringToFront();
+    }
+}

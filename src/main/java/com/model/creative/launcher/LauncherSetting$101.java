@@ -1,0 +1,37 @@
+package com.model.creative.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.setting.data.SettingData;
+
+/**
+ * Confirm button of the dock icon size dialog.
+ */
+final class LauncherSetting$101
+  implements View.OnClickListener
+{
+  final LauncherSetting launcherSetting;
+  final Activity paramActivity;
+  final SeekBar seekbar;
+  final MaterialDialog dialog;
+  
+  LauncherSetting$101(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    launcherSetting = paramLauncherSetting;
+    this.paramActivity = paramActivity;
+    seekbar = paramSeekBar;
+    dialog = paramMaterialDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // Saves the percentage as a fraction: 120% is stored as 1.2f. The summary shows the same
+    // percentage with a % sign.
+    SettingData.setDockIconSize(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,47 @@
+package com.model.creative.launcher;
+
+import android.app.Activity;
+import android.preference.Preference;
+import android.view.View;
+
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.setting.data.SettingData;
+
+/**
+ * Confirm button shared by the desktop, drawer and folder icon scale dialogs. pref_key decides
+ * which scale is saved.
+ */
+final class LauncherSetting$103
+  implements View.OnClickListener
+{
+  final LauncherSetting launcherSetting;
+  final Preference pref_key;
+  final Activity paramActivity;
+  final IconScaleSeekBar seekbar;
+  final MaterialDialog dialog;
+  
+  LauncherSetting$103(LauncherSetting paramLauncherSetting, Preference paramPreference, Activity paramActivity, IconScaleSeekBar paramIconScaleSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    launcherSetting = paramLauncherSetting;
+    pref_key = paramPreference;
+    this.paramActivity = paramActivity;
+    seekbar = paramIconScaleSeekBar;
+    dialog = paramMaterialDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // Matched by identity against the activity's preference fields. A preference matching none
+    // saves nothing, but its summary is still updated and the dialog still closes.
+    if (pref_key == launcherSetting.pref_desktop_icon_scale) {
+      // 85% is stored as 0.85f.
+      SettingData.setDesktopIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    } else if (pref_key == launcherSetting.pref_drawer_icon_scale) {
+      SettingData.setDrawerIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    } else if (pref_key == launcherSetting.pref_folder_icon_scale) {
+      SettingData.setFolderIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    }
+    pref_key.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
+    dialog.dismiss();
+  }
+}

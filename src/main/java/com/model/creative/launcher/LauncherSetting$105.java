@@ -1,0 +1,34 @@
+package com.model.creative.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.setting.data.SettingData;
+
+final class LauncherSetting$105
+  implements View.OnClickListener
+{
+  final LauncherSetting launcherSetting;
+  final Activity paramActivity;
+  final SeekBar seekbar;
+  final MaterialDialog dialog;
+  
+  LauncherSetting$105(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    launcherSetting = paramLauncherSetting;
+    this.paramActivity = paramActivity;
+    seekbar = paramSeekBar;
+    dialog = paramMaterialDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // Uses the raw progress as the percentage, unlike the icon dialogs. Progress 90 stores 0.9f
+    // and shows 90%.
+    SettingData.setDrawerTextSize(paramActivity, (float)(seekbar.getProgress() / 100.0D));
+    launcherSetting.pref_drawer_text_size.setSummary(seekbar.getProgress() + "%");
+    dialog.dismiss();
+  }
+}

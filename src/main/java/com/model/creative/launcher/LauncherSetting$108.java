@@ -1,0 +1,24 @@
+package com.model.creative.launcher;
+
+import android.content.DialogInterface;
+
+final class LauncherSetting$108
+  implements DialogInterface.OnDismissListener
+{
+  final LauncherSetting launcherSetting;
+  
+  LauncherSetting$108(LauncherSetting paramLauncherSetting)
+  {
+    launcherSetting = paramLauncherSetting;
+  }
+  
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    // Skips the refresh once after the default launcher button clears the flag. The flag is then
+    // reset for later dismissals.
+    if (launcherSetting.isUpdataDefaultLauncherSummarry) {
+      launcherSetting.setDefaultLauncherSummary();
+    }
+    launcherSetting.isUpdataDefaultLauncherSummarry = true;
+  }
+}

@@ -1,0 +1,45 @@
+package com.model.creative.launcher;
+
+import android.content.Context;
+import android.view.View;
+
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.locker.ChooseLockPattern;
+
+/**
+ * Dialog button that opens the lock pattern chooser with a request code chosen by switchTag. Any
+ * other tag only dismisses the dialog.
+ */
+final class LauncherSetting$111
+  implements View.OnClickListener
+{
+  final int switchTag;
+  final Context context;
+  final MaterialDialog dialog;
+  
+  LauncherSetting$111(int paramInt, Context paramContext, MaterialDialog paramMaterialDialog)
+  {
+    switchTag = paramInt;
+    context = paramContext;
+    dialog = paramMaterialDialog;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    switch (switchTag)
+    {
+    case 102:
+      ChooseLockPattern.startChooseLockActivity(context, 1107);
+      break;
+    case 101:
+      // Tag 101 uses request code 1108 when Utilities.IS_IOS_LAUNCHER is set, otherwise 1102.
+      if (Utilities.IS_IOS_LAUNCHER) {
+        ChooseLockPattern.startChooseLockActivity(context, 1108);
+      } else {
+        ChooseLockPattern.startChooseLockActivity(context, 1102);
+      }
+      break;
+    }
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSetting$114
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcherSetting;
+  
+  LauncherSetting$114(LauncherSetting paramLauncherSetting)
+  {
+    launcherSetting = paramLauncherSetting;
+  }
+  
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    // Opens the prime features screen and returns true, so default handling is skipped.
+    ABCPrimeFeaturesPrefActivity.startActivity(launcherSetting);
+    return true;
+  }
+}

@@ -1,0 +1,26 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+final class LauncherSetting$120
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcherSetting;
+  final PreferenceScreen dock;
+  
+  LauncherSetting$120(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  {
+    launcherSetting = paramLauncherSetting;
+    dock = paramPreferenceScreen;
+  }
+  
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    // Prepares the dialog action bar for the dock screen. Returning false keeps default preference
+    // click handling in place.
+    launcherSetting.initDialogActionBar(dock);
+    return false;
+  }
+}

@@ -1,0 +1,26 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+final class LauncherSetting$122
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcherSetting;
+  final PreferenceScreen theme;
+  
+  LauncherSetting$122(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  {
+    launcherSetting = paramLauncherSetting;
+    theme = paramPreferenceScreen;
+  }
+  
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    // Prepares the dialog action bar for the theme screen. Returning false keeps default
+    // preference click handling in place.
+    launcherSetting.initDialogActionBar(theme);
+    return false;
+  }
+}

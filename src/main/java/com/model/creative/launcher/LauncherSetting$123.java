@@ -1,0 +1,26 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+final class LauncherSetting$123
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcherSetting;
+  final PreferenceScreen control_center;
+  
+  LauncherSetting$123(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  {
+    launcherSetting = paramLauncherSetting;
+    control_center = paramPreferenceScreen;
+  }
+  
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    // Prepares the dialog action bar for the control center screen. Returning false keeps default
+    // preference click handling in place.
+    launcherSetting.initDialogActionBar(control_center);
+    return false;
+  }
+}

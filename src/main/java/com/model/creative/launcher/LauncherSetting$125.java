@@ -1,0 +1,26 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+
+import com.launcher.sidebar.SiderBarConfigActivity;
+import com.model.creative.launcher.setting.data.SettingData;
+
+final class LauncherSetting$125
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcherSetting;
+  
+  LauncherSetting$125(LauncherSetting paramLauncherSetting)
+  {
+    launcherSetting = paramLauncherSetting;
+  }
+  
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    LauncherSetting localLauncherSetting = launcherSetting;
+    // Passes the night mode setting as read at click time. Returns true, so default preference
+    // handling is skipped.
+    SiderBarConfigActivity.start(localLauncherSetting, SettingData.getNightModeEnable(localLauncherSetting));
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Reports the click and then hands the work to LauncherSetting.
+ */
+final class LauncherSetting$65 implements Preference.OnPreferenceClickListener {
+	final LauncherSetting launcherSetting;
+
+	LauncherSetting$65(LauncherSetting launcherSetting) {
+		this.launcherSetting = launcherSetting;
+	}
+
+	public final boolean onPreferenceClick(Preference preference) {
+		LauncherSetting.GAOnPreferenceClick(preference);
+
+		LauncherSetting.access$3100(launcherSetting, launcherSetting);
+		return false;
+	}
+}

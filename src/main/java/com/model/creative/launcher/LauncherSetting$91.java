@@ -1,0 +1,25 @@
+package com.model.creative.launcher;
+
+import android.view.View;
+
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.setting.data.SettingData;
+
+final class LauncherSetting$91 implements View.OnClickListener {
+   final LauncherSetting launcherSetting;
+   final MaterialDialog dialog;
+
+   LauncherSetting$91(LauncherSetting launcherSetting, MaterialDialog dialog) {
+      this.launcherSetting = launcherSetting;
+      this.dialog = dialog;
+   }
+
+   /**
+    * Restores the stored preference values, then closes the dialog. The dialog closes only after
+    * the restore returns.
+    */
+   public final void onClick(View view) {
+      SettingData.restorePrefValue(this.launcherSetting);
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,24 @@
+package com.model.creative.launcher;
+
+import android.util.Property;
+import android.view.View;
+
+/**
+ * Write-only property that drives translationY. Because get returns null, animators need explicit
+ * start values.
+ */
+final class Workspace$Direction$1 extends Property {
+	@Override
+	public final Object get(Object obj) {
+		return null;
+	}
+
+	@Override
+	public final void set(Object obj, Object obj2) {
+		((View) obj).setTranslationY(((Float) obj2).floatValue());
+	}
+
+	Workspace$Direction$1() {
+		super(null, null);
+	}
+}

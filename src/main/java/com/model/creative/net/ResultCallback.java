@@ -1,0 +1,5 @@
+package com.model.creative.net;
+
+public interface ResultCallback {
+    void back();
+}

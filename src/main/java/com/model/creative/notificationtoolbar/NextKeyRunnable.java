@@ -1,0 +1,20 @@
+package com.model.creative.notificationtoolbar;
+
+import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
+
+/**
+ * Delayed next key after the skip. Nothing catches here, so myService must be set.
+ */
+final class NextKeyRunnable implements Runnable {
+    final NextTrackClickListener outer;
+
+    NextKeyRunnable(NextTrackClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        // 87 = media next
+        ShowBadgeListenerService.myService.sendMusicKeyEvent(87);
+    }
+}

@@ -1,0 +1,31 @@
+package com.model.creative.notificationtoolbar;
+
+import android.os.Build;
+import android.view.View;
+
+import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
+
+/**
+ * Previous-track button of the media row.
+ */
+final class PreviousTrackClickListener implements View.OnClickListener {
+    PreviousTrackClickListener(NotificationAdapter.MediaViewHolder holder, NotificationAdapter outer) {
+        this.holder = holder;
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            if (Build.VERSION.SDK_INT >= 21) {
+                ShowBadgeListenerService.myService.getMediaController().getTransportControls().skipToPrevious();
+                // A previous key event follows 400 ms after the skip. If the skip throws, it is
+                // never posted.
+                holder.adapter.handler.postDelayed(new PreviousKeyRunnable(this), 400L);
+            }
+        } catch (Exception e) { }
+    }
+
+    final NotificationAdapter.MediaViewHolder holder;
+    final NotificationAdapter outer;
+}

@@ -1,0 +1,56 @@
+package com.model.creative.notificationtoolbar;
+
+import android.telephony.SignalStrength;
+
+import com.model.creative.launcher.Utilities;
+
+/**
+ * Turns one SignalStrength snapshot into the view's itemCount.
+ */
+final class SignalLevelUpdater implements Runnable {
+
+    // Enclosing class
+    private final SignalStrengthListener listener;
+    private final SignalStrength strength;
+
+    SignalLevelUpdater(SignalStrengthListener listener, SignalStrength strength) {
+        this.listener = listener;
+        this.strength = strength;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // From Marshmallow on, levels 0 to 4 map to the fixed values below. Any other level
+            // stores -1.
+            if (Utilities.ATLEAST_MARSHMALLOW) {
+                int signalLevel = strength.getLevel();
+                switch (signalLevel) {
+                    case 0:
+                        listener.centerView.itemCount =  2;
+                        break;
+                    case 1:
+                        listener.centerView.itemCount =  9;
+                        break;
+                    case 2:
+                        listener.centerView.itemCount =  19;
+                        break;
+                    case 3:
+                        listener.centerView.itemCount =  29;
+                        break;
+                    case 4:
+                        listener.centerView.itemCount =  39;
+                        break;
+                    default:
+                        listener.centerView.itemCount =  -1;
+                }
+            } else {
+                // Older releases store the raw GSM value instead, so the stored range depends on
+                // the release.
+                listener.centerView.itemCount =  strength.getGsmSignalStrength();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

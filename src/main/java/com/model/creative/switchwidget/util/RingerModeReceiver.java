@@ -1,0 +1,41 @@
+package com.model.creative.switchwidget.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+final class RingerModeReceiver extends BroadcastReceiver {
+
+    final RingtoneSeekBar seekBar;
+
+    RingerModeReceiver(RingtoneSeekBar ringtoneseekbar)
+    {
+        super();
+        this.seekBar = ringtoneseekbar;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        if (intent == null)
+        {
+            return;
+        }
+        int i = seekBar.audioManager.getRingerMode();
+        int j;
+        // 0, 1 and 2 are the silent, vibrate and normal ringer modes; any other value leaves the
+        // bar unchanged.
+        switch (i)
+        {
+            default:
+                return;
+            case 0: // '\0'
+            case 1: // '\001'
+            case 2: // '\002'
+                j = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                seekBar.progressBar.setProgress(j);
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.model.creative.switchwidget.util;
+
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+
+final class VolumeObserver extends ContentObserver {
+
+    final RingtoneSeekBar seekBar;
+
+    VolumeObserver(RingtoneSeekBar ringtoneseekbar, Handler handler)
+    {
+        super(handler);
+        this.seekBar = ringtoneseekbar;
+    }
+
+    /**
+     * Any observed change resyncs the bar with the ring volume; the flag is ignored.
+     */
+    @Override
+    public final void onChange(boolean flag)
+    {
+        int i = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        seekBar.progressBar.setProgress(i);
+    }
+}

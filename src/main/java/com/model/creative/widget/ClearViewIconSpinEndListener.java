@@ -1,0 +1,44 @@
+package com.model.creative.widget;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Restarts spinAnimator each time it ends, so the spin loops while that field is non-null. Once
+ * the field is null, it reports the cleaned count and finishes.
+ */
+final class ClearViewIconSpinEndListener implements Animator.AnimatorListener {
+
+    final ClearViewIconCircle circle;
+
+    ClearViewIconSpinEndListener(ClearViewIconCircle circle) {
+        this.circle = circle;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animator animation) {
+        if (circle.spinAnimator != null) {
+            circle.spinAnimator.start();
+        } else {
+            if (circle.callback != null) {
+                circle.cleanedCount = circle.computeCount();
+                circle.callback.onCleaned(circle.cleanedCount);
+            }
+
+            ClearViewIconCircle.finishIconAnimation( circle);
+            circle.iconView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(final Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationCancel(final Animator animation) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.model.creative.widget.freestyle.util;
+
+/**
+ * Runnable that calls FreeStyleSettingsHolder.access$5500 with the holder passed in, and keeps a
+ * strong reference to that holder.
+ */
+final class RefreshRunnable implements Runnable {
+
+    final FreeStyleSettingsHolder mOwner;
+    
+    RefreshRunnable(FreeStyleSettingsHolder owner) {
+        this.mOwner = owner;}
+    
+    public void run() {
+        FreeStyleSettingsHolder.access$5500(mOwner);
+    }
+}
