@@ -70,10 +70,10 @@ public class BaseActivity extends SlidingFragmentActivity {
             isSideBar = true;
         }
         if(isSideBar) {
-            FragmentTransaction t = this.getSupportFragmentManager().a();
+            FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
             this.mFrag = new SideBarFragment();
-            t.b(R.id.menu_frame, this.mFrag);
-            t.b();
+            t.replace(R.id.menu_frame, this.mFrag);
+            t.commit();
         }
         SlidingMenu sm = this.getSlidingMenu();
         if(isSideBar) {

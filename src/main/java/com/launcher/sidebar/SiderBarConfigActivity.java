@@ -1,0 +1,17 @@
+package com.launcher.sidebar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * The sidebar's settings screen. Its style is kept as an int: 1 and 3 are the styles whose
+ * background follows the menu offset.
+ */
+public class SiderBarConfigActivity extends Activity {
+    static final String KEY_SIDEBAR_STYLE = "pref_sidebar_style_index";
+
+    public static int getSidebarStyle(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_SIDEBAR_STYLE, 3);
+    }
+}

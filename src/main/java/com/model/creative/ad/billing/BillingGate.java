@@ -1,0 +1,51 @@
+package com.model.creative.ad.billing;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.model.creative.launcher.R;
+
+/**
+ * The rate side of the prime gate, for the theme store's RateCallback. Whether the user has rated is
+ * kept in the default SharedPreferences.
+ */
+public final class BillingGate {
+    private static final String KEY_HAS_RATE = "pref_has_rate";
+
+    /**
+     * Records that the user has rated the app.
+     */
+    public static void checkHasRate(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_HAS_RATE, true).apply();
+    }
+
+    /**
+     * Asks a user who has not rated yet to rate the app on Google Play. Returns whether the dialog was
+     * shown.
+     */
+    public static boolean showPrimeRateDialog(final Activity activity) {
+        if (activity.isFinishing()
+                || PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(KEY_HAS_RATE, false)) {
+            return false;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.prime_rate_title)
+                .setMessage(R.string.prime_rate_message)
+                .setPositiveButton(R.string.prime_rate_rate, (dialog, which) -> {
+                    Uri page = Uri.parse("market://details?id=" + activity.getPackageName());
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, page));
+                        checkHasRate(activity);
+                    } catch (ActivityNotFoundException ignore) {
+                    }
+                })
+                .setNegativeButton(R.string.prime_rate_later, null)
+                .show();
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: AdListener, the callbacks of an ad load.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
