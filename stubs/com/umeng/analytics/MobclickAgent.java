@@ -25,4 +25,7 @@ public final class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
+
+    public static void reportError(Context context, String error) {
+    }
 }

@@ -1,6 +1,15 @@
 package com.model.creative.launcher;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.ViewConfiguration;
 
 /**
  * Flags and helpers shared across the launcher.
@@ -12,4 +21,30 @@ public final class Utilities {
     public static final boolean ATLEAST_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    /** The height of the system navigation bar, 0 when the system gives none. */
+    public static int getNavBarHeight(Resources res) {
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** A device without a permanent menu key draws a navigation bar on screen. */
+    public static boolean isHasNavigationBar(Context context) {
+        return !ViewConfiguration.get(context).hasPermanentMenuKey();
+    }
+
+    /** Draws the icon into a square bitmap of the launcher's icon size. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        int size = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Rect old = new Rect(icon.getBounds());
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(bitmap));
+        icon.setBounds(old);
+        return bitmap;
+    }
 }

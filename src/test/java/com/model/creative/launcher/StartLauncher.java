@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's start command, not a test: installs a few apps into Robolectric's package manager,
@@ -85,11 +89,21 @@ public class StartLauncher {
         System.out.println("Saved " + out.getAbsolutePath());
     }
 
+    /** Lets the launcher's worker thread finish what it was given, then runs the main thread's posts. */
+    static void waitForLoader() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            LauncherApplication.post(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     @Test
     public void start() throws Exception {
         installApps();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitForLoader();
         saveScreen(launcher.getWindow().getDecorView(), "home.png");
     }
 }

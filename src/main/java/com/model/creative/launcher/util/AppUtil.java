@@ -26,6 +26,12 @@ public final class AppUtil {
         return primaryVersion < getVersionCode(context);
     }
 
+    /** Records the version code now running, for a user who came from an older version. */
+    public static void setCurrentVersion(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("key_current_version", getVersionCode(context)).apply();
+    }
+
     /** True only after a prime purchase has set the "prime" flag. */
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.model.creative.launcher.R;
+
 /**
  * The launcher's settings, kept in the default SharedPreferences. Each getter gives the value the
  * settings screen saved under its key, or the default when nothing was saved yet.
@@ -81,5 +83,165 @@ public final class SettingData {
     /** Swiping left of the first page is allowed by default on a new install. */
     public static void setDesktopEnableAllowSwipeLeftDefault(Context context) {
         prefs(context).edit().putBoolean("pref_desktop_enable_allow_swipe_left", true).apply();
+    }
+
+    public static int getDesktopGridRow(Context context) {
+        return prefs(context).getInt("pref_desktop_grid_row",
+                context.getResources().getInteger(R.integer.config_desktop_grid_new_row));
+    }
+
+    public static int getDesktopGridColumn(Context context) {
+        return prefs(context).getInt("pref_desktop_grid_column",
+                context.getResources().getInteger(R.integer.config_desktop_grid__new_column));
+    }
+
+    public static boolean getDesktopEnableAllowSwipeLeft(Context context) {
+        return prefs(context).getBoolean("pref_desktop_enable_allow_swipe_left", false);
+    }
+
+    /** The number of dock pages. */
+    public static int getDockScreenNum(Context context) {
+        return prefs(context).getInt("pref_dock_screen_num", 1);
+    }
+
+    /** The number of icons on the dock page whose screen id is given (1000 + 100 * page). */
+    public static int getDockIconNum(Context context, long screenId) {
+        return prefs(context).getInt("pref_dock_icon_num_" + screenId,
+                context.getResources().getInteger(R.integer.config_dock_icon_num));
+    }
+
+    public static boolean getDockBgEnable(Context context) {
+        return prefs(context).getBoolean("pref_dock_bg_enable", true);
+    }
+
+    /** The dock background's transparency in percent. */
+    public static int getDockBgAlpha(Context context) {
+        return prefs(context).getInt("pref_dock_bg_alpha", 70);
+    }
+
+    public static int getDockBgShape(Context context) {
+        return prefs(context).getInt("pref_dock_bg_shape", 1);
+    }
+
+    public static int getDockBgColor(Context context) {
+        return prefs(context).getInt("pref_dock_bg_color", 0xFFFFFFFF);
+    }
+
+    /**
+     * The swipe gestures set on dock icons: records of five fields "id;direction;action;extra;extra;"
+     * (direction 3 up, 4 down).
+     */
+    public static String getDockAppUpAndDown(Context context) {
+        return prefs(context).getString("pref_dock_app_up_and_down", "");
+    }
+
+    public static boolean getNavigationEnable(Context context) {
+        return prefs(context).getBoolean("pref_navigation_enable", false);
+    }
+
+    public static boolean isShowHotseatSearchBar(Context context) {
+        return prefs(context).getBoolean("pref_show_hotseat_search_bar", true);
+    }
+
+    public static int getSearchBarColor(Context context) {
+        return prefs(context).getInt("pref_search_bar_color", 0x66FFFFFF);
+    }
+
+    /** The search bar's background style; styles 3 and 4 show the time. */
+    public static int getSearchBarBg(Context context) {
+        return prefs(context).getInt("pref_search_bar_bg", 1);
+    }
+
+    public static boolean getDesktopHideNotificationBar(Context context) {
+        return prefs(context).getBoolean("pref_desktop_hide_notification_bar", false);
+    }
+
+    /** The action a gesture runs: "0" is none. */
+    public static String getGuestureAction(Context context, String key) {
+        return prefs(context).getString(key, "0");
+    }
+
+    public static void setGuestureAction(Context context, String key, String action) {
+        prefs(context).edit().putString(key, action).apply();
+    }
+
+    /** "dayOfYear;hourOfDay;label" of the first run, or empty. */
+    public static String getGaFirstRunDayAndHour(Context context) {
+        return prefs(context).getString("ga_first_run_day_and_hour", "");
+    }
+
+    public static boolean getGaIsOneDayRetentionSent(Context context) {
+        return prefs(context).getBoolean("ga_is_one_day_retention_sent", false);
+    }
+
+    public static void setGaIsOneDayRetentionSent(Context context, Boolean sent) {
+        prefs(context).edit().putBoolean("ga_is_one_day_retention_sent", sent).apply();
+    }
+
+    public static boolean getGaIsSevendayRetentionSent(Context context) {
+        return prefs(context).getBoolean("ga_is_seven_day_retention_sent", false);
+    }
+
+    public static void setGaIsSevendayRetentionSent(Context context, Boolean sent) {
+        prefs(context).edit().putBoolean("ga_is_seven_day_retention_sent", sent).apply();
+    }
+
+    /** The day of the year the daily counters belong to, or -1. */
+    public static int getGaAlreadyTrackDate(Context context) {
+        return prefs(context).getInt("ga_already_track_date", -1);
+    }
+
+    public static void setGaAlreadyTrackDate(Context context, int day) {
+        prefs(context).edit().putInt("ga_already_track_date", day).apply();
+    }
+
+    /** How many different apps were opened today. */
+    public static int getGaOnedayOpenappNum(Context context) {
+        return prefs(context).getInt("ga_oneday_openapp_num", 0);
+    }
+
+    public static void setGaOnedayOpenappNum(Context context, int num) {
+        prefs(context).edit().putInt("ga_oneday_openapp_num", num).apply();
+    }
+
+    /** The packages opened today, each followed by ";". */
+    public static String getGaOnedayOpenappNumString(Context context) {
+        return prefs(context).getString("ga_oneday_openapp_num_string", "");
+    }
+
+    public static void setGaOnedayOpenappNumString(Context context, String packages) {
+        prefs(context).edit().putString("ga_oneday_openapp_num_string", packages).apply();
+    }
+
+    public static int getGaOnedayOpenappTimes(Context context) {
+        return prefs(context).getInt("ga_oneday_openapp_times", 0);
+    }
+
+    public static void setGaOnedayOpenappTimes(Context context, int times) {
+        prefs(context).edit().putInt("ga_oneday_openapp_times", times).apply();
+    }
+
+    public static int getGaOnedayInstallAppTimes(Context context) {
+        return prefs(context).getInt("ga_oneday_install_app_times", 0);
+    }
+
+    public static void setGaOnedayInstallAppTimes(Context context, int times) {
+        prefs(context).edit().putInt("ga_oneday_install_app_times", times).apply();
+    }
+
+    public static int getGaOnedayUnistallAppTimes(Context context) {
+        return prefs(context).getInt("ga_oneday_uninstall_app_times", 0);
+    }
+
+    public static void setGaOnedayUninstallAppTimes(Context context, int times) {
+        prefs(context).edit().putInt("ga_oneday_uninstall_app_times", times).apply();
+    }
+
+    public static int getGaOnedayOpenFolderTimes(Context context) {
+        return prefs(context).getInt("ga_oneday_open_folder_times", 0);
+    }
+
+    public static void setGaOnedayOpenFolderTimes(Context context, int times) {
+        prefs(context).edit().putInt("ga_oneday_open_folder_times", times).apply();
     }
 }

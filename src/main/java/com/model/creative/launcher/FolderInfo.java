@@ -1,0 +1,24 @@
+package com.model.creative.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * A folder and the shortcuts in it.
+ */
+public class FolderInfo extends ItemInfo {
+    public ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
+    public boolean isMakefolder;
+    public boolean isToolboxfolder;
+
+    public FolderInfo() {
+        itemType = LauncherSettings.Favorites.ITEM_TYPE_FOLDER;
+    }
+
+    public void add(ShortcutInfo item) {
+        contents.add(item);
+    }
+
+    public void remove(ShortcutInfo item) {
+        contents.remove(item);
+    }
+}
