@@ -236,7 +236,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void startBinding() {
         mWorkspace.removeAllWorkspaceScreens();
-        mHotseat.setScreenNum(SettingData.getDockScreenNum(this));
+        int dockPages = SettingData.getDockScreenNum(this);
+        mHotseat.setScreenNum(dockPages);
+        // The dock's first page sits in the middle of its pages (see Hotseat.setScreenNum).
+        mHotseat.setCurrentPage(dockPages / 2);
     }
 
     @Override

@@ -45,30 +45,34 @@ public class StartLauncher {
 
     /** Installs each app with one MAIN/LAUNCHER activity. */
     static void installApps() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String[] app : APPS) {
-            ComponentName cn = new ComponentName(app[0], app[0] + ".MainActivity");
-            ApplicationInfo ai = new ApplicationInfo();
-            ai.packageName = app[0];
-            ai.nonLocalizedLabel = app[1];
-            ai.flags = ApplicationInfo.FLAG_INSTALLED;
-            ai.enabled = true;
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = app[0];
-            activity.name = cn.getClassName();
-            activity.nonLocalizedLabel = app[1];
-            activity.applicationInfo = ai;
-            activity.exported = true;
-            activity.enabled = true;
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = app[0];
-            pi.applicationInfo = ai;
-            pm.installPackage(pi);
-            pm.addOrUpdateActivity(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(cn, filter);
+            installApp(app[0], app[1]);
         }
+    }
+
+    static void installApp(String packageName, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName cn = new ComponentName(packageName, packageName + ".MainActivity");
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = packageName;
+        ai.nonLocalizedLabel = label;
+        ai.flags = ApplicationInfo.FLAG_INSTALLED;
+        ai.enabled = true;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = cn.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = ai;
+        activity.exported = true;
+        activity.enabled = true;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = packageName;
+        pi.applicationInfo = ai;
+        pm.installPackage(pi);
+        pm.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
     }
 
     /** Draws the wallpaper, as the system does behind the launcher's window, then the window. */
