@@ -28,4 +28,7 @@ public final class MobclickAgent {
 
     public static void reportError(Context context, String error) {
     }
+
+    public static void onKillProcess(Context context) {
+    }
 }

@@ -1,8 +1,12 @@
 package com.model.creative.launcher;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -10,6 +14,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import com.model.creative.launcher.notificationbadge.badge.BadgeInfo;
+import com.model.creative.launcher.notificationbadge.badge.BadgeRenderer;
 
 /**
  * An app icon: the icon on top and the label, one line of white text with a shadow, below it,
@@ -20,6 +27,14 @@ public class BubbleTextView extends TextView {
     private static final int SHADOW_COLOR = 0x8C000000;
 
     private final int mIconSize;
+
+    /** The notification count shown as the icon's badge, 0 for none. */
+    int mBadgeCount;
+    private float mBadgeScale;
+    private BadgeRenderer mBadgeRenderer;
+    /** Draws the check mark of an icon selected in edit mode. */
+    private Paint mCheckPaint;
+    private final Path mCheckPath = new Path();
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -45,6 +60,32 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
+    /**
+     * Shows the launcher's kept badge for the item's app: its notification count in a red circle
+     * at the icon's top-right, nothing for 0. With animate a badge that appears grows in.
+     */
+    public void applyBadgeState(ItemInfo info, boolean animate) {
+        BadgeInfo badgeInfo = getContext() instanceof Launcher
+                ? ((Launcher) getContext()).getBadgeDataProvider().getBadgeInfoForItem(info) : null;
+        int count = badgeInfo != null ? badgeInfo.getNotificationCount() : 0;
+        boolean wasBadged = mBadgeCount > 0;
+        mBadgeCount = count;
+        if (count > 0 && mBadgeRenderer == null) {
+            mBadgeRenderer = new BadgeRenderer(mIconSize);
+        }
+        if (animate && count > 0 && !wasBadged) {
+            ValueAnimator grow = ValueAnimator.ofFloat(0f, 1f);
+            grow.addUpdateListener(animation -> {
+                mBadgeScale = (float) animation.getAnimatedValue();
+                invalidate();
+            });
+            grow.start();
+        } else {
+            mBadgeScale = count > 0 ? 1f : 0f;
+        }
+        invalidate();
+    }
+
     private void setIcon(Bitmap icon) {
         Drawable drawable = new BitmapDrawable(getResources(), icon);
         drawable.setBounds(0, 0, mIconSize, mIconSize);
@@ -62,5 +103,45 @@ public class BubbleTextView extends TextView {
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (isSelected()) {
+            drawSelectedCheck(canvas);
+        }
+        if (mBadgeCount > 0 && mBadgeRenderer != null) {
+            // The icon is centred between the compound paddings, at the top padding.
+            int left = getCompoundPaddingLeft();
+            float iconRight = left + (getWidth() - left - getCompoundPaddingRight() + mIconSize) / 2f;
+            canvas.save();
+            canvas.translate(getScrollX(), getScrollY());
+            mBadgeRenderer.draw(canvas, mBadgeCount, iconRight, getPaddingTop(), getWidth(), mBadgeScale);
+            canvas.restore();
+        }
+    }
+
+    /** A white tick in a blue circle at the icon's top-left: the icon is selected in edit mode. */
+    private void drawSelectedCheck(Canvas canvas) {
+        if (mCheckPaint == null) {
+            mCheckPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        }
+        int left = getCompoundPaddingLeft();
+        float iconLeft = left + (getWidth() - left - getCompoundPaddingRight() - mIconSize) / 2f;
+        float radius = mIconSize * 0.16f;
+        float cx = getScrollX() + iconLeft + radius * 0.5f;
+        float cy = getScrollY() + getPaddingTop() + radius * 0.5f;
+        mCheckPaint.setStyle(Paint.Style.FILL);
+        mCheckPaint.setColor(0xFF1E88E5);
+        canvas.drawCircle(cx, cy, radius, mCheckPaint);
+        mCheckPath.reset();
+        mCheckPath.moveTo(cx - radius * 0.5f, cy);
+        mCheckPath.lineTo(cx - radius * 0.12f, cy + radius * 0.4f);
+        mCheckPath.lineTo(cx + radius * 0.5f, cy - radius * 0.35f);
+        mCheckPaint.setStyle(Paint.Style.STROKE);
+        mCheckPaint.setStrokeWidth(radius * 0.25f);
+        mCheckPaint.setColor(Color.WHITE);
+        canvas.drawPath(mCheckPath, mCheckPaint);
     }
 }

@@ -202,6 +202,38 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
+    /**
+     * Finds the free cell whose middle is nearest the point (in this layout's coordinates) and
+     * writes it to result; false when no cell is free.
+     */
+    public boolean findNearestVacantArea(int pixelX, int pixelY, int[] result) {
+        double bestDistance = Double.MAX_VALUE;
+        int[] center = new int[2];
+        for (int y = 0; y < mCountY; y++) {
+            for (int x = 0; x < mCountX; x++) {
+                if (mOccupied[x][y]) {
+                    continue;
+                }
+                cellToPoint(x, y, center);
+                center[0] += mCellWidth / 2;
+                center[1] += mCellHeight / 2;
+                double distance = Math.hypot(center[0] - pixelX, center[1] - pixelY);
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    result[0] = x;
+                    result[1] = y;
+                }
+            }
+        }
+        return bestDistance < Double.MAX_VALUE;
+    }
+
+    /** Writes the top-left of the cell, in this layout's coordinates, to result. */
+    public void cellToPoint(int cellX, int cellY, int[] result) {
+        result[0] = getPaddingLeft() + cellX * mCellWidth;
+        result[1] = getPaddingTop() + cellY * mCellHeight;
+    }
+
     public void markCellsAsOccupiedForView(View view) {
         if (view == null || view.getParent() != mShortcutsAndWidgets) {
             return;
@@ -232,6 +264,10 @@ public class CellLayout extends ViewGroup {
                 mOccupied[x][y] = false;
             }
         }
+    }
+
+    public float getBackgroundAlpha() {
+        return mBackgroundAlpha;
     }
 
     /** How much of the page background shows, 0 (none) to 1. */

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.model.creative.launcher.notificationbadge.badge.BadgeRenderer;
+import com.model.creative.launcher.notificationbadge.badge.FolderBadgeInfo;
+
 /**
  * A folder on the home screen: the icons of its first four apps, two by two on a rounded
  * translucent square, with the folder's title below.
@@ -30,6 +33,9 @@ public class FolderIcon extends FrameLayout {
     private ImageView mPreviewView;
     private BubbleTextView mFolderName;
     private int mIconSize;
+    /** The sum of the folder's apps' notification counts, shown on the preview. */
+    FolderBadgeInfo mBadgeInfo;
+    private BadgeRenderer mBadgeRenderer;
 
     public FolderIcon(Context context) {
         this(context, null);
@@ -71,6 +77,24 @@ public class FolderIcon extends FrameLayout {
 
     public FolderInfo getFolderInfo() {
         return mInfo;
+    }
+
+    /** Shows the folder's badge, the sum of its apps' counts, at the preview's top-right. */
+    public void setBadgeInfo(FolderBadgeInfo badgeInfo) {
+        mBadgeInfo = badgeInfo;
+        if (mBadgeRenderer == null) {
+            mBadgeRenderer = new BadgeRenderer(mIconSize);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mBadgeInfo != null && mBadgeInfo.hasBadge() && mPreviewView != null) {
+            mBadgeRenderer.draw(canvas, mBadgeInfo.getNotificationCount(), mPreviewView.getRight(),
+                    mPreviewView.getTop(), getWidth(), 1f);
+        }
     }
 
     /** Puts the rounded translucent square behind the preview icons. */

@@ -21,4 +21,9 @@ public class FolderInfo extends ItemInfo {
     public void remove(ShortcutInfo item) {
         contents.remove(item);
     }
+
+    /** Takes the item out of the folder; animate is for the folder's views, none of which listen yet. */
+    public void remove(ShortcutInfo item, boolean animate) {
+        remove(item);
+    }
 }

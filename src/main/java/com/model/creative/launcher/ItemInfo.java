@@ -24,6 +24,8 @@ public class ItemInfo {
     public int minSpanY = 1;
     /** The item's place in its folder. */
     public int rank;
+    /** Set when the item was moved on screen and its new place is still to be saved. */
+    public boolean requiresDbUpdate;
     /** The dock page of a dock item, set when its encoded screen id is decoded. */
     public int mCurrentHotseatPageId;
     public CharSequence title;

@@ -1,9 +1,13 @@
 package com.model.creative.launcher;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -11,10 +15,17 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
+import com.model.creative.launcher.blur.LauncherRootBlurView;
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.notificationbadge.BadgeCountReceiver;
+import com.model.creative.launcher.notificationbadge.BadgeDataProvider;
+import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.util.GestureActionUtil;
 import com.model.creative.slidingmenu.BaseActivity;
@@ -46,6 +57,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     public Workspace mWorkspace;
     DragLayer mDragLayer;
+    DragController mDragController;
+    /** The bar with the Remove target, at the top while an item is dragged. */
+    SearchDropTargetBar mSearchDropTargetBar;
+    private static final int EXIT_SPRINGLOADED_DELAY = 300;
+    private static final int EXIT_SPRINGLOADED_SHORT_DELAY = 100;
     Hotseat mHotseat;
     LauncherModel mModel;
     IconCache mIconCache;
@@ -58,9 +74,36 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     View mChayeLoadingLayout;
     boolean isShowStatusBarClone;
 
+    /** How long an edit panel button waits before it acts, so its press shows first. */
+    static final int SCALE_ANIMATION_DELAYED = 150;
+    private static final int EDIT_FADE_DURATION = 250;
+    /** Edit (overview) mode's panel, and its DIY bar's align and create-folder buttons. */
+    View mOverviewPanel;
+    View mOverviewDragPageTip;
+    View mOverviewCreateFolderTip;
+    OverviewEditPanel mOverviewEditPanel;
+    EditModePagedView mEditModePagedView;
+    EditItemInfo mEditItemInfo;
+    /** Alternates the align button: false spreads the icons right and down, true packs them. */
+    boolean[] leftUp = {false};
+    /** 0 in plain edit mode, 1 in DIY mode. */
+    int mCurOverviewEditMode;
+    /** True while edit mode opens from a long press on the desktop. */
+    boolean isLongClickEditMode;
+    /** Set by a long press on an edit panel button: the next drag deletes a folder. */
+    boolean mFolderDeleteDropTarget;
+    /** The desktop layer, moved down by moveY while the DIY bar shows above it. */
+    ViewGroup mLauncherView;
+    int moveY;
+    private boolean mMovingDesktop;
+    private LauncherRootBlurView mRootBlurView;
+    private ValueAnimator mWorkspaceFade;
+
     final Handler mGAEveryDayHandler = new Handler();
     final Runnable mGAEveryDayRunnable = new Launcher$2(this);
     private Launcher$152 mTimeReceiver;
+    private final BadgeDataProvider mBadgeDataProvider = new BadgeDataProvider();
+    private BadgeCountReceiver mBadgeReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,11 +141,23 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         registerReceiver(mTimeReceiver, timeFilter);
+
+        // The notification counts ShowBadgeListenerService sends become the icons' badges.
+        mBadgeReceiver = new BadgeCountReceiver(this);
+        IntentFilter badgeFilter = new IntentFilter(ShowBadgeListenerService.getBadgeAction(this));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mBadgeReceiver, badgeFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBadgeReceiver, badgeFilter);
+        }
     }
 
     private void setupViews() {
+        mDragController = new DragController(this);
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mDragLayer.setup(this);
+        mSearchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.drop_target_bar);
+        mSearchDropTargetBar.setup(this, mDragController);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
         mHotseat.setup(this);
@@ -110,6 +165,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         statusBarFrameLayout = findViewById(R.id.status_bar_frame);
         statusBar = findViewById(R.id.status_bar);
         mChayeLoadingLayout = findViewById(R.id.launcher_loading_layout);
+        mLauncherView = mDragLayer;
+        setupOverviewPanel();
     }
 
     @Override
@@ -129,6 +186,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onDestroy();
         mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
         unregisterReceiver(mTimeReceiver);
+        unregisterReceiver(mBadgeReceiver);
         mModel.stopLoader();
     }
 
@@ -148,9 +206,77 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mDragLayer;
     }
 
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    /** While an item is dragged the pages show their backgrounds, to be seen as places to drop. */
+    void enterSpringLoadedDragMode() {
+        if (mWorkspace.mState == Workspace.State.NORMAL) {
+            mWorkspace.mState = Workspace.State.SPRING_LOADED;
+            mWorkspace.fadeBackgroundAlpha(1f);
+        }
+    }
+
+    /**
+     * Leaves the drag's state a little after the drop, whether it succeeded or not (sooner with
+     * extraShort), unless another drag has started meanwhile.
+     */
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extraShort) {
+        if (mWorkspace.mState != Workspace.State.SPRING_LOADED) {
+            return;
+        }
+        mWorkspace.postDelayed(() -> {
+            if (mWorkspace.mState == Workspace.State.SPRING_LOADED && !mDragController.isDragging()) {
+                mWorkspace.mState = Workspace.State.NORMAL;
+                mWorkspace.fadeBackgroundAlpha(0f);
+            }
+        }, extraShort ? EXIT_SPRINGLOADED_SHORT_DELAY : EXIT_SPRINGLOADED_DELAY);
+    }
+
+    /** The badges of the apps with notifications. */
+    public BadgeDataProvider getBadgeDataProvider() {
+        return mBadgeDataProvider;
+    }
+
+    /** Runs the runnable on the main thread once the workspace has done what it was given. */
+    static void access$8100(Launcher launcher, Runnable runnable) {
+        launcher.mWorkspace.post(runnable);
+    }
+
+    /**
+     * Asks how to sort the desktop: A-Z, or folders first. Either choice re-lays the desktop in
+     * the database on the worker thread and ends the process, so the next start shows it.
+     */
+    public void showClassifyDialog() {
+        boolean[] noClassify = {true};
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.classify_title)
+                .setPositiveButton(R.string.classify_a_z, v -> {
+                    noClassify[0] = false;
+                    dialog.dismiss();
+                    LauncherApplication.post(new Launcher$27(this));
+                })
+                .setNegativeButton(R.string.classify_folders_first, v -> {
+                    noClassify[0] = false;
+                    dialog.dismiss();
+                    LauncherApplication.post(new Launcher$31(this));
+                });
+        dialog.getDialog().setOnCancelListener(new Launcher$26(this, noClassify));
+        dialog.show();
+    }
+
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
+        if (mWorkspace.isInOverviewMode()) {
+            // In edit mode a tap selects an app's icon, or lets it go, instead of opening it.
+            if (tag instanceof ShortcutInfo && v instanceof BubbleTextView && mDragController != null) {
+                mDragController.toggleSelected(v);
+                mEditItemInfo.reShow();
+            }
+            return;
+        }
         if (tag instanceof ShortcutInfo) {
             startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
@@ -178,6 +304,285 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             SettingData.setGaOnedayOpenappNum(this, SettingData.getGaOnedayOpenappNum(this) + 1);
         }
         return true;
+    }
+
+    /** Finds edit mode's panel and gives its buttons their jobs. */
+    private void setupOverviewPanel() {
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mOverviewEditPanel = (OverviewEditPanel) findViewById(R.id.overview_edit_panel);
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_paged_view);
+        mOverviewDragPageTip = findViewById(R.id.overview_drag_page_tip);
+        mOverviewCreateFolderTip = findViewById(R.id.overview_create_folder_tip);
+        mEditItemInfo = new EditItemInfo(this, findViewById(R.id.overview_diy_bar));
+
+        findViewById(R.id.overview_done).setOnClickListener(v -> mWorkspace.post(new Launcher$41(this)));
+        findViewById(R.id.overview_add_screen).setOnClickListener(new Workspace$7(mWorkspace));
+        mOverviewDragPageTip.setOnClickListener(new Launcher$43(this));
+        mOverviewCreateFolderTip.setOnClickListener(new Launcher$44(this));
+        View widgets = findViewById(R.id.overview_widgets);
+        widgets.setOnClickListener(new Launcher$45(this));
+        widgets.setOnLongClickListener(new Launcher$51(this));
+        View wallpaper = findViewById(R.id.overview_wallpaper);
+        wallpaper.setOnClickListener(new Launcher$46(this));
+        wallpaper.setOnLongClickListener(new Launcher$52(this));
+        View settings = findViewById(R.id.overview_settings);
+        settings.setOnClickListener(new Launcher$47(this));
+        settings.setOnLongClickListener(new Launcher$48(this));
+        View diy = findViewById(R.id.overview_diy);
+        diy.setOnClickListener(new Launcher$49(this));
+        diy.setOnLongClickListener(new Launcher$53(this));
+        View settingsIcon = findViewById(R.id.overview_settings_icon);
+        settingsIcon.setOnClickListener(new Launcher$50(this));
+        settingsIcon.setOnLongClickListener(new Launcher$54(this));
+    }
+
+    /** Edit mode opens: its panel fades in over the blurred wallpaper, in plain (not DIY) mode. */
+    void showOverviewPanel(boolean animated) {
+        mCurOverviewEditMode = 0;
+        leftUp[0] = false;
+        mFolderDeleteDropTarget = false;
+        mEditItemInfo.hide();
+        mOverviewEditPanel.setVisibility(View.GONE);
+        mOverviewDragPageTip.setVisibility(View.VISIBLE);
+        mOverviewCreateFolderTip.setVisibility(View.GONE);
+        addBlurWorkspace(0);
+        mOverviewPanel.animate().cancel();
+        mOverviewPanel.setVisibility(View.VISIBLE);
+        if (animated) {
+            mOverviewPanel.setAlpha(0f);
+            mOverviewPanel.animate().alpha(1f).setDuration(EDIT_FADE_DURATION).start();
+        } else {
+            mOverviewPanel.setAlpha(1f);
+        }
+    }
+
+    /** Edit mode closes: the open section and DIY mode end and the selected icons are let go. */
+    void hideOverviewPanel(boolean animated) {
+        closeOverviewSection(animated);
+        if (mCurOverviewEditMode == 1) {
+            leaveAddEdit();
+        }
+        if (mDragController != null) {
+            mDragController.clearSelected();
+        }
+        mOverviewPanel.animate().cancel();
+        if (animated) {
+            mOverviewPanel.animate().alpha(0f).setDuration(EDIT_FADE_DURATION)
+                    .withEndAction(() -> mOverviewPanel.setVisibility(View.GONE)).start();
+            removeBlurWorkspace();
+        } else {
+            mOverviewPanel.setVisibility(View.GONE);
+            removeBlurWorkspaceImmediately();
+        }
+    }
+
+    /** Shows the widget section of the edit panel. */
+    void openWidgetAction() {
+        openOverviewSection(EditModePagedView.SECTION_WIDGETS);
+    }
+
+    /** Shows the wallpaper section of the edit panel. */
+    void showWallpaper() {
+        openOverviewSection(EditModePagedView.SECTION_WALLPAPER);
+    }
+
+    /** The section takes the panel's full height and the desktop fades out behind it. */
+    private void openOverviewSection(int section) {
+        if (!mWorkspace.isInOverviewMode()) {
+            return;
+        }
+        if (mCurOverviewEditMode == 1) {
+            leaveAddEdit();
+        }
+        if (section == EditModePagedView.SECTION_WIDGETS) {
+            mEditModePagedView.showWidgets();
+        } else {
+            mEditModePagedView.showWallpapers();
+        }
+        mOverviewEditPanel.updateSectionKey();
+        if (mOverviewEditPanel.getVisibility() != View.VISIBLE) {
+            mOverviewEditPanel.setVisibility(View.VISIBLE);
+            fadeWorkspace(false);
+        }
+    }
+
+    /** Closes the open section, the desktop fading back in; false when none was open. */
+    private boolean closeOverviewSection(boolean animated) {
+        if (mOverviewEditPanel.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        mOverviewEditPanel.setVisibility(View.GONE);
+        mEditModePagedView.clearSection();
+        mOverviewEditPanel.updateSectionKey();
+        fadeWorkspace(true);
+        if (!animated) {
+            mWorkspaceFade.end();
+        }
+        return true;
+    }
+
+    /** Fades the desktop and its page indicator out (Launcher$75) or back in (Launcher$77). */
+    void fadeWorkspace(boolean show) {
+        if (mWorkspaceFade != null) {
+            mWorkspaceFade.cancel();
+        }
+        mWorkspaceFade = ValueAnimator.ofFloat(mWorkspace.getAlpha(), show ? 1f : 0f);
+        mWorkspaceFade.addUpdateListener(show ? new Launcher$77(this) : new Launcher$75(this));
+        mWorkspaceFade.setDuration(EDIT_FADE_DURATION);
+        mWorkspaceFade.start();
+    }
+
+    /** DIY mode: the bar to add a screen, align icons and make a folder shows above the desktop. */
+    void overviewModeWithAddEdit() {
+        if (!mWorkspace.isInOverviewMode()) {
+            return;
+        }
+        closeOverviewSection(true);
+        mCurOverviewEditMode = 1;
+        mEditItemInfo.reShow();
+        moveDesktop(mEditItemInfo.getHeight());
+    }
+
+    /** Back to plain edit mode: the DIY bar goes and the desktop moves back up. */
+    private void leaveAddEdit() {
+        mCurOverviewEditMode = 0;
+        mEditItemInfo.hide();
+        moveDesktop(0);
+    }
+
+    /** The DIY bar. */
+    EditItemInfo getEditItemInfo() {
+        return mEditItemInfo;
+    }
+
+    /** Opens the settings. The launcher's own settings screen is not there yet: the system's. */
+    void startSettings() {
+        GestureActionUtil.startSystemSettings(this);
+    }
+
+    /** Whether the S10-like launcher model is chosen. */
+    static boolean isGalaxySTheme() {
+        return TextUtils.equals(SettingData.getLauncherModel(LauncherApplication.getContext()),
+                "launcher_model_s10");
+    }
+
+    void setFolderDeleteDropTarget() {
+        mFolderDeleteDropTarget = true;
+    }
+
+    /** Puts the games found in a Game boost folder on the current page; none found, a toast. */
+    void addGameBoostFolder(ArrayList<AppInfo> games) {
+        if (games == null || games.isEmpty()) {
+            Toast.makeText(this, R.string.no_game_found, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
+        for (AppInfo game : games) {
+            contents.add(game.makeShortcut());
+        }
+        addFolderToCurrentPage(getText(R.string.game_boost), contents);
+    }
+
+    /** A new folder in the current page's first free cell; a full page gets a toast instead. */
+    FolderIcon addFolderToCurrentPage(CharSequence title, ArrayList<ShortcutInfo> contents) {
+        View page = mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        long screenId = page instanceof CellLayout ? mWorkspace.getIdForScreen((CellLayout) page) : -1;
+        int[] cell = new int[2];
+        if (screenId < 0 || !((CellLayout) page).findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return mWorkspace.addFolder(LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell[0],
+                cell[1], title, contents);
+    }
+
+    /** Lays the blurred wallpaper into the desktop layer at the child index, fading it in. */
+    void addBlurWorkspace(int index) {
+        if (mRootBlurView != null) {
+            return;
+        }
+        mRootBlurView = new LauncherRootBlurView(this, mBlurWallpaperProvider, mWorkspace);
+        mRootBlurView.setAlpha(0f);
+        mDragLayer.addView(mRootBlurView, Math.min(index, mDragLayer.getChildCount()),
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
+        mRootBlurView.animate().alpha(1f).setDuration(EDIT_FADE_DURATION).start();
+    }
+
+    /** Fades the blurred wallpaper out and takes it away (Launcher$157). */
+    void removeBlurWorkspace() {
+        LauncherRootBlurView view = mRootBlurView;
+        if (view == null) {
+            return;
+        }
+        mRootBlurView = null;
+        view.animate().cancel();
+        ObjectAnimator fade = ObjectAnimator.ofFloat(view, View.ALPHA, 0f);
+        fade.setDuration(EDIT_FADE_DURATION);
+        fade.addListener(new Launcher$157(this, view));
+        fade.start();
+    }
+
+    /** Takes the blurred wallpaper away at once (Launcher$158). */
+    void removeBlurWorkspaceImmediately() {
+        LauncherRootBlurView view = mRootBlurView;
+        if (view == null) {
+            return;
+        }
+        mRootBlurView = null;
+        view.animate().cancel();
+        ObjectAnimator fade = ObjectAnimator.ofFloat(view, View.ALPHA, 0f);
+        fade.setDuration(0);
+        fade.addListener(new Launcher$158(this, view));
+        fade.start();
+        fade.end();
+    }
+
+    /**
+     * Slides the desktop layer to dy below its place; once the slide ends the move lasts through
+     * its margins (Launcher$78).
+     */
+    void moveDesktop(int dy) {
+        if (mMovingDesktop) {
+            // A slide still running lands at once, so that the new one starts from its end.
+            new Launcher$78(this).run();
+        }
+        if (dy == moveY) {
+            return;
+        }
+        TranslateAnimation slide = new TranslateAnimation(0, 0, 0, dy - moveY);
+        slide.setDuration(EDIT_FADE_DURATION);
+        slide.setFillAfter(true);
+        slide.setAnimationListener(new MoveDesktopListener(this));
+        moveY = dy;
+        mMovingDesktop = true;
+        mLauncherView.startAnimation(slide);
+    }
+
+    void onMoveDesktopEnd() {
+        if (mMovingDesktop) {
+            mLauncherView.post(new Launcher$78(this));
+        }
+    }
+
+    static void access$6002$1e06f2e9(Launcher launcher) {
+        launcher.mMovingDesktop = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWorkspace.isInOverviewMode()) {
+            // Back closes the open section, else DIY mode, else edit mode.
+            if (!closeOverviewSection(true)) {
+                if (mCurOverviewEditMode == 1) {
+                    leaveAddEdit();
+                } else {
+                    mWorkspace.exitOverviewMode(true);
+                }
+            }
+            return;
+        }
+        super.onBackPressed();
     }
 
     void startVoice() {
@@ -273,7 +678,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void finishBindingItems() {
+        // Icons bound again show the badges their apps already have.
+        mWorkspace.updateIconBadges(mBadgeDataProvider.getPackageKeys());
         mChayeLoadingLayout.post(new Launcher$161(this));
+        // The first start offers to sort the desktop.
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SettingData.setIsFirstRunWelcome(this, false);
+            showClassifyDialog();
+        }
     }
 
     @Override
@@ -286,6 +698,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         bindScreens(newScreens);
         bindItems(addedItems, 0, addedItems.size());
         SettingData.setGaOnedayInstallAppTimes(this, SettingData.getGaOnedayInstallAppTimes(this) + 1);
+        // The new apps leave the system folder and the page is tidied.
+        mWorkspace.post(new Launcher$159(this, addedItems));
     }
 
     @Override

@@ -332,6 +332,15 @@ public class LauncherModel extends BroadcastReceiver {
             sBgWorkspaceScreens.addAll(screens);
         }
 
+        String systemFolderTitle = mContext.getString(R.string.system_folder);
+        LauncherProvider.S_SYSTEM_FOLDER_ID = -1;
+        for (FolderInfo folder : folders.values()) {
+            if (folder.title != null && systemFolderTitle.contentEquals(folder.title)) {
+                LauncherProvider.S_SYSTEM_FOLDER_ID = folder.id;
+                break;
+            }
+        }
+
         // A desktop item on a screen the screens table lacks gets its screen back, at the end.
         boolean screensChanged = false;
         for (ItemInfo item : workspaceItems) {

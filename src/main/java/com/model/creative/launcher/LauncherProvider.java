@@ -27,6 +27,12 @@ public class LauncherProvider extends ContentProvider {
     private static final int DATABASE_VERSION = 1;
     private static final String PARAMETER_NOTIFY = "notify";
 
+    /**
+     * The id of the folder titled R.string.system_folder, -1 when there is none; set by
+     * the model each time it loads the home screen.
+     */
+    public static long S_SYSTEM_FOLDER_ID = -1;
+
     private DatabaseHelper mOpenHelper;
 
     /**

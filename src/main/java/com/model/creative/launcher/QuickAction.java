@@ -62,6 +62,13 @@ public final class QuickAction {
         mWindow.showAsDropDown(mAnchor);
     }
 
+    /** Closes the menu, when it is open. */
+    public void dismiss() {
+        if (mWindow != null) {
+            mWindow.dismiss();
+        }
+    }
+
     private void addAction(LinearLayout content, int label, Intent intent, int padding) {
         TextView action = new TextView(mLauncher);
         action.setText(label);

@@ -1,5 +1,9 @@
 package com.model.creative.launcher;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -10,13 +14,18 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import com.model.creative.launcher.notificationbadge.badge.PackageKey;
 import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.widget.HotseatCellLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The home screen's pages of icons. Each page is a CellLayout known by its screen id; the order
@@ -24,9 +33,10 @@ import java.util.Map;
  * container, on the dock's pages. With swiping left allowed, an empty page with id -301 sits
  * before the first page: reaching it opens search and the pages snap back.
  */
-// Keep this class free of anonymous and inner classes other than the two enums: javac would name
-// them Workspace$1, Workspace$2 ... and overwrite the classes of the files with those names.
-public class Workspace extends PagedView {
+// Keep this class free of anonymous and inner classes other than the two enums and the
+// ItemOperator interface: javac would name them Workspace$1, Workspace$2 ... and overwrite the
+// classes of the files with those names.
+public class Workspace extends PagedView implements DropTarget, DragSource {
 
     /** The id of the search page left of the first page. */
     static final long CUSTOM_CONTENT_SCREEN_ID = -301;
@@ -45,6 +55,11 @@ public class Workspace extends PagedView {
         }
     }
 
+    /** A step of mapOverItems; returning true ends the walk. */
+    public interface ItemOperator {
+        boolean evaluate(ItemInfo info, View v);
+    }
+
     static boolean mDoubleTapGestureOn;
     static boolean mSwipeGestureOn;
 
@@ -59,8 +74,16 @@ public class Workspace extends PagedView {
     boolean mTabEmptySpace;
     CellLayout mHotseatCellLayout;
     QuickAction mQuickAction;
+    DragController mDragController;
     float[] mOldBackgroundAlphas;
     float[] mNewBackgroundAlphas;
+    /** Set while the workspace animates into edit mode; EditModeTransitionListener clears it. */
+    static boolean isStartAnimationTOEditMode;
+    /** How small the pages get in edit (overview) mode. */
+    static final float OVERVIEW_SCALE = 0.8f;
+    static final int OVERVIEW_TRANSITION_DURATION = 300;
+    private boolean mIsSwitchingState;
+    private AnimatorSet mStateAnimation;
 
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<Long, CellLayout>();
     private final ArrayList<Long> mScreenOrder = new ArrayList<Long>();
@@ -69,6 +92,20 @@ public class Workspace extends PagedView {
     private long mLastDetectorEventTime = -1;
     private int mLastDetectorAction = -1;
     private final Rect mTempRect = new Rect();
+
+    /** How long a dropped icon takes to slide into its cell, in ms. */
+    private static final int DROP_ANIMATION_DURATION = 250;
+    /** How long the finger rests at a page's edge during a drag before the pages move on. */
+    private static final int DRAG_SCROLL_DELAY = 500;
+    /** The icon being dragged from its cell, and the page or dock page it would drop on. */
+    private CellLayout.CellInfo mDragInfo;
+    private CellLayout mDragTargetLayout;
+    /** -1 or 1 while the finger rests at the left or right edge in a drag, else 0. */
+    private int mDragScrollDirection;
+    private final Runnable mDragScrollRunnable = this::dragScroll;
+    /** While the removal of a dropped item is asked, the end of the drag waits for the answer. */
+    private boolean mDeferDropAfterRemove;
+    private DropCompletedRunnable mDeferredDropCompleted;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -82,6 +119,8 @@ public class Workspace extends PagedView {
 
     public void setup(Launcher launcher) {
         mLauncher = launcher;
+        mDragController = launcher.getDragController();
+        mDragController.addDropTarget(this);
         Hotseat hotseat = launcher.getHotseat();
         if (hotseat != null && hotseat.getChildCount() > 0) {
             mHotseatCellLayout = hotseat.getLayout();
@@ -144,6 +183,7 @@ public class Workspace extends PagedView {
         }
         int current = getCurrentPage();
         CellLayout newScreen = new CellLayout(getContext());
+        newScreen.setOnLongClickListener(this::onLongClickEmptySpace);
         mWorkspaceScreens.put(screenId, newScreen);
         mScreenOrder.add(insertIndex, screenId);
         addView(newScreen, insertIndex,
@@ -287,19 +327,315 @@ public class Workspace extends PagedView {
         addInScreen(child, container, screenId, x, y, spanX, spanY);
     }
 
-    /** A long press on an app's icon opens its quick action menu. */
+    /**
+     * A long press on an icon starts dragging it and, for an app's icon, opens its quick action
+     * menu, which closes once the finger moves the icon.
+     */
     private boolean showQuickAction(View icon) {
         ItemInfo info = (ItemInfo) icon.getTag();
-        if (info.getIntent() == null || info.getIntent().getComponent() == null) {
-            return false;
+        if (info.getIntent() != null && info.getIntent().getComponent() != null) {
+            mQuickAction = new QuickAction(mLauncher, icon, info);
+            post(new Workspace$27(this));
         }
-        mQuickAction = new QuickAction(mLauncher, icon, info);
-        post(new Workspace$27(this));
+        startDrag(icon);
         return true;
     }
 
     void postBindRemainingPages() {
         post(new BindRemainingPagesRunnable(this));
+    }
+
+    // Drag and drop: the pages and the dock's pages are one drop target. A dragged icon goes to
+    // the free cell nearest its middle on the dock page under the finger, or else on the page
+    // shown; resting at the left or right edge moves the pages on.
+
+    /** Starts dragging the icon; its cell counts as free while it moves. */
+    void startDrag(View child) {
+        CellLayout layout = getParentCellLayoutForView(child);
+        if (layout == null || mDragController == null || !(child.getTag() instanceof ItemInfo)) {
+            return;
+        }
+        ItemInfo info = (ItemInfo) child.getTag();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+        CellLayout.CellInfo dragInfo = new CellLayout.CellInfo();
+        dragInfo.cell = child;
+        dragInfo.cellX = lp.cellX;
+        dragInfo.cellY = lp.cellY;
+        dragInfo.spanX = lp.cellHSpan;
+        dragInfo.spanY = lp.cellVSpan;
+        dragInfo.screenId = info.screenId;
+        dragInfo.container = info.container;
+        mDragInfo = dragInfo;
+        layout.markCellsAsUnoccupiedForView(child);
+        mIsDragOccuring = true;
+        mLauncher.enterSpringLoadedDragMode();
+        mDragController.startDrag(child, this, info);
+        post(new AddExtraEmptyScreenRunnable(this));
+    }
+
+    /** The view of the icon being dragged, or null. */
+    View getDragCell() {
+        return mDragInfo != null ? mDragInfo.cell : null;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    /** The pages and the dock. */
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        dragLayer.getDescendantRectRelativeToSelf(this, outRect);
+        Hotseat hotseat = mLauncher.getHotseat();
+        if (hotseat != null && hotseat.getVisibility() == VISIBLE) {
+            dragLayer.getDescendantRectRelativeToSelf(hotseat, mTempRect);
+            outRect.union(mTempRect);
+        }
+    }
+
+    @Override
+    public void onDragEnter(DropTarget.DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DropTarget.DragObject d) {
+        int direction = 0;
+        if (!isOverHotseat(d.x, d.y)) {
+            mLauncher.getDragLayer().getDescendantRectRelativeToSelf(this, mTempRect);
+            int zone = getResources().getDimensionPixelSize(R.dimen.drag_scroll_zone);
+            if (d.x < mTempRect.left + zone) {
+                direction = -1;
+            } else if (d.x > mTempRect.right - zone) {
+                direction = 1;
+            }
+        }
+        setDragScrollDirection(direction);
+    }
+
+    @Override
+    public void onDragExit(DropTarget.DragObject d) {
+        setDragScrollDirection(0);
+    }
+
+    private void setDragScrollDirection(int direction) {
+        if (direction != mDragScrollDirection) {
+            mDragScrollDirection = direction;
+            removeCallbacks(mDragScrollRunnable);
+            if (direction != 0) {
+                postDelayed(mDragScrollRunnable, DRAG_SCROLL_DELAY);
+            }
+        }
+    }
+
+    /**
+     * Moves one page towards the edge the finger rests at, and again while it stays there; the
+     * search page is never reached.
+     */
+    private void dragScroll() {
+        int page = getNextPage() + mDragScrollDirection;
+        int firstPage = hasCustomContent() ? 1 : 0;
+        if (mDragScrollDirection != 0 && page >= firstPage && page < getChildCount()) {
+            snapToPage(page);
+            postDelayed(mDragScrollRunnable, PAGE_SNAP_ANIMATION_DURATION + DRAG_SCROLL_DELAY);
+        }
+    }
+
+    private boolean isOverHotseat(int x, int y) {
+        Hotseat hotseat = mLauncher.getHotseat();
+        if (hotseat == null || hotseat.getVisibility() != VISIBLE || hotseat.getChildCount() == 0) {
+            return false;
+        }
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(hotseat, mTempRect);
+        return mTempRect.contains(x, y);
+    }
+
+    /**
+     * The dock page under the finger, or else the page shown, when it has a free cell: the one
+     * nearest the dragged icon's middle is written to mTargetCell. Null otherwise.
+     */
+    private CellLayout findDropCell(DropTarget.DragObject d, View cell) {
+        CellLayout layout;
+        if (isOverHotseat(d.x, d.y)) {
+            layout = mLauncher.getHotseat().getCurLayout();
+        } else {
+            View page = getPageAt(getNextPage());
+            if (!(page instanceof CellLayout) || getIdForScreen((CellLayout) page) < 0) {
+                return null;
+            }
+            layout = (CellLayout) page;
+        }
+        int[] center = {d.x - d.xOffset + cell.getWidth() / 2, d.y - d.yOffset + cell.getHeight() / 2};
+        mLauncher.getDragLayer().mapCoordInSelfToDescendent(layout, center);
+        return layout.findNearestVacantArea(center[0], center[1], mTargetCell) ? layout : null;
+    }
+
+    /** Only an icon of the pages or the dock is taken; where no cell is free it is refused. */
+    @Override
+    public boolean acceptDrop(DropTarget.DragObject d) {
+        View cell = getDragCell();
+        if (cell == null) {
+            return false;
+        }
+        mDragTargetLayout = findDropCell(d, cell);
+        if (mDragTargetLayout == null) {
+            Toast.makeText(getContext(), R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    /** Moves the icon to the cell acceptDrop found and saves its new place. */
+    @Override
+    public void onDrop(DropTarget.DragObject d) {
+        View cell = getDragCell();
+        CellLayout layout = mDragTargetLayout;
+        ItemInfo info = (ItemInfo) cell.getTag();
+        long container;
+        long screenId;
+        if (layout.mIsHotseat) {
+            container = LauncherSettings.Favorites.CONTAINER_HOTSEAT;
+            // A dock item's screen id is its page's id plus its place on the page.
+            screenId = layout.mHotseatScreenId + (Hotseat.hasVerticalHotseat()
+                    ? layout.getCountY() - mTargetCell[1] - 1 : mTargetCell[0]);
+        } else {
+            container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            screenId = getIdForScreen(layout);
+        }
+        CellLayout oldLayout = getParentCellLayoutForView(cell);
+        if (oldLayout != null) {
+            oldLayout.removeView(cell);
+        }
+        LauncherModel.moveItemInDatabase(getContext(), info, container, screenId, mTargetCell[0],
+                mTargetCell[1]);
+        addInScreen(cell, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX,
+                info.spanY);
+    }
+
+    /**
+     * The drag is over: a moved or refused icon slides into its cell and shows, one dropped on
+     * Remove is left to the removal. While the removal is asked this waits (applyDeferredState).
+     */
+    @Override
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete,
+            boolean success) {
+        if (mDeferDropAfterRemove) {
+            mDeferredDropCompleted = new DropCompletedRunnable(this, target, d, isFlingToDelete,
+                    success);
+            return;
+        }
+        setDragScrollDirection(0);
+        View cell = getDragCell();
+        mDragInfo = null;
+        mDragTargetLayout = null;
+        mIsDragOccuring = false;
+        if (cell != null) {
+            CellLayout layout = getParentCellLayoutForView(cell);
+            if (target instanceof DeleteDropTarget && success) {
+                // Until the removal is done or undone, the hidden icon keeps its cell.
+                if (layout != null) {
+                    layout.markCellsAsOccupiedForView(cell);
+                }
+                stripEmptyScreens();
+            } else if (layout != null) {
+                if (!success) {
+                    layout.markCellsAsOccupiedForView(cell);
+                }
+                animateViewIntoPlace(d.dragView, cell, layout);
+            } else {
+                d.dragView.remove();
+                cell.setVisibility(VISIBLE);
+            }
+        }
+        post(new ExitSpringLoadedRunnable(this));
+    }
+
+    /** Slides the drag view onto the icon's cell, then shows the icon in it. */
+    private void animateViewIntoPlace(DragView dragView, View cell, CellLayout layout) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cell.getLayoutParams();
+        int[] position = new int[2];
+        layout.cellToPoint(lp.cellX, lp.cellY, position);
+        mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(layout, position);
+        mAnimatingViewIntoPlace = true;
+        setChildrenLayersEnabled(true);
+        Runnable onComplete = new ShowViewRunnable(this, cell, new PlaceViewRunnable(this));
+        if (dragView != null) {
+            dragView.animateTo(position[0], position[1], DROP_ANIMATION_DURATION, onComplete);
+        } else {
+            onComplete.run();
+        }
+    }
+
+    /** The pages draw from hardware layers while a dropped icon slides over them. */
+    private void setChildrenLayersEnabled(boolean enabled) {
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            getChildAt(i).setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+        }
+    }
+
+    /** Makes the end of the current drag wait until applyDeferredState. */
+    void deferDropCompleted() {
+        mDeferDropAfterRemove = true;
+    }
+
+    /** The removal was answered: the end of the drag that waited for it runs now. */
+    static void applyDeferredState(Workspace workspace) {
+        workspace.mDeferDropAfterRemove = false;
+        if (workspace.mDeferredDropCompleted != null) {
+            workspace.mDeferredDropCompleted.run();
+        }
+    }
+
+    /** The end of the drag that waited has run. */
+    static void clearDeferredDrop(Workspace workspace) {
+        workspace.mDeferredDropCompleted = null;
+    }
+
+    /** A dropped icon is in its place: the pages draw without layers again. */
+    static void onPlaceAnimationDone(Workspace workspace) {
+        workspace.setChildrenLayersEnabled(false);
+    }
+
+    /** The dock page shown loses a cell, an icon of it having gone; it keeps at least one. */
+    void removeCellToHotseat() {
+        CellLayout layout = mLauncher.getHotseat().getCurLayout();
+        mHotseatCellLayout = layout;
+        if (Hotseat.hasVerticalHotseat()) {
+            if (layout.getCountY() > 1) {
+                layout.setGridSize(layout.getCountX(), layout.getCountY() - 1);
+            }
+        } else if (layout.getCountX() > 1) {
+            layout.setGridSize(layout.getCountX() - 1, layout.getCountY());
+        }
+    }
+
+    /**
+     * Puts the dock page's icons next to each other from its first cell on, keeping their
+     * order, and saves their places.
+     */
+    void updateDockLocationsInDatabase(HotseatCellLayout layout) {
+        ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+        ArrayList<View> icons = new ArrayList<View>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            icons.add(container.getChildAt(i));
+        }
+        boolean vertical = Hotseat.hasVerticalHotseat();
+        // A vertical dock counts from the bottom.
+        icons.sort((a, b) -> {
+            CellLayout.LayoutParams la = (CellLayout.LayoutParams) a.getLayoutParams();
+            CellLayout.LayoutParams lb = (CellLayout.LayoutParams) b.getLayoutParams();
+            return vertical ? lb.cellY - la.cellY : la.cellX - lb.cellX;
+        });
+        for (int rank = 0; rank < icons.size(); rank++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icons.get(rank).getLayoutParams();
+            lp.cellX = vertical ? 0 : rank;
+            lp.cellY = vertical ? layout.getCountY() - rank - 1 : 0;
+        }
+        // Marks the cells the icons now take.
+        layout.setGridSize(layout.getCountX(), layout.getCountY());
+        updateItemLocationsInDatabase(layout);
     }
 
     /** Adds an empty page at the end, unless the last page is empty already. */
@@ -317,13 +653,259 @@ public class Workspace extends PagedView {
         return mPageIndicator;
     }
 
-    /** No change of state animates yet, so a switch is always finished. */
+    /** False while the workspace animates into or out of edit mode. */
     public boolean isFinishedSwitchingState() {
-        return true;
+        return !mIsSwitchingState;
     }
 
     public boolean isInOverviewMode() {
         return mState == State.OVERVIEW;
+    }
+
+    /** A long press where the current page has no icon opens edit mode. */
+    private boolean onLongClickEmptySpace(View page) {
+        if (!mTabEmptySpace || mLauncher == null || mState != State.NORMAL) {
+            return false;
+        }
+        mLauncher.isLongClickEditMode = true;
+        new Workspace$8(this).onClick(this);
+        postDelayed(new Workspace$4(this), OVERVIEW_TRANSITION_DURATION);
+        return true;
+    }
+
+    public void enterOverviewMode() {
+        enterOverviewMode(true);
+    }
+
+    /** Edit mode: the pages shrink and show their backgrounds, the panel takes the dock's place. */
+    public void enterOverviewMode(boolean animated) {
+        if (mState == State.OVERVIEW) {
+            return;
+        }
+        mLauncher.showOverviewPanel(animated);
+        animateToState(State.OVERVIEW, animated);
+    }
+
+    public void exitOverviewMode(boolean animated) {
+        if (mState != State.OVERVIEW) {
+            return;
+        }
+        mLauncher.hideOverviewPanel(animated);
+        animateToState(State.NORMAL, animated);
+    }
+
+    /**
+     * Scales the pages, fades their backgrounds and the dock, and ends with
+     * EditModeTransitionListener; without animation all of it lands at once.
+     */
+    private void animateToState(State state, boolean animated) {
+        if (mStateAnimation != null) {
+            mStateAnimation.cancel();
+        }
+        boolean overview = state == State.OVERVIEW;
+        mState = state;
+        mIsSwitchingState = true;
+        isStartAnimationTOEditMode = overview;
+        float finalScale = overview ? OVERVIEW_SCALE : 1f;
+        AnimatorSet anim = new AnimatorSet();
+        anim.play(ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, finalScale),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, finalScale)));
+        if (overview) {
+            // In the normal state no page shows its background, so they all rise together.
+            ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
+            background.addUpdateListener(new Workspace$6(this));
+            anim.play(background);
+        } else {
+            // A page added in edit mode may still be fading in: each goes from its own alpha.
+            int count = getChildCount();
+            mOldBackgroundAlphas = new float[count];
+            mNewBackgroundAlphas = new float[count];
+            for (int i = 0; i < count; i++) {
+                CellLayout cl = (CellLayout) getChildAt(i);
+                mOldBackgroundAlphas[i] = cl.getBackgroundAlpha();
+                mNewBackgroundAlphas[i] = 0f;
+                ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
+                background.addUpdateListener(new IndexedBackgroundAlphaListener(this, i, cl));
+                anim.play(background);
+            }
+        }
+        Hotseat hotseat = mLauncher.getHotseat();
+        ObjectAnimator hotseatAlpha = ObjectAnimator.ofFloat(hotseat, View.ALPHA, overview ? 0f : 1f);
+        hotseatAlpha.addListener(new HotseatVisibilityListener(this, overview, hotseat));
+        anim.play(hotseatAlpha);
+        anim.addListener(new EditModeTransitionListener(this));
+        anim.setDuration(animated ? OVERVIEW_TRANSITION_DURATION : 0);
+        mStateAnimation = anim;
+        anim.start();
+        if (!animated) {
+            anim.end();
+        }
+    }
+
+    /** The change of state is over (EditModeTransitionListener). */
+    void onTransitionEnd() {
+        mIsSwitchingState = false;
+        mStateAnimation = null;
+    }
+
+    /** Every page shows its background this much, 0 (none) to 1. */
+    void setBackgroundAlpha(float alpha) {
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            ((CellLayout) getChildAt(i)).setBackgroundAlpha(alpha);
+        }
+    }
+
+    /** Fades every page's background from where it is to the given alpha. */
+    void fadeBackgroundAlpha(float to) {
+        int count = getChildCount();
+        mOldBackgroundAlphas = new float[count];
+        mNewBackgroundAlphas = new float[count];
+        ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
+        for (int i = 0; i < count; i++) {
+            CellLayout cl = (CellLayout) getChildAt(i);
+            mOldBackgroundAlphas[i] = cl.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = to;
+            fade.addUpdateListener(new IndexedBackgroundAlphaUpdateListener(this, i, cl));
+        }
+        fade.setDuration(OVERVIEW_TRANSITION_DURATION);
+        fade.start();
+    }
+
+    /** The page indicator above the dock. */
+    void setHotseatPageIndicatorAlpha(float alpha) {
+        if (mPageIndicator != null) {
+            mPageIndicator.setAlpha(alpha);
+        }
+    }
+
+    void setWorkspaceYTranslationAndAlpha(float translation, float alpha) {
+        setTranslationY(translation);
+        setAlpha(alpha);
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        if (isInOverviewMode()) {
+            post(new Workspace$9(this));
+        }
+    }
+
+    /** Adds an empty page after the current one and shows it; in edit mode its background fades in. */
+    void addEmptyScreenBeforeSpecialScreen() {
+        long screenId = LauncherAppState.getLauncherProvider().generateNewScreenId();
+        int index = getCurrentPage() + 1;
+        CellLayout screen = insertNewWorkspaceScreen(screenId, index);
+        LauncherModel.updateWorkspaceScreenOrder(getContext(), getSavedScreenOrder());
+        if (isInOverviewMode()) {
+            ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
+            fade.addUpdateListener(new BackgroundAlphaListener(this, screen, 0f, 1f));
+            fade.setDuration(OVERVIEW_TRANSITION_DURATION);
+            fade.start();
+        }
+        snapToPage(index);
+    }
+
+    /** Packs the current page's icons up and to the left, in reading order, and saves them. */
+    void tidyByShakeLeftUp() {
+        View page = getPageAt(getCurrentPage());
+        if (!(page instanceof CellLayout)) {
+            return;
+        }
+        CellLayout layout = (CellLayout) page;
+        final int countX = layout.getCountX();
+        ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+        ArrayList<View> items = new ArrayList<View>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof BubbleTextView || child instanceof FolderIcon) {
+                items.add(child);
+            }
+        }
+        Collections.sort(items, (a, b) -> readingOrder(a, countX) - readingOrder(b, countX));
+        int delay = 0;
+        float step = 30f;
+        for (View child : items) {
+            int own = readingOrder(child, countX);
+            // The first free cell before the icon's own; the icons before it have moved already.
+            for (int k = 0; k < own; k++) {
+                if (!layout.isOccupied(k % countX, k / countX)) {
+                    layout.animateChildToPosition(child, k % countX, k / countX, 150, delay, true, true);
+                    ((ItemInfo) child.getTag()).requiresDbUpdate = true;
+                    delay = (int) (delay + step);
+                    step = step * 0.9f;
+                    break;
+                }
+            }
+        }
+        updateItemLocationsInDatabase(layout);
+    }
+
+    private static int readingOrder(View child, int countX) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+        return lp.cellY * countX + lp.cellX;
+    }
+
+    /** Puts the selected app icons in a new folder at the first one's place. */
+    void createFolderWithDragviews() {
+        ArrayList<View> icons = new ArrayList<View>();
+        for (View v : mLauncher.mDragController.getSelectedViews()) {
+            if (v.getTag() instanceof ShortcutInfo && getParentCellLayoutForView(v) != null) {
+                icons.add(v);
+            }
+        }
+        mLauncher.mDragController.clearSelected();
+        if (icons.size() >= 2) {
+            ShortcutInfo first = (ShortcutInfo) icons.get(0).getTag();
+            long container = first.container;
+            long screenId = first.screenId;
+            int cellX = first.cellX;
+            int cellY = first.cellY;
+            ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
+            for (View v : icons) {
+                getParentCellLayoutForView(v).removeView(v);
+                contents.add((ShortcutInfo) v.getTag());
+            }
+            addFolder(container, screenId, cellX, cellY, getContext().getText(R.string.folder_name),
+                    contents);
+        }
+        if (mLauncher.getEditItemInfo() != null) {
+            mLauncher.getEditItemInfo().reShow();
+        }
+    }
+
+    /** Saves a new folder holding the contents at the place, and puts its icon there. */
+    FolderIcon addFolder(long container, long screenId, int cellX, int cellY, CharSequence title,
+            ArrayList<ShortcutInfo> contents) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        LauncherModel.addItemToDatabase(getContext(), folder, container, screenId, cellX, cellY);
+        for (int rank = 0; rank < contents.size(); rank++) {
+            ShortcutInfo item = contents.get(rank);
+            item.rank = rank;
+            folder.add(item);
+            LauncherModel.addOrMoveItemInDatabase(getContext(), item, folder.id, 0, rank, 0);
+        }
+        FolderIcon icon = FolderIcon.fromXml(mLauncher, this, folder, mLauncher.mIconCache);
+        icon.setOnClickListener(mLauncher);
+        addInScreen(icon, container, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** The icon of the folder with the id, on a page or in the dock; null when there is none. */
+    FolderIcon getFolderIconForId(int id) {
+        for (ShortcutAndWidgetContainer container : getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child instanceof FolderIcon && ((FolderIcon) child).getFolderInfo() != null
+                        && ((FolderIcon) child).getFolderInfo().id == id) {
+                    return (FolderIcon) child;
+                }
+            }
+        }
+        return null;
     }
 
     /** The pages, then the dock's pages. */
@@ -358,6 +940,48 @@ public class Workspace extends PagedView {
             containers.add(layout.getShortcutsAndWidgets());
         }
         return containers;
+    }
+
+    /**
+     * Runs op on each item of the pages and the dock with its view, until op returns true. With
+     * recurse, a folder's apps (with their views in the folder) take the place of the folder.
+     */
+    void mapOverItems(boolean recurse, ItemOperator op) {
+        for (ShortcutAndWidgetContainer container : getAllShortcutAndWidgetContainers()) {
+            int count = container.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View item = container.getChildAt(i);
+                if (!(item.getTag() instanceof ItemInfo)) {
+                    continue;
+                }
+                ItemInfo info = (ItemInfo) item.getTag();
+                if (recurse && info instanceof FolderInfo && item instanceof FolderIcon) {
+                    for (View child : ((FolderIcon) item).mFolder.getItemsInReadingOrder()) {
+                        if (op.evaluate((ItemInfo) child.getTag(), child)) {
+                            return;
+                        }
+                    }
+                } else if (op.evaluate(info, item)) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Shows count as the badge of the package's icons and of the folders holding them. */
+    public void updateIconBadge(String packageName, int count) {
+        PackageKey packageKey = new PackageKey(null);
+        HashSet<Long> folderIds = new HashSet<Long>();
+        mapOverItems(true, new Workspace$28(this, packageKey, packageName, count, folderIds));
+        mapOverItems(false, new Workspace$29(this, folderIds, packageKey, packageName, count));
+    }
+
+    /** Shows the kept badges again on the icons of the packages, and on their folders. */
+    public void updateIconBadges(Set<PackageKey> updated) {
+        PackageKey packageKey = new PackageKey(null);
+        HashSet<Long> folderIds = new HashSet<Long>();
+        mapOverItems(true, new Workspace$30(this, packageKey, updated, folderIds));
+        mapOverItems(false, new Workspace$31(this, folderIds));
     }
 
     /** Removes the icons, and the folders' apps, of the packages. */
@@ -467,6 +1091,7 @@ public class Workspace extends PagedView {
             }
             LauncherModel.moveItemInDatabase(getContext(), (ItemInfo) v.getTag(), container,
                     itemScreenId, lp.cellX, lp.cellY);
+            ((ItemInfo) v.getTag()).requiresDbUpdate = false;
         }
     }
 }

@@ -102,6 +102,16 @@ public final class GestureActionUtil {
         }
     }
 
+    /** Opens the system's settings screen. */
+    public static void startSystemSettings(Activity activity) {
+        try {
+            activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            // No settings app on this device.
+        }
+    }
+
     public static void setFullScreen(Activity activity, boolean fullScreen) {
         if (fullScreen) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

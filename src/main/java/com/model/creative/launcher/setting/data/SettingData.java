@@ -41,6 +41,10 @@ public final class SettingData {
         return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0);
     }
 
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        prefs(context).edit().putInt("pref_desktop_kk_color_wallpaper", color).apply();
+    }
+
     public static boolean getIsShowSiderbarGuide(Context context) {
         return prefs(context).getBoolean("pref_is_show_siderbar_guide", true);
     }
@@ -76,6 +80,10 @@ public final class SettingData {
         prefs(context).edit().putBoolean("pref_notification_enable_unread_sms_default", true).apply();
     }
 
+    public static boolean getIsFirstRunWelcome(Context context) {
+        return prefs(context).getBoolean("pref_is_first_run_welcome", false);
+    }
+
     public static void setIsFirstRunWelcome(Context context, boolean welcome) {
         prefs(context).edit().putBoolean("pref_is_first_run_welcome", welcome).apply();
     }
@@ -108,6 +116,19 @@ public final class SettingData {
     public static int getDockIconNum(Context context, long screenId) {
         return prefs(context).getInt("pref_dock_icon_num_" + screenId,
                 context.getResources().getInteger(R.integer.config_dock_icon_num));
+    }
+
+    public static void setDockIconNum(Context context, long screenId, int num) {
+        prefs(context).edit().putInt("pref_dock_icon_num_" + screenId, num).apply();
+    }
+
+    /** The hidden apps, a JSON list of hideapps.App; "" when none was saved. */
+    public static String getHideAppsJson(Context context) {
+        return prefs(context).getString("pref_hide_apps_json", "");
+    }
+
+    public static void setHideAppsJson(Context context, String json) {
+        prefs(context).edit().putString("pref_hide_apps_json", json).apply();
     }
 
     public static boolean getDockBgEnable(Context context) {

@@ -1,0 +1,41 @@
+package com.liblauncher.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Flags kept in named SharedPreferences files; each call names the file it reads or writes.
+ */
+public final class LauncherPrefs {
+    private static LauncherPrefs sInstance;
+
+    private final Context mContext;
+
+    private LauncherPrefs(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized LauncherPrefs getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new LauncherPrefs(context);
+        }
+        return sInstance;
+    }
+
+    /** The name of the app's default preferences file. */
+    public static String getPrefName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
+    private SharedPreferences prefs(String prefName) {
+        return mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+    }
+
+    public void putBoolean(String prefName, String key, boolean value) {
+        prefs(prefName).edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String prefName, String key, boolean defValue) {
+        return prefs(prefName).getBoolean(key, defValue);
+    }
+}

@@ -1,0 +1,232 @@
+package com.model.creative.launcher;
+
+import android.app.ProgressDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.liblauncher.prefs.LauncherPrefs;
+import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.wallpaper.WallpaperCatalog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tiles of the edit panel's open section, a row of tiles per page: the widgets section (the
+ * Game boost and Super folder tiles, then the installed app widgets) or the wallpaper section.
+ */
+public class EditModePagedView extends PagedView {
+    static final int SECTION_NONE = -1;
+    static final int SECTION_WIDGETS = 0;
+    static final int SECTION_WALLPAPER = 1;
+
+    /** Wallpaper tile types (WallpaperCatalog): the system chooser, twice, and the colour. */
+    private static final int WALLPAPER_SYS_GRID = 48;
+    private static final int WALLPAPER_SYS_LIST = 49;
+    private static final int WALLPAPER_COLOR = 50;
+
+    private static final String KEY_EVER_INTRO_GAMEBOOST_FOLDER = "KEY_EVER_INTRO_GAMEBOOST_FOLDER";
+    private static final String KEY_EVER_INTRO_SUPER_FOLDER = "KEY_EVER_INTRO_SUPER_FOLDER";
+
+    Launcher mLauncher;
+    /** The apps the Game boost folder is picked from. */
+    ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
+    private int mSection = SECTION_NONE;
+
+    public EditModePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLauncher = (Launcher) context;
+    }
+
+    public void setApps(ArrayList<AppInfo> apps) {
+        mApps = apps != null ? new ArrayList<AppInfo>(apps) : new ArrayList<AppInfo>();
+    }
+
+    int getSection() {
+        return mSection;
+    }
+
+    /** Fills the pages with the Game boost and Super folder tiles and the app widgets' names. */
+    void showWidgets() {
+        mSection = SECTION_WIDGETS;
+        ArrayList<View> tiles = new ArrayList<View>();
+        tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_game_boost),
+                getContext().getText(R.string.game_boost), v -> onGameBoostClick()));
+        tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_super_folder),
+                getContext().getText(R.string.super_folder), v -> onSuperFolderClick()));
+        List<AppWidgetProviderInfo> providers =
+                AppWidgetManager.getInstance(getContext()).getInstalledProviders();
+        for (AppWidgetProviderInfo provider : providers) {
+            tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_widget_tile),
+                    provider.loadLabel(getContext().getPackageManager()), null));
+        }
+        setTiles(tiles);
+    }
+
+    /** Fills the pages with one tile per wallpaper choice. */
+    void showWallpapers() {
+        mSection = SECTION_WALLPAPER;
+        ArrayList<View> tiles = new ArrayList<View>();
+        for (WallpaperCatalog.WallpaperItem item : WallpaperCatalog.getItems()) {
+            final int type = item.type;
+            tiles.add(makeTile(getContext().getDrawable(item.iconRes),
+                    getContext().getText(item.titleRes), v -> onWallpaperClick(type)));
+        }
+        setTiles(tiles);
+    }
+
+    void clearSection() {
+        mSection = SECTION_NONE;
+        removeAllViews();
+    }
+
+    private TextView makeTile(Drawable icon, CharSequence label, View.OnClickListener listener) {
+        TextView tile = new TextView(getContext());
+        int size = getResources().getDimensionPixelSize(R.dimen.edit_mode_tile_icon_size);
+        icon.setBounds(0, 0, size, size);
+        tile.setCompoundDrawables(null, icon, null, null);
+        tile.setCompoundDrawablePadding(Utilities.pxFromDp(4, getResources().getDisplayMetrics()));
+        tile.setText(label);
+        tile.setTextColor(0xFFFFFFFF);
+        tile.setGravity(Gravity.CENTER_HORIZONTAL);
+        tile.setMaxLines(2);
+        if (listener != null) {
+            tile.setOnClickListener(listener);
+        }
+        return tile;
+    }
+
+    /** Puts the tiles in rows, each row one page, and shows the first page. */
+    private void setTiles(ArrayList<View> tiles) {
+        removeAllViews();
+        int perPage = getResources().getInteger(R.integer.edit_mode_tiles_per_page);
+        LinearLayout page = null;
+        for (int i = 0; i < tiles.size(); i++) {
+            if (i % perPage == 0) {
+                page = new LinearLayout(getContext());
+                page.setOrientation(LinearLayout.HORIZONTAL);
+                page.setGravity(Gravity.TOP);
+                page.setPadding(0, Utilities.pxFromDp(16, getResources().getDisplayMetrics()), 0, 0);
+                page.setWeightSum(perPage);
+                addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+            page.addView(tiles.get(i), new LinearLayout.LayoutParams(0,
+                    LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        setCurrentPage(0);
+    }
+
+    private boolean everIntro(String key) {
+        return LauncherPrefs.getInstance(mLauncher).getBoolean(LauncherPrefs.getPrefName(mLauncher),
+                key, false);
+    }
+
+    private MaterialDialog makeIntroDialog(int titleRes) {
+        MaterialDialog dialog = new MaterialDialog(mLauncher);
+        dialog.setTitle(titleRes);
+        return dialog;
+    }
+
+    /** Shows the intro with its message; its OK button runs the listener made for the dialog. */
+    private void showIntro(MaterialDialog dialog, int messageRes, View.OnClickListener ok) {
+        View content = LayoutInflater.from(mLauncher).inflate(R.layout.edit_mode_intro, null);
+        ((TextView) content.findViewById(R.id.edit_intro_message)).setText(messageRes);
+        content.findViewById(R.id.edit_intro_ok).setOnClickListener(ok);
+        dialog.setView(content);
+        dialog.show();
+    }
+
+    /** The first tap shows the intro; later taps gather the games into a folder. */
+    private void onGameBoostClick() {
+        if (!everIntro(KEY_EVER_INTRO_GAMEBOOST_FOLDER)) {
+            MaterialDialog dialog = makeIntroDialog(R.string.game_boost);
+            showIntro(dialog, R.string.game_boost_intro, new GameBoostIntroClickListener(this, dialog));
+            return;
+        }
+        ProgressDialog progress = new ProgressDialog(mLauncher);
+        progress.setMessage(getContext().getText(R.string.game_boost_searching));
+        progress.setCancelable(false);
+        progress.show();
+        new GameBoostFolderTask(this, progress).execute();
+    }
+
+    /** The first tap shows the intro; later taps put an empty folder on the current page. */
+    private void onSuperFolderClick() {
+        if (!everIntro(KEY_EVER_INTRO_SUPER_FOLDER)) {
+            MaterialDialog dialog = makeIntroDialog(R.string.super_folder);
+            showIntro(dialog, R.string.super_folder_intro, new SuperFolderIntroClickListener(this, dialog));
+            return;
+        }
+        mLauncher.addFolderToCurrentPage(getContext().getText(R.string.super_folder),
+                new ArrayList<ShortcutInfo>());
+    }
+
+    private void onWallpaperClick(int type) {
+        switch (type) {
+            case WALLPAPER_SYS_GRID:
+            case WALLPAPER_SYS_LIST:
+                try {
+                    mLauncher.startActivity(Intent.createChooser(
+                            new Intent(Intent.ACTION_SET_WALLPAPER),
+                            getContext().getText(R.string.wallpaper)));
+                } catch (ActivityNotFoundException e) {
+                    // No wallpaper picker on this device.
+                }
+                break;
+            case WALLPAPER_COLOR:
+                showColorWallpaperPicker();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Eight colour swatches; the chosen colour is saved and laid over the wallpaper. */
+    private void showColorWallpaperPicker() {
+        final MaterialDialog dialog = new MaterialDialog(mLauncher);
+        dialog.setTitle(R.string.pref_desktop_color_wallpaper_title);
+        LinearLayout grid = new LinearLayout(mLauncher);
+        grid.setOrientation(LinearLayout.VERTICAL);
+        int size = getResources().getDimensionPixelSize(R.dimen.edit_mode_tile_icon_size);
+        int margin = Utilities.pxFromDp(8, getResources().getDisplayMetrics());
+        TypedArray colors = getResources().obtainTypedArray(R.array.desktop_color_wallpapers);
+        LinearLayout row = null;
+        for (int i = 0; i < colors.length(); i++) {
+            if (i % 4 == 0) {
+                row = new LinearLayout(mLauncher);
+                row.setGravity(Gravity.CENTER_HORIZONTAL);
+                grid.addView(row);
+            }
+            final int color = colors.getColor(i, 0);
+            GradientDrawable swatch = new GradientDrawable();
+            swatch.setShape(GradientDrawable.OVAL);
+            swatch.setColor(color);
+            swatch.setStroke(Math.max(1, margin / 4), 0xFF9E9E9E);
+            View swatchView = new View(mLauncher);
+            swatchView.setBackground(swatch);
+            swatchView.setOnClickListener(v -> {
+                new KKColorWallpaperChangeListener(this).onPreferenceChange(null, color);
+                mLauncher.setDesktopColorWallpaper();
+                dialog.dismiss();
+            });
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.setMargins(margin, margin, margin, margin);
+            row.addView(swatchView, lp);
+        }
+        colors.recycle();
+        dialog.setView(grid);
+        dialog.show();
+    }
+}
