@@ -5,10 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.model.creative.launcher.setting.data.SettingData;
 
 /**
  * One page of icons: a grid of mCountX by mCountY cells, each the available size divided by the
@@ -37,6 +40,8 @@ public class CellLayout extends ViewGroup {
     private final RectF mBackgroundRect = new RectF();
     private final float mBackgroundRadius;
     private final Rect mHitRect = new Rect();
+    /** The cell of the icon of the folder open over the page, -1 when none is open. */
+    private final int[] mFolderLeaveBehindCell = {-1, -1};
 
     public CellLayout(Context context) {
         this(context, null);
@@ -402,6 +407,40 @@ public class CellLayout extends ViewGroup {
             canvas.drawRoundRect(mBackgroundRect, mBackgroundRadius, mBackgroundRadius,
                     mBackgroundPaint);
         }
+        if (mFolderLeaveBehindCell[0] >= 0) {
+            // The folder's place shows an empty preview square while the folder is open.
+            int size = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx;
+            float cx = getPaddingLeft() + (mFolderLeaveBehindCell[0] + 0.5f) * mCellWidth;
+            float cy = getPaddingTop() + (mFolderLeaveBehindCell[1] + 0.5f) * mCellHeight;
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(SettingData.getFolderPreviewBackgroundColor(getContext()));
+            canvas.drawRoundRect(cx - size / 2f, cy - size / 2f, cx + size / 2f, cy + size / 2f,
+                    size * 0.22f, size * 0.22f, paint);
+        }
+    }
+
+    void setFolderLeaveBehindCell(int x, int y) {
+        mFolderLeaveBehindCell[0] = x;
+        mFolderLeaveBehindCell[1] = y;
+        invalidate();
+    }
+
+    void clearFolderLeaveBehind() {
+        setFolderLeaveBehindCell(-1, -1);
+    }
+
+    /** A ring pulses out of the first cell to point it out, then goes. */
+    void addRingViewToCellLayoutAndAnimation() {
+        View ring = new View(getContext());
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setStroke((int) (3 * getResources().getDisplayMetrics().density), 0xFFFFFFFF);
+        ring.setBackground(circle);
+        ring.setScaleX(0.6f);
+        ring.setScaleY(0.6f);
+        addViewToCellLayout(ring, -1, View.NO_ID, new LayoutParams(0, 0, 1, 1), false);
+        ring.animate().scaleX(1.2f).scaleY(1.2f).alpha(0f).setDuration(800)
+                .withEndAction(() -> mShortcutsAndWidgets.removeView(ring)).start();
     }
 
     @Override

@@ -14,14 +14,18 @@ public final class FolderAutoScrollHelper extends AutoScrollHelper {
    public FolderAutoScrollHelper(ScrollView target) {
       super(target);
       this.mTarget = target;
-      this.setActivationDelay$216a3e14();
-      this.setEdgeType$216a3e14();
-      this.setExclusive$780d1925();
+      this.setActivationDelay(0);
+      this.setEdgeType(EDGE_TYPE_INSIDE);
+      this.setExclusive(true);
       // Top speed is capped at 1500 on each axis; zero ramps mean full speed at once and an
       // immediate stop.
       this.setMaximumVelocity(1500.0F, 1500.0F);
       this.setRampDownDuration(0);
       this.setRampUpDuration(0);
+   }
+
+   public final boolean canTargetScrollHorizontally(int direction) {
+      return false;
    }
 
    public final boolean canTargetScrollVertically(int direction) {

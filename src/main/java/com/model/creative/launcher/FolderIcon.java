@@ -14,25 +14,25 @@ import android.widget.ImageView;
 
 import com.model.creative.launcher.notificationbadge.badge.BadgeRenderer;
 import com.model.creative.launcher.notificationbadge.badge.FolderBadgeInfo;
+import com.model.creative.launcher.setting.data.SettingData;
 
 /**
- * A folder on the home screen: the icons of its first four apps, two by two on a rounded
- * translucent square, with the folder's title below.
+ * A folder on the home screen: its first apps' icons in the preview style's grid (two by two by
+ * default) on a rounded square of the preview colour, with the folder's title below. A folder in
+ * cover mode (isMakefolder off) shows its first app's icon filling the square instead.
  */
 public class FolderIcon extends FrameLayout {
 
-    private static final int PREVIEW_BACKGROUND_COLOR = 0x59FFFFFF;
-    private static final int PREVIEW_COLUMNS = 2;
-    private static final int PREVIEW_ITEMS = 4;
-
     public Folder mFolder;
-    public Object mPreviewProvider;
+    /** Draws the preview; made again from mPreViewStyle when null. */
+    public FolderPreviewStyleProvider mPreviewProvider;
     public int mPreViewStyle;
 
     private FolderInfo mInfo;
     private ImageView mPreviewView;
     private BubbleTextView mFolderName;
     private int mIconSize;
+    private IconCache mIconCache;
     /** The sum of the folder's apps' notification counts, shown on the preview. */
     FolderBadgeInfo mBadgeInfo;
     private BadgeRenderer mBadgeRenderer;
@@ -51,12 +51,14 @@ public class FolderIcon extends FrameLayout {
         FolderIcon icon = new FolderIcon(launcher);
         DeviceProfile grid = Launcher.getDeviceProfile();
         icon.mIconSize = grid.iconSizePx;
+        icon.mIconCache = iconCache;
         icon.mInfo = folderInfo;
+        folderInfo.isMakefolder = !SettingData.getFolderMakeCoverKey(launcher)
+                .contains(":" + folderInfo.id + ";");
         icon.setTag(folderInfo);
         icon.setContentDescription(folderInfo.title);
 
         icon.mPreviewView = new ImageView(launcher);
-        icon.mPreviewView.setImageBitmap(icon.createPreview(iconCache));
         icon.addView(icon.mPreviewView, new LayoutParams(icon.mIconSize, icon.mIconSize,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
@@ -69,9 +71,8 @@ public class FolderIcon extends FrameLayout {
 
         icon.setPreviewBackground(folderInfo);
 
-        Folder folder = new Folder(launcher, null);
-        folder.mInfo = folderInfo;
-        icon.mFolder = folder;
+        icon.mFolder = Folder.fromXml(launcher);
+        icon.mFolder.bind(launcher, icon, folderInfo);
         return icon;
     }
 
@@ -88,45 +89,54 @@ public class FolderIcon extends FrameLayout {
         invalidate();
     }
 
+    /** Shows the folder's title and apps as they are now. */
+    void updatePreview() {
+        mFolderName.setText(mInfo.title);
+        setContentDescription(mInfo.title);
+        invalidate();
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (mPreviewView != null) {
+            drawPreview(canvas);
+        }
         if (mBadgeInfo != null && mBadgeInfo.hasBadge() && mPreviewView != null) {
             mBadgeRenderer.draw(canvas, mBadgeInfo.getNotificationCount(), mPreviewView.getRight(),
                     mPreviewView.getTop(), getWidth(), 1f);
         }
     }
 
-    /** Puts the rounded translucent square behind the preview icons. */
+    /** Puts the rounded square of the preview colour behind the preview icons; none for a cover. */
     public void setPreviewBackground(FolderInfo info) {
+        if (!info.isMakefolder) {
+            mPreviewView.setBackground(null);
+            return;
+        }
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(mIconSize * 0.22f);
-        background.setColor(PREVIEW_BACKGROUND_COLOR);
+        background.setColor(SettingData.getFolderPreviewBackgroundColor(getContext()));
         mPreviewView.setBackground(background);
     }
 
-    /** Draws the first four apps' icons, two by two, into one icon-sized bitmap. */
-    private Bitmap createPreview(IconCache iconCache) {
-        Bitmap preview = Bitmap.createBitmap(mIconSize, mIconSize, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(preview);
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-        float padding = mIconSize * 0.12f;
-        float gap = mIconSize * 0.06f;
-        float itemSize = (mIconSize - 2 * padding - gap) / PREVIEW_COLUMNS;
-        RectF bounds = new RectF();
-        int count = Math.min(PREVIEW_ITEMS, mInfo.contents.size());
-        for (int i = 0; i < count; i++) {
-            Bitmap icon = mInfo.contents.get(i).getIcon(iconCache);
-            if (icon == null) {
-                continue;
-            }
-            float left = padding + (i % PREVIEW_COLUMNS) * (itemSize + gap);
-            float top = padding + (i / PREVIEW_COLUMNS) * (itemSize + gap);
-            bounds.set(left, top, left + itemSize, top + itemSize);
-            canvas.drawBitmap(icon, null, bounds, paint);
+    /** Draws the apps' icons over the preview square: the style's grid, or the cover. */
+    private void drawPreview(Canvas canvas) {
+        if (mPreviewProvider == null) {
+            mPreviewProvider = FolderPreviewStyleProvider.forStyle(this, mPreViewStyle);
         }
-        return preview;
+        canvas.save();
+        canvas.translate(mPreviewView.getLeft(), mPreviewView.getTop());
+        Bitmap cover = mInfo.isMakefolder || mInfo.contents.isEmpty() ? null
+                : mInfo.contents.get(0).getIcon(mIconCache);
+        if (cover != null) {
+            canvas.drawBitmap(cover, null, new RectF(0, 0, mIconSize, mIconSize),
+                    new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
+        } else {
+            mPreviewProvider.drawPreview(canvas, mIconSize, mInfo.contents, mIconCache);
+        }
+        canvas.restore();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.model.creative.launcher;
 
+import android.content.Context;
+
+import com.model.creative.launcher.setting.data.SettingData;
+
 import java.util.ArrayList;
 
 /**
@@ -25,5 +29,11 @@ public class FolderInfo extends ItemInfo {
     /** Takes the item out of the folder; animate is for the folder's views, none of which listen yet. */
     public void remove(ShortcutInfo item, boolean animate) {
         remove(item);
+    }
+
+    /** Takes the folder out of the make-cover key: its isMakefolder is on again. */
+    public static void removeMakeCoverKey(Context context, long folderId) {
+        SettingData.setFolderMakeCoverKey(context,
+                SettingData.getFolderMakeCoverKey(context).replace(":" + folderId + ";", ""));
     }
 }

@@ -3,6 +3,7 @@ package com.model.creative.launcher;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,11 +13,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.SparseBooleanArray;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,8 +36,10 @@ import com.model.creative.launcher.util.GestureActionUtil;
 import com.model.creative.slidingmenu.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * The home screen: the workspace pages and the dock over the wallpaper, with the side menu behind.
@@ -92,6 +99,17 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     boolean isLongClickEditMode;
     /** Set by a long press on an edit panel button: the next drag deletes a folder. */
     boolean mFolderDeleteDropTarget;
+    /** The folder open over the desktop, and the picture of its icon in the drag layer. */
+    Folder mOpenFolder;
+    android.widget.ImageView mFolderIconImageView;
+    private static final int FOLDER_ICON_ANIM_DURATION = 300;
+    /** True while the "desktop locked" dialog shows. */
+    public boolean isAlreadyOpenLockDialog;
+    /** The folder left with one app that the open dialog asks about, while it asks. */
+    FolderInfo mSingleAppFolder;
+    private boolean mSingleAppFolderAsking;
+    /** The most apps a folder holds: four rows of four. */
+    static final int FOLDER_MAX_APPS = 16;
     /** The desktop layer, moved down by moveY while the DIY bar shows above it. */
     ViewGroup mLauncherView;
     int moveY;
@@ -242,6 +260,136 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Runs the runnable on the main thread once the workspace has done what it was given. */
     static void access$8100(Launcher launcher, Runnable runnable) {
         launcher.mWorkspace.post(runnable);
+    }
+
+    /**
+     * Lists the apps that are not in the folder, with check boxes; OK puts the checked ones in
+     * it, saved, unless they would pass its room: then the "folder full" dialog says so.
+     */
+    public void requestAddAppsToFolder(FolderInfo info) {
+        if (info.contents.size() >= FOLDER_MAX_APPS) {
+            showFolderFullDialog();
+            return;
+        }
+        HashSet<ComponentName> inFolder = new HashSet<ComponentName>();
+        for (ShortcutInfo item : info.contents) {
+            inFolder.add(item.getTargetComponent());
+        }
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        for (AppInfo app : mDrawerShowApps) {
+            if (!inFolder.contains(app.componentName)) {
+                apps.add(app);
+            }
+        }
+        Collections.sort(apps, LauncherModel.getAppNameComparator());
+        ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
+        for (AppInfo app : apps) {
+            labels.add(app.title);
+        }
+        // The dialog's card is white: its rows take a light theme's dark text.
+        Context light = new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light);
+        ListView list = new ListView(light);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<CharSequence>(light,
+                android.R.layout.simple_list_item_multiple_choice, labels));
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.folder_add_apps_title)
+                .setView(list)
+                .setNegativeButton(android.R.string.cancel, v -> dialog.dismiss())
+                .setPositiveButton(android.R.string.ok, v -> {
+                    SparseBooleanArray checked = list.getCheckedItemPositions();
+                    ArrayList<AppInfo> chosen = new ArrayList<AppInfo>();
+                    for (int i = 0; i < apps.size(); i++) {
+                        if (checked.get(i)) {
+                            chosen.add(apps.get(i));
+                        }
+                    }
+                    if (info.contents.size() + chosen.size() > FOLDER_MAX_APPS) {
+                        showFolderFullDialog();
+                        return;
+                    }
+                    for (AppInfo app : chosen) {
+                        ShortcutInfo item = app.makeShortcut();
+                        item.rank = info.contents.size();
+                        info.add(item);
+                        LauncherModel.addItemToDatabase(this, item, info.id, 0, item.rank, 0);
+                    }
+                    // The folder and its icon show the new apps.
+                    FolderIcon icon = mWorkspace.getFolderIconForId((int) info.id);
+                    if (icon != null) {
+                        icon.mFolder.bind(this, icon, info);
+                    }
+                    dialog.dismiss();
+                });
+        dialog.show();
+    }
+
+    /** Says that the folder has no room for more apps. */
+    private void showFolderFullDialog() {
+        MaterialDialog full = new MaterialDialog(this);
+        full.setTitle(R.string.folder_full_title)
+                .setMessage(getString(R.string.folder_full_message, FOLDER_MAX_APPS))
+                .setPositiveButton(android.R.string.ok, new Launcher$14(this, full));
+        full.show();
+    }
+
+    /**
+     * Asks whether the folder, closed with one app left, gives way to that app: OK replaces it
+     * (handleFolderDialogPositive), Cancel keeps it. Not asked again while the dialog shows.
+     */
+    void confirmRemoveSingleAppFolder(FolderInfo info) {
+        if (mSingleAppFolderAsking || info.contents.size() != 1) {
+            return;
+        }
+        mSingleAppFolder = info;
+        mSingleAppFolderAsking = true;
+        if (Utilities.IS_IOS_LAUNCHER) {
+            MaterialDialog dialog = new MaterialDialog(this);
+            dialog.setTitle(R.string.folder_single_app_title)
+                    .setMessage(R.string.folder_single_app_message)
+                    .setPositiveButton(android.R.string.ok, new Launcher$30(this, dialog))
+                    .setNegativeButton(android.R.string.cancel, new Launcher$29(this, dialog))
+                    .setOnDismissListener(d -> mSingleAppFolderAsking = false);
+            dialog.show();
+        } else {
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                    .title(R.string.folder_single_app_title)
+                    .content(R.string.folder_single_app_message)
+                    .positiveText(android.R.string.ok)
+                    .negativeText(android.R.string.cancel)
+                    .callback(new Launcher$28(this))
+                    .dismissListener(d -> mSingleAppFolderAsking = false)
+                    .show();
+        }
+    }
+
+    /** Puts the folder's one app in the folder's place, on screen and in the database. */
+    static void handleFolderDialogPositive(Launcher launcher) {
+        FolderInfo folder = launcher.mSingleAppFolder;
+        launcher.mSingleAppFolder = null;
+        if (folder == null || folder.contents.size() != 1) {
+            return;
+        }
+        ShortcutInfo app = folder.contents.get(0);
+        FolderIcon icon = launcher.mWorkspace.getFolderIconForId((int) folder.id);
+        CellLayout layout = icon != null ? launcher.mWorkspace.getParentCellLayoutForView(icon) : null;
+        if (layout != null) {
+            layout.removeView(icon);
+        }
+        folder.remove(app);
+        LauncherModel.deleteItemFromDatabase(launcher, folder);
+        app.rank = folder.rank;
+        LauncherModel.moveItemInDatabase(launcher, app, folder.container, folder.screenId,
+                folder.cellX, folder.cellY);
+        if (layout != null) {
+            launcher.mWorkspace.addInScreen(launcher.createShortcut(layout, app), folder.container,
+                    folder.screenId, folder.cellX, folder.cellY, 1, 1);
+        }
+    }
+
+    /** Keeps the folder. */
+    static void handleFolderDialogNegative(Launcher launcher) {
+        launcher.mSingleAppFolder = null;
     }
 
     /**
@@ -571,6 +719,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void onBackPressed() {
+        if (mOpenFolder != null) {
+            // Back ends renaming the open folder, else closes it.
+            if (mOpenFolder.isEditingName()) {
+                mOpenFolder.doneEditingFolderName();
+            } else {
+                closeFolder();
+            }
+            return;
+        }
         if (mWorkspace.isInOverviewMode()) {
             // Back closes the open section, else DIY mode, else edit mode.
             if (!closeOverviewSection(true)) {
@@ -593,7 +750,97 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public void showAllApps(boolean animated, boolean resetPageToZero) {
     }
 
+    /** Opens the folder, closing another one open; a tap on the open folder's icon does nothing. */
     void handleFolderClick(FolderIcon folderIcon, boolean fromGesture) {
+        if (mOpenFolder != folderIcon.mFolder) {
+            closeFolder();
+            openFolder(folderIcon);
+        }
+    }
+
+    /**
+     * Opens the folder over the drag layer: a picture of its icon grows and fades away while the
+     * folder grows out of it, the icon's cell keeping an empty preview square.
+     */
+    void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.mFolder;
+        if (folder.getParent() != null) {
+            ((ViewGroup) folder.getParent()).removeView(folder);
+        }
+        mDragLayer.addView(folder, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+        mOpenFolder = folder;
+        if (folderIcon.getParent() != null && folderIcon.getParent().getParent() instanceof CellLayout) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) folderIcon.getLayoutParams();
+            ((CellLayout) folderIcon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        }
+        copyFolderIconToImage(folderIcon);
+        folderIcon.setVisibility(View.INVISIBLE);
+        mFolderIconImageView.animate().alpha(0f).scaleX(1.5f).scaleY(1.5f)
+                .setDuration(FOLDER_ICON_ANIM_DURATION).start();
+        folder.animateOpen();
+        SettingData.setGaOnedayOpenFolderTimes(this, SettingData.getGaOnedayOpenFolderTimes(this) + 1);
+    }
+
+    /**
+     * Closes the open folder: it shrinks into its icon while the icon's picture comes back
+     * (Launcher$74 shows the icon again at the end).
+     */
+    public void closeFolder() {
+        Folder folder = mOpenFolder;
+        if (folder == null) {
+            return;
+        }
+        mOpenFolder = null;
+        folder.animateClosed();
+        FolderIcon folderIcon = folder.mFolderIcon;
+        if (mFolderIconImageView == null || !(folderIcon.getParent() instanceof ViewGroup)) {
+            mDragLayer.removeView(mFolderIconImageView);
+            return;
+        }
+        mFolderIconImageView.animate().cancel();
+        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
+                android.animation.PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
+                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
+                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
+        shrink.setDuration(FOLDER_ICON_ANIM_DURATION);
+        shrink.addListener(new Launcher$74(this, folderIcon, (ViewGroup) folderIcon.getParent().getParent()));
+        shrink.start();
+    }
+
+    /** Puts a picture of the folder icon over it in the drag layer, below the folder. */
+    void copyFolderIconToImage(FolderIcon folderIcon) {
+        int width = Math.max(1, folderIcon.getMeasuredWidth());
+        int height = Math.max(1, folderIcon.getMeasuredHeight());
+        if (mFolderIconImageView == null) {
+            mFolderIconImageView = new android.widget.ImageView(this);
+            mFolderIconImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        }
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(width, height,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        folderIcon.draw(new android.graphics.Canvas(picture));
+        mFolderIconImageView.setImageBitmap(picture);
+        Rect rect = new Rect();
+        float scale = mDragLayer.getDescendantRectRelativeToSelf(folderIcon, rect);
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams((int) (scale * width), (int) (scale * height));
+        lp.customPosition = true;
+        lp.x = rect.left;
+        lp.y = rect.top;
+        mDragLayer.removeView(mFolderIconImageView);
+        mDragLayer.addView(mFolderIconImageView, lp);
+        if (folderIcon.mFolder.getParent() == mDragLayer) {
+            folderIcon.mFolder.bringToFront();
+        }
+    }
+
+    /** The folders hint, the first time a folder opens; null otherwise. */
+    Cling showFirstRunFoldersCling() {
+        return Cling.showFolderCling(this);
+    }
+
+    /** Removes the tip of a toolbox folder; no toolbox folder exists, so there is none. */
+    boolean removeToolboxTip() {
+        return false;
     }
 
     /** Hides the system status bar; the clone shows in its place when it is enabled. */

@@ -55,9 +55,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
-    /** A step of mapOverItems; returning true ends the walk. */
-    public interface ItemOperator {
-        boolean evaluate(ItemInfo info, View v);
+    /** A step of mapOverItems; returning true ends the walk. The folder's steps work here too. */
+    public interface ItemOperator extends com.model.creative.launcher.ItemOperator {
     }
 
     static boolean mDoubleTapGestureOn;
@@ -474,7 +473,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** Only an icon of the pages or the dock is taken; where no cell is free it is refused. */
     @Override
     public boolean acceptDrop(DropTarget.DragObject d) {
-        View cell = getDragCell();
+        // An app dragged out of a folder is taken too.
+        View cell = d.dragSource instanceof Folder ? ((Folder) d.dragSource).mCurrentDragView
+                : getDragCell();
         if (cell == null) {
             return false;
         }
@@ -490,6 +491,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     @Override
     public void onDrop(DropTarget.DragObject d) {
         View cell = getDragCell();
+        if (d.dragSource instanceof Folder) {
+            // The app leaves the folder: it gets an icon of its own here.
+            cell = mLauncher.createShortcut(this, (ShortcutInfo) d.dragInfo);
+        }
         CellLayout layout = mDragTargetLayout;
         ItemInfo info = (ItemInfo) cell.getTag();
         long container;
@@ -946,7 +951,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
      * Runs op on each item of the pages and the dock with its view, until op returns true. With
      * recurse, a folder's apps (with their views in the folder) take the place of the folder.
      */
-    void mapOverItems(boolean recurse, ItemOperator op) {
+    void mapOverItems(boolean recurse, com.model.creative.launcher.ItemOperator op) {
         for (ShortcutAndWidgetContainer container : getAllShortcutAndWidgetContainers()) {
             int count = container.getChildCount();
             for (int i = 0; i < count; i++) {

@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.model.creative.launcher.R;
+import com.model.creative.launcher.util.AppUtil;
 
 /**
- * The rate side of the prime gate, for the theme store's RateCallback. Whether the user has rated is
- * kept in the default SharedPreferences.
+ * The prime gate: features for Prime users only, and the rate side of it for the theme store's
+ * RateCallback. Whether the user has rated is kept in the default SharedPreferences.
  */
 public final class BillingGate {
     private static final String KEY_HAS_RATE = "pref_has_rate";
@@ -45,6 +47,27 @@ public final class BillingGate {
                     }
                 })
                 .setNegativeButton(R.string.prime_rate_later, null)
+                .show();
+        return true;
+    }
+
+    /** True, after showing the prime prompt, when the user is not Prime. */
+    public static boolean isFeatureLocked(Context context) {
+        return isPrimeFeatureLocked(context);
+    }
+
+    /** True, after showing the prime prompt, when the user is not Prime. */
+    public static boolean isPrimeFeatureLocked(Context context) {
+        if (AppUtil.isPrimeUser(context)) {
+            return false;
+        }
+        // Billing is not joined yet: Upgrade can only say so.
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.prime_prompt_title)
+                .setMessage(R.string.prime_prompt_message)
+                .setPositiveButton(R.string.prime_prompt_upgrade, (dialog, which) ->
+                        Toast.makeText(context, R.string.purchases_unavailable, Toast.LENGTH_SHORT).show())
+                .setNegativeButton(android.R.string.cancel, null)
                 .show();
         return true;
     }

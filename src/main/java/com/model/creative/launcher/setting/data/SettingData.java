@@ -6,6 +6,9 @@ import android.preference.PreferenceManager;
 
 import com.model.creative.launcher.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The launcher's settings, kept in the default SharedPreferences. Each getter gives the value the
  * settings screen saved under its key, or the default when nothing was saved yet.
@@ -129,6 +132,50 @@ public final class SettingData {
 
     public static void setHideAppsJson(Context context, String json) {
         prefs(context).edit().putString("pref_hide_apps_json", json).apply();
+    }
+
+    public static boolean getDesktopLockDesktop(Context context) {
+        return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
+    }
+
+    public static boolean getDesktopUnLockDesktop(Context context) {
+        return prefs(context).getBoolean("pref_desktop_unlock_desktop", false);
+    }
+
+    /** The ids, as strings, of the folders sorted A-Z; a copy the caller may change. */
+    public static Set<String> getFolderSortSet(Context context) {
+        return new HashSet<String>(prefs(context).getStringSet("pref_folder_sort_set", new HashSet<String>()));
+    }
+
+    public static void setFolderSortSet(Context context, Set<String> folderIds) {
+        prefs(context).edit().putStringSet("pref_folder_sort_set", folderIds).apply();
+    }
+
+    /** The folders whose isMakefolder is off, each as ":id;". */
+    public static String getFolderMakeCoverKey(Context context) {
+        return prefs(context).getString("pref_folder_make_cover_key", "");
+    }
+
+    public static void setFolderMakeCoverKey(Context context, String key) {
+        prefs(context).edit().putString("pref_folder_make_cover_key", key).apply();
+    }
+
+    /** The open folder's panel colour. */
+    public static int getFolderBackgroundColor(Context context) {
+        return prefs(context).getInt("pref_folder_background_color", 0x33FFFFFF);
+    }
+
+    public static void setFolderBackgroundColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_folder_background_color", color).apply();
+    }
+
+    /** The folder icon's preview colour. */
+    public static int getFolderPreviewBackgroundColor(Context context) {
+        return prefs(context).getInt("pref_folder_preview_background_color", 0x59FFFFFF);
+    }
+
+    public static void setFolderPreviewBackgroundColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_folder_preview_background_color", color).apply();
     }
 
     public static boolean getDockBgEnable(Context context) {
