@@ -64,6 +64,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     FolderPagedView mFolderPagedView;
     SimpleSpinner mActionMenu;
     boolean isOSAppLibraryFolder;
+    /** A read-only folder (and every App Library folder) keeps its title and apps: no buttons. */
+    boolean isOnlyRead;
+    DragController mDragController;
     UpdateAppLibraryFolderListener updateAppLibraryFolderListener;
     /** 0 closed, 1 opening or closing, 2 open. */
     int mState;
@@ -145,9 +148,28 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     /** Ties the folder to its icon and its data, and makes its apps' views. */
     void bind(Launcher launcher, FolderIcon icon, FolderInfo info) {
         mLauncher = launcher;
+        if (mDragController == null) {
+            mDragController = launcher.getDragController();
+        }
         mFolderIcon = icon;
         mInfo = info;
         syncContent();
+    }
+
+    void setDragController(DragController dragController) {
+        mDragController = dragController;
+    }
+
+    /** Binds an App Library folder: it has no icon, and opens from the library's list. */
+    void bind(FolderInfo info) {
+        bind((Launcher) getContext(), null, info);
+        for (View button : mButtons) {
+            button.setVisibility(isReadOnly() ? GONE : VISIBLE);
+        }
+    }
+
+    private boolean isReadOnly() {
+        return isOnlyRead || isOSAppLibraryFolder;
     }
 
     /** The apps' views in reading order (kept until the items move). */
@@ -295,7 +317,8 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         mClosing = false;
         mState = 1;
         setAlpha(0f);
-        mLauncher.getDragController().addDropTarget(this);
+        mDragController.addDropTarget(this);
+        SettingData.setIsFolderOpen(mLauncher, true);
         post(new Folder$18(this));
     }
 
@@ -305,7 +328,14 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
             return;
         }
         Rect icon = new Rect();
-        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(mFolderIcon, icon);
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        if (mFolderIcon != null) {
+            dragLayer.getDescendantRectRelativeToSelf(mFolderIcon, icon);
+        } else {
+            // A folder without an icon grows from half its size in the middle.
+            icon.set(dragLayer.getWidth() / 4, dragLayer.getHeight() / 4, dragLayer.getWidth() * 3 / 4,
+                    dragLayer.getHeight() * 3 / 4);
+        }
         setPivotX(icon.centerX());
         setPivotY(icon.centerY());
         startScaleX = startScaleY = icon.width()
@@ -361,8 +391,11 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         if (folder.getParent() instanceof ViewGroup) {
             ((ViewGroup) folder.getParent()).removeView(folder);
         }
-        folder.mLauncher.getDragController().removeDropTarget(folder);
-        folder.mFolderIcon.setVisibility(VISIBLE);
+        folder.mDragController.removeDropTarget(folder);
+        SettingData.setIsFolderOpen(folder.mLauncher, false);
+        if (folder.mFolderIcon != null) {
+            folder.mFolderIcon.setVisibility(VISIBLE);
+        }
         DragLayer dragLayer = folder.mLauncher.getDragLayer();
         for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
             if (dragLayer.getChildAt(i) instanceof Cling) {
@@ -386,6 +419,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
 
     /** A closed folder holding one app asks whether to go; one left empty goes. */
     private void onClosedIdle() {
+        if (isReadOnly()) {
+            return;
+        }
         if (mInfo.contents.size() == 1) {
             mLauncher.confirmRemoveSingleAppFolder(mInfo);
         } else if (mInfo.contents.isEmpty()) {
@@ -428,7 +464,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
                 syncContent();
             }
             updateBackground();
-            mFolderIcon.setPreviewBackground(mInfo);
+            if (mFolderIcon != null) {
+                mFolderIcon.setPreviewBackground(mInfo);
+            }
         }
     }
 
@@ -436,7 +474,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
 
     @Override
     public void onClick(View v) {
-        if (v == mFolderName && !mIsEditingName) {
+        if (v == mFolderName && !mIsEditingName && !isReadOnly()) {
             mIsEditingName = true;
             mFolderName.showSoftInputFromWindow(mLauncher);
             mFolderName.selectAll();
@@ -489,11 +527,11 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
 
     @Override
     public boolean onLongClick(View v) {
-        if (mState != 2 || mIsEditingName || !(v.getTag() instanceof ShortcutInfo)) {
+        if (mState != 2 || mIsEditingName || isReadOnly() || !(v.getTag() instanceof ShortcutInfo)) {
             return false;
         }
         ShortcutInfo item = (ShortcutInfo) v.getTag();
-        mLauncher.getDragController().startDrag(v, this, item);
+        mDragController.startDrag(v, this, item);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
         mEmptyCell[0] = lp.cellX;
         mEmptyCell[1] = lp.cellY;

@@ -1,6 +1,8 @@
 package com.model.creative.launcher;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,9 +18,11 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.SparseBooleanArray;
 import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -25,21 +30,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.search.model.SearchItem;
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
 import com.model.creative.launcher.blur.LauncherRootBlurView;
+import com.model.creative.launcher.data.DrawerSortByFavoriteManager;
 import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.library.LibraryController;
 import com.model.creative.launcher.notificationbadge.BadgeCountReceiver;
 import com.model.creative.launcher.notificationbadge.BadgeDataProvider;
 import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.util.GestureActionUtil;
 import com.model.creative.slidingmenu.BaseActivity;
+import com.reveal.widget.RevealBackgroundView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * The home screen: the workspace pages and the dock over the wallpaper, with the side menu behind.
@@ -73,6 +83,21 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     LauncherModel mModel;
     IconCache mIconCache;
     AppsCustomizePagedView mAppsCustomizeContent;
+    /** The all-apps drawer over the desktop, and the move between the two while one runs. */
+    AppsCustomizeTabHost mAppsCustomizeTabHost;
+    AnimatorSet mStateAnimation;
+    private boolean mAllAppsShown;
+    /** Whether the drawer opens and closes as a circle (the "Circle" drawer transition). */
+    static boolean isCircle;
+    private static final int ALL_APPS_DURATION = 300;
+    private static final float ALL_APPS_ZOOM_SCALE = 0.9f;
+    /** The App Library past the last page, in the iOS model only (else both null). */
+    OSAppLibraryLayout mAppLibrary;
+    LibraryController mLibraryController;
+    /** The request code of the App Library menu's app chooser: its apps make a drawer folder. */
+    private static final int REQUEST_LIBRARY_FOLDER_APPS = 72;
+    /** How many of the apps launched most the search screen gets. */
+    private static final int RECENT_SEARCH_APPS = 8;
     BlurWallpaperProvider mBlurWallpaperProvider;
     final DockGesturesInfo dockGesturesInfo = new DockGesturesInfo(this);
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<AppInfo>();
@@ -134,8 +159,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         setContentView(R.layout.launcher);
         setupViews();
         getDeviceProfile().layout(this);
+        // The drawer button sits just above the page indicator.
+        FrameLayout.LayoutParams indicatorLp =
+                (FrameLayout.LayoutParams) findViewById(R.id.page_indicator).getLayoutParams();
+        View allAppsButton = findViewById(R.id.all_apps_button);
+        ((FrameLayout.LayoutParams) allAppsButton.getLayoutParams()).bottomMargin =
+                indicatorLp.bottomMargin + indicatorLp.height;
+        allAppsButton.setVisibility(Utilities.IS_IOS_LAUNCHER || AppsCustomizePagedView.DISABLE_ALL_APPS
+                ? View.GONE : View.VISIBLE);
         // The system bars' insets reach the drag layer once the window has them; until then none.
         mDragLayer.setInsets(new Rect());
+        if (Utilities.IS_IOS_LAUNCHER) {
+            mAppLibrary = new OSAppLibraryLayout(this);
+            mLibraryController = new LibraryController(this, mAppLibrary);
+        }
 
         isEnableAllowSwipeLeft = SettingData.getDesktopEnableAllowSwipeLeft(this);
         if (isEnableAllowSwipeLeft) {
@@ -184,6 +221,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         statusBar = findViewById(R.id.status_bar);
         mChayeLoadingLayout = findViewById(R.id.launcher_loading_layout);
         mLauncherView = mDragLayer;
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = mAppsCustomizeTabHost.mPagedView;
+        findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps(true, true));
         setupOverviewPanel();
     }
 
@@ -205,7 +245,31 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
         unregisterReceiver(mTimeReceiver);
         unregisterReceiver(mBadgeReceiver);
+        if (mAppLibrary != null) {
+            unregisterReceiver(mAppLibrary.receiver);
+        }
         mModel.stopLoader();
+    }
+
+    /** While the App Library is pulled in or out, the pull's touches are its own. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mLibraryController != null && mLibraryController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The apps picked in the App Library menu's chooser make a drawer folder. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LIBRARY_FOLDER_APPS && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra(ABCChoseAppsActivity.INTENT_KEY_APPS);
+            if (apps != null) {
+                addFolderFromDrawer(apps, getString(R.string.folder_name));
+            }
+        }
     }
 
     public static DeviceProfile getDeviceProfile() {
@@ -445,6 +509,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return false;
         }
         SettingData.setGaOnedayOpenappTimes(this, SettingData.getGaOnedayOpenappTimes(this) + 1);
+        if (intent.getComponent() != null) {
+            DrawerSortByFavoriteManager.getInstance(this).onAppLaunched(intent.getComponent());
+        }
         String pkg = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
         String opened = SettingData.getGaOnedayOpenappNumString(this);
         if (pkg != null && !(";" + opened).contains(";" + pkg + ";")) {
@@ -728,6 +795,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             }
             return;
         }
+        if (mAllAppsShown) {
+            showWorkspace(true);
+            return;
+        }
+        if (mLibraryController != null && mLibraryController.hide()) {
+            return;
+        }
         if (mWorkspace.isInOverviewMode()) {
             // Back closes the open section, else DIY mode, else edit mode.
             if (!closeOverviewSection(true)) {
@@ -746,8 +820,304 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         startActivitySafely(null, new Intent("android.speech.action.WEB_SEARCH"), null);
     }
 
-    /** Opens the all-apps drawer. */
+    /**
+     * Opens the all-apps drawer over the desktop, laid out afresh; resetPageToZero shows its first
+     * page. Animated, it zooms in (Launcher$84 step, $85 end) or grows as a circle from the
+     * bottom ($82 end), started by $86 after the next layout ($87).
+     */
     public void showAllApps(boolean animated, boolean resetPageToZero) {
+        if (mAllAppsShown || AppsCustomizePagedView.DISABLE_ALL_APPS || mWorkspace.isInOverviewMode()) {
+            return;
+        }
+        mAllAppsShown = true;
+        cancelStateAnimation();
+        isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
+        boolean circle = animated && isCircle;
+        AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        View fromView = mWorkspace;
+        toView.applyStyle();
+        toView.setVisibility(View.VISIBLE);
+        toView.bringToFront();
+        mAppsCustomizeContent.refreshAppsView();
+        if (resetPageToZero) {
+            mAppsCustomizeContent.setCurrentPage(0);
+        }
+        AnimatorSet set = mStateAnimation = LauncherAnimUtils.createAnimatorSet();
+        ObjectAnimator step;
+        if (circle) {
+            toView.setAlpha(1f);
+            toView.setScaleX(1f);
+            toView.setScaleY(1f);
+            Drawable tabContainerBg = toView.getBackground();
+            tabContainerBg.setAlpha(0);
+            View page = mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage());
+            RevealBackgroundView reveal = prepareReveal(toView, true);
+            set.play(ObjectAnimator.ofFloat(reveal, "revealRadius", 0f, revealRadius(toView)));
+            step = LauncherAnimUtils.ofPropertyValuesHolder(toView.mContent,
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f));
+            toView.mContent.setAlpha(0f);
+            // Hardware layers while it runs; Launcher$82 takes them off.
+            reveal.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            if (page != null) {
+                page.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            }
+            toView.mContent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            set.addListener(new Launcher$82(this, fromView, toView, tabContainerBg, reveal, page,
+                    toView.mContent, mAppsCustomizeContent));
+        } else {
+            toView.mContent.setAlpha(1f);
+            toView.mRevealView.setVisibility(View.INVISIBLE);
+            step = LauncherAnimUtils.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, ALL_APPS_ZOOM_SCALE, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, ALL_APPS_ZOOM_SCALE, 1f));
+            toView.setAlpha(animated ? 0f : 1f);
+            set.addListener(new Launcher$85(this, toView, fromView, animated));
+        }
+        step.setInterpolator(new DecelerateInterpolator(1.5f));
+        step.addUpdateListener(new Launcher$84(this, fromView, toView));
+        set.play(step);
+        if (animated) {
+            set.setDuration(ALL_APPS_DURATION);
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$87(this,
+                    new Launcher$86(this, set, fromView, true, toView), toView));
+        } else {
+            runStateAnimationNow(fromView, toView);
+        }
+    }
+
+    /**
+     * Closes the all-apps drawer, back to the desktop. Animated, it zooms out (Launcher$88 step,
+     * $89 end, started by $90 with its pivots after the next layout, $91) or shrinks as a circle
+     * ($79 end, started by $80); $81 then hides it and gives the desktop back its focus.
+     */
+    public void showWorkspace(boolean animated) {
+        if (!mAllAppsShown) {
+            return;
+        }
+        mAllAppsShown = false;
+        cancelStateAnimation();
+        boolean circle = animated && isCircle;
+        AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
+        View toView = mWorkspace;
+        AnimatorSet set = mStateAnimation = LauncherAnimUtils.createAnimatorSet();
+        ObjectAnimator step;
+        if (circle) {
+            fromView.getBackground().setAlpha(0);
+            RevealBackgroundView reveal = prepareReveal(fromView, false);
+            set.play(ObjectAnimator.ofFloat(reveal, "revealRadius", revealRadius(fromView), 0f));
+            step = LauncherAnimUtils.ofPropertyValuesHolder(fromView.mContent,
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f));
+            set.addListener(new Launcher$79(this, fromView, toView));
+        } else {
+            step = LauncherAnimUtils.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, ALL_APPS_ZOOM_SCALE),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, ALL_APPS_ZOOM_SCALE));
+            set.addListener(new Launcher$89(this, fromView, toView, animated));
+        }
+        step.addUpdateListener(new Launcher$88(this, toView, fromView));
+        set.play(step);
+        set.addListener(new Launcher$81(this, fromView, toView, null));
+        if (!animated) {
+            runStateAnimationNow(fromView, toView);
+        } else if (circle) {
+            set.setDuration(ALL_APPS_DURATION);
+            mWorkspace.post(new Launcher$80(this, set, fromView, toView));
+        } else {
+            set.setDuration(ALL_APPS_DURATION);
+            fromView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$91(this,
+                    new Launcher$90(this, set, fromView, ALL_APPS_ZOOM_SCALE, toView, true), fromView));
+            fromView.requestLayout();
+        }
+    }
+
+    /** Runs the state animation through to its end at once (Launcher$83 starts it). */
+    private void runStateAnimationNow(View fromView, View toView) {
+        AnimatorSet set = mStateAnimation;
+        set.setDuration(0);
+        dispatchOnLauncherTransitionStart(fromView, false, false);
+        dispatchOnLauncherTransitionStart(toView, false, false);
+        new Launcher$83(this, set).run();
+        set.end();
+    }
+
+    /** Stops the move under way; a duration of 0 tells a pending start that it is void. */
+    private void cancelStateAnimation() {
+        AnimatorSet set = mStateAnimation;
+        if (set != null) {
+            set.setDuration(0);
+            set.cancel();
+            mStateAnimation = null;
+        }
+    }
+
+    /** The drawer's reveal circle, centred at the bottom middle, where the dock and the button are. */
+    private static RevealBackgroundView prepareReveal(AppsCustomizeTabHost tabHost, boolean grow) {
+        RevealBackgroundView reveal = tabHost.mRevealView;
+        reveal.setRevealCenter(tabHost.getWidth() / 2f, tabHost.getHeight());
+        reveal.setRevealRadius(grow ? 0f : revealRadius(tabHost));
+        reveal.setVisibility(View.VISIBLE);
+        return reveal;
+    }
+
+    private static float revealRadius(View tabHost) {
+        return (float) Math.hypot(tabHost.getWidth() / 2f, tabHost.getHeight());
+    }
+
+    void dispatchOnLauncherTransitionStart(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(animated, toWorkspace);
+        }
+    }
+
+    static void dispatchOnLauncherTransitionStep(View v, float t) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStep(t);
+        }
+    }
+
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(animated, toWorkspace);
+        }
+    }
+
+    /** The state animation is over. */
+    static void access$6200(Launcher launcher) {
+        launcher.mStateAnimation = null;
+    }
+
+    /** After the drawer closed: the desktop shows and has the focus. */
+    static void access$6400(Launcher launcher) {
+        launcher.mWorkspace.setVisibility(View.VISIBLE);
+        launcher.mWorkspace.requestFocus();
+    }
+
+    /** A zoom scales the view about its centre. */
+    static void setPivotsForZoom(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    /**
+     * A drawer folder (container -200) of the picked apps, saved with them; the drawer shows it
+     * first. Nothing is made when none of the apps is left.
+     */
+    public void addFolderFromDrawer(ArrayList<ComponentName> apps, String title) {
+        ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
+        for (ComponentName cn : apps) {
+            if (cn != null) {
+                items.add(new ShortcutInfo(cn, mIconCache));
+            }
+        }
+        if (items.isEmpty()) {
+            return;
+        }
+        FolderInfo folder = new FolderInfo();
+        folder.title = title == null ? "" : title;
+        LauncherModel.addItemToDatabase(this, folder, LauncherModel.CONTAINER_DRAWER, 0, 0, 0);
+        for (ShortcutInfo item : items) {
+            item.rank = folder.contents.size();
+            LauncherModel.addItemToDatabase(this, item, folder.id, 0, item.rank, 0);
+            folder.add(item);
+        }
+        mAppsCustomizeContent.refreshAppsView();
+    }
+
+    /**
+     * Puts the apps (ComponentNames) back in the folder, saved, as when they leave the hidden
+     * apps; those already in it are skipped. Its views show them, a drawer folder's through the
+     * drawer. They come back without animation either way.
+     */
+    void addAppsToFolder(FolderInfo folder, List<ComponentName> apps, boolean animate) {
+        if (folder == null || apps == null) {
+            return;
+        }
+        HashSet<ComponentName> inFolder = new HashSet<ComponentName>();
+        for (ShortcutInfo item : folder.contents) {
+            inFolder.add(item.getTargetComponent());
+        }
+        for (ComponentName cn : apps) {
+            if (cn != null && inFolder.add(cn)) {
+                ShortcutInfo item = new ShortcutInfo(cn, mIconCache);
+                item.rank = folder.contents.size();
+                LauncherModel.addItemToDatabase(this, item, folder.id, 0, item.rank, 0);
+                folder.add(item);
+            }
+        }
+        FolderIcon icon = mWorkspace.getFolderIconForId((int) folder.id);
+        if (icon != null) {
+            icon.mFolder.bind(this, icon, folder);
+        } else if (folder.container == LauncherModel.CONTAINER_DRAWER) {
+            mAppsCustomizeContent.refreshAppsView();
+        }
+    }
+
+    /**
+     * Shows where the app (componentString, or cn in the OS14 model) is on the desktop or in the
+     * dock: the desktop snaps to its icon's page and the icon pulses (Launcher$143). In a folder,
+     * the folder's icon pulses on its page (Launcher$145), then the folder opens and the app
+     * pulses in it: Launcher$144 where the folder has pages; a folder of one scrolling page opens
+     * once the folder icon's pulse is over.
+     */
+    public void positioningApp(String componentString, boolean isOs14, ComponentName cn) {
+        ComponentName target = isOs14 && cn != null ? cn : ComponentName.unflattenFromString(
+                componentString.replace("ComponentInfo{", "").replace("}", ""));
+        if (target == null) {
+            return;
+        }
+        showWorkspace(false);
+        closeFolder();
+        for (ShortcutAndWidgetContainer container : mWorkspace.getAllShortcutAndWidgetContainers()) {
+            // A dock icon has no desktop page: the desktop stays where it is.
+            int page = mWorkspace.indexOfChild((View) container.getParent());
+            int snapPage = page >= 0 ? page : mWorkspace.getCurrentPage();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child.getTag() instanceof ShortcutInfo
+                        && target.equals(((ShortcutInfo) child.getTag()).getTargetComponent())) {
+                    mWorkspace.post(new Launcher$143(this, snapPage, createPositioningAnim(child, 2)));
+                    return;
+                }
+                if (!(child instanceof FolderIcon)) {
+                    continue;
+                }
+                FolderIcon folderIcon = (FolderIcon) child;
+                for (View item : folderIcon.mFolder.getItemsInReadingOrder()) {
+                    if (!target.equals(((ShortcutInfo) item.getTag()).getTargetComponent())) {
+                        continue;
+                    }
+                    AnimatorSet anim = createPositioningAnim(folderIcon, 0);
+                    FolderPagedView pager = folderIcon.mFolder.mFolderPagedView;
+                    if (pager != null) {
+                        anim.addListener(new Launcher$144(this, folderIcon, item,
+                                pager.indexOfChild((View) item.getParent().getParent()), pager));
+                    } else {
+                        mWorkspace.postDelayed(() -> {
+                            openFolder(folderIcon);
+                            createPositioningAnim(item, 2).start();
+                        }, anim.getTotalDuration());
+                    }
+                    mWorkspace.post(new Launcher$145(this, snapPage, anim));
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The view grows half again and back, repeat + 1 times, once the page snap has mostly run. */
+    private static AnimatorSet createPositioningAnim(View view, int repeat) {
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        ObjectAnimator pulse = LauncherAnimUtils.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.5f, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.5f, 1f));
+        pulse.setDuration(1000);
+        pulse.setStartDelay(800);
+        pulse.setRepeatCount(repeat);
+        pulse.setInterpolator(new SmoothPagedView.OvershootInterpolator());
+        set.play(pulse);
+        return set;
     }
 
     /** Opens the folder, closing another one open; a tap on the open folder's icon does nothing. */
@@ -794,7 +1164,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mOpenFolder = null;
         folder.animateClosed();
         FolderIcon folderIcon = folder.mFolderIcon;
-        if (mFolderIconImageView == null || !(folderIcon.getParent() instanceof ViewGroup)) {
+        if (mFolderIconImageView == null || folderIcon == null || !(folderIcon.getParent() instanceof ViewGroup)) {
             mDragLayer.removeView(mFolderIconImageView);
             return;
         }
@@ -938,6 +1308,31 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = new ArrayList<AppInfo>(apps);
+        mAppsCustomizeContent.setApps(mDrawerShowApps);
+        ((LauncherApplication) getApplication()).setAllApps(toSearchItems(apps));
+    }
+
+    /** The search screen's entries for the apps. */
+    private static ArrayList<SearchItem> toSearchItems(List<AppInfo> apps) {
+        ArrayList<SearchItem> items = new ArrayList<SearchItem>();
+        for (AppInfo app : apps) {
+            items.add(new SearchItem(app.title, app.intent, app.iconBitmap));
+        }
+        return items;
+    }
+
+    /** Hands the search screen the apps launched most (those still installed). */
+    void setRecentAppsToSearchPage() {
+        List<String> recents = DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList(RECENT_SEARCH_APPS);
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        for (String recent : recents) {
+            for (AppInfo app : mDrawerShowApps) {
+                if (app.componentName.flattenToString().equals(recent)) {
+                    apps.add(app);
+                }
+            }
+        }
+        ((LauncherApplication) getApplication()).setRecentApps(toSearchItems(apps));
     }
 
     @Override

@@ -7,9 +7,12 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,6 +21,8 @@ import com.model.creative.launcher.LauncherSettings.WorkspaceScreens;
 import com.model.creative.launcher.compat.LauncherActivityInfoCompat;
 import com.model.creative.launcher.compat.LauncherAppsCompat;
 import com.model.creative.launcher.compat.UserHandleCompat;
+import com.model.creative.launcher.hideapps.App;
+import com.model.creative.launcher.setting.data.SettingData;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -41,7 +46,7 @@ public class LauncherModel extends BroadcastReceiver {
     /** How many items one bindItems call gets. */
     private static final int ITEMS_CHUNK = 6;
     /** The container of the folders in the all-apps drawer. */
-    private static final long CONTAINER_DRAWER = -200;
+    static final long CONTAINER_DRAWER = -200;
 
     private static final int OP_ADD = 1;
     private static final int OP_UPDATE = 2;
@@ -59,6 +64,12 @@ public class LauncherModel extends BroadcastReceiver {
     static final HashMap<Long, FolderInfo> sAppsFolders = new HashMap<Long, FolderInfo>();
     /** The desktop screens' ids, in order. */
     static final ArrayList<Long> sBgWorkspaceScreens = new ArrayList<Long>();
+    /**
+     * The App Library's category folders by id, made on the main thread and kept in memory only:
+     * "Other" has the id -1000, the category c (ApplicationInfo.category, 0 to 7) has -1001 - c.
+     */
+    static final HashMap<Long, FolderInfo> sAppLibraryFolders = new HashMap<Long, FolderInfo>();
+    private static final long APP_LIBRARY_OTHER_ID = -1000;
 
     public interface Callbacks {
         int getCurrentWorkspaceScreen();
@@ -178,6 +189,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (!mAllAppsLoaded) {
                 loadAllApps();
                 mAllAppsLoaded = true;
+                mHandler.post(LauncherModel.this::updateAppLibraryFolders);
             }
             if (!mWorkspaceLoaded) {
                 loadWorkspace();
@@ -596,6 +608,7 @@ public class LauncherModel extends BroadcastReceiver {
             removedPackages.add(packageName);
         }
         mHandler.post(() -> {
+            updateAppLibraryFolders();
             Callbacks callbacks = getCallbacks();
             if (callbacks == null) {
                 return;
@@ -702,6 +715,69 @@ public class LauncherModel extends BroadcastReceiver {
         final Collator collator = Collator.getInstance();
         return (a, b) -> collator.compare(a.title != null ? a.title.toString().trim() : "",
                 b.title != null ? b.title.toString().trim() : "");
+    }
+
+    /** New shortcuts to the apps the launcher knows, except the hidden ones. */
+    public static ArrayList<ShortcutInfo> getAppLibraryShortcuts(Launcher launcher) {
+        return launcher.getModel().appLibraryShortcuts();
+    }
+
+    private ArrayList<ShortcutInfo> appLibraryShortcuts() {
+        List<App> hidden = SettingData.getHideApps(mContext);
+        ArrayList<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
+        synchronized (sBgLock) {
+            for (AppInfo app : mBgAllAppsList.data) {
+                ShortcutInfo info = app.makeShortcut();
+                boolean isHidden = false;
+                for (App h : hidden) {
+                    isHidden |= h.equal(info);
+                }
+                if (!isHidden) {
+                    shortcuts.add(info);
+                }
+            }
+        }
+        return shortcuts;
+    }
+
+    /**
+     * On the main thread: sorts the apps that are not hidden, by title, into the App Library's
+     * folders by their ApplicationInfo.category (game, audio, video, image, social, news, maps,
+     * productivity; "Other" for the rest and before Android 8), then has the library rebuild.
+     */
+    private void updateAppLibraryFolders() {
+        HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
+        ArrayList<ShortcutInfo> apps = appLibraryShortcuts();
+        Collections.sort(apps, getAppNameComparator());
+        PackageManager pm = mContext.getPackageManager();
+        for (ShortcutInfo app : apps) {
+            int category = ApplicationInfo.CATEGORY_UNDEFINED;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                try {
+                    category = pm.getApplicationInfo(app.getTargetComponent().getPackageName(), 0).category;
+                } catch (PackageManager.NameNotFoundException e) {
+                    // Gone meanwhile: "Other" until the package broadcast removes it.
+                }
+            }
+            boolean known = category >= ApplicationInfo.CATEGORY_GAME
+                    && category <= ApplicationInfo.CATEGORY_PRODUCTIVITY;
+            long id = known ? APP_LIBRARY_OTHER_ID - 1 - category : APP_LIBRARY_OTHER_ID;
+            FolderInfo folder = folders.get(id);
+            if (folder == null) {
+                folder = new FolderInfo();
+                folder.id = id;
+                folder.title = known ? ApplicationInfo.getCategoryTitle(mContext, category) : "Other";
+                folders.put(id, folder);
+            }
+            app.container = id;
+            app.rank = folder.contents.size();
+            folder.add(app);
+        }
+        sAppLibraryFolders.clear();
+        sAppLibraryFolders.putAll(folders);
+        SettingData.setAppLibraryOtherFolderId(mContext, APP_LIBRARY_OTHER_ID);
+        mContext.sendBroadcast(new Intent(mContext.getPackageName() + ".refresh_library")
+                .setPackage(mContext.getPackageName()));
     }
 
     static FolderInfo findFolderById(long folderId) {

@@ -95,7 +95,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.app_library_recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         libraryMore = (SimpleSpinner) findViewById(R.id.app_library_more);
         searchBar = findViewById(R.id.app_library_search);
@@ -139,7 +139,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 // The column is pos % 2 with two spans. sub is 7.8% of the list width, split so
                 // the outer edges get no inset. With a 1000 px width, sub = 78: column 0 gets left
                 // 0 and right 39, column 1 gets left 39 and right 0, leaving a 78 px middle gap.
-                int pos = RecyclerView.getChildAdapterPosition(view);
+                int pos = parent.getChildAdapterPosition(view);
                 int index = pos % 2;
                 int sub = (int) (recyclerView.getMeasuredWidth() * 0.078F);
                 outRect.left = (index * sub) / 2;
@@ -256,7 +256,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
 
     /**
-     * Sums the rows above the view returned by lm.c(position) and that view's offset. With
+     * Sums the rows above the first visible view and that view's offset. With
      * position 3, a 200 px child and a top of -50, the distance is 3 * 200 + 50 = 650 px. It
      * returns 0 when there is no layout manager or no such child, and it assumes all rows share
      * that child's height.
@@ -266,8 +266,8 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         int distance = 0;
         GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
         if (lm != null) {
-            position = lm.n();
-            View firstVisiableChildView = lm.c(position);
+            position = lm.findFirstVisibleItemPosition();
+            View firstVisiableChildView = lm.findViewByPosition(position);
             if (firstVisiableChildView != null) {
                 int itemHeight = firstVisiableChildView.getHeight();
                 distance = (position) * itemHeight - firstVisiableChildView.getTop();

@@ -40,6 +40,11 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         setVisibility(GONE);
     }
 
+    /** Hides the bar, as when the all-apps drawer has opened over it. */
+    public void hideSearchBar() {
+        setVisibility(GONE);
+    }
+
     @Override
     public void setInsets(Rect insets) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.model.creative.launcher.gesture.FlingGesture;
 import com.model.creative.launcher.notificationbadge.badge.PackageKey;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.widget.HotseatCellLayout;
@@ -88,6 +89,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private final ArrayList<Long> mScreenOrder = new ArrayList<Long>();
     private Launcher.CustomContentCallbacks mCustomContentCallbacks;
     private GestureDetector mDoubleTapDetector;
+    /** A fling up on the desktop opens the all-apps drawer. */
+    private final FlingGesture mSwipeUpDetector = new FlingGesture();
     private long mLastDetectorEventTime = -1;
     private int mLastDetectorAction = -1;
     private final Rect mTempRect = new Rect();
@@ -125,6 +128,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             mHotseatCellLayout = hotseat.getLayout();
         }
         mDoubleTapDetector = new GestureDetector(getContext(), new Workspace$5(this));
+        mSwipeUpDetector.setListener(direction -> {
+            if (direction == 3 && mState == State.NORMAL && !mDragController.isDragging()
+                    && !Utilities.IS_IOS_LAUNCHER) {
+                mLauncher.showAllApps(true, true);
+            }
+        });
         setPageIndicator((PageIndicator) launcher.findViewById(R.id.page_indicator));
     }
 
@@ -143,7 +152,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return super.onTouchEvent(ev);
     }
 
-    /** Hands the event to the double-tap detector once, though it may come here twice. */
+    /** Hands the event to the double-tap and swipe-up detectors once, though it may come here twice. */
     private void feedDoubleTapDetector(MotionEvent ev) {
         if (mDoubleTapDetector == null || (ev.getEventTime() == mLastDetectorEventTime
                 && ev.getActionMasked() == mLastDetectorAction)) {
@@ -152,6 +161,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mLastDetectorEventTime = ev.getEventTime();
         mLastDetectorAction = ev.getActionMasked();
         mDoubleTapDetector.onTouchEvent(ev);
+        mSwipeUpDetector.ForwardTouchEvent(ev);
     }
 
     private boolean isEmptySpace(float x, float y) {

@@ -1,8 +1,10 @@
 package com.model.creative.launcher.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 
 public final class AppUtil {
 
@@ -35,5 +37,41 @@ public final class AppUtil {
     /** True only after a prime purchase has set the "prime" flag. */
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);
+    }
+
+    /** Opens the screen named name of the package pkg: the action "pkg.name" in that package. */
+    public static Intent getIntent(String pkg, String name) {
+        return new Intent(pkg + "." + name).setPackage(pkg);
+    }
+
+    public static Intent getGalleryIntent(PackageManager pm) {
+        return resolvable(pm, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_GALLERY));
+    }
+
+    public static Intent getCalenderIntent(PackageManager pm) {
+        return resolvable(pm, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR));
+    }
+
+    public static Intent getCameraIntent(PackageManager pm) {
+        return resolvable(pm, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
+    }
+
+    public static Intent getEmailIntent(PackageManager pm) {
+        return resolvable(pm, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_EMAIL));
+    }
+
+    /** The music player's launch intent, not resolved here: the caller skips it when none is there. */
+    public static Intent getMusicIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MUSIC);
+    }
+
+    /** Google Play's launch intent, not resolved here: the caller skips it when it is not there. */
+    public static Intent getGPIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.vending");
+    }
+
+    /** The intent when an activity handles it, else null. */
+    private static Intent resolvable(PackageManager pm, Intent intent) {
+        return pm.resolveActivity(intent, 0) != null ? intent : null;
     }
 }

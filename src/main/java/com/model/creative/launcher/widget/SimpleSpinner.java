@@ -41,6 +41,19 @@ public class SimpleSpinner extends ImageView {
         mItems.addAll(items);
     }
 
+    public void setOnDropDownListener(OnDropDownListener listener) {
+        setDropDownListener(listener);
+    }
+
+    /** Takes the adapter's items; a tap on the button then shows or closes their list. */
+    public void setSpinnerAdapter(SimpleDropDownAdapter adapter) {
+        mItems.clear();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            mItems.add(adapter.getItem(i));
+        }
+        setOnClickListener(v -> toggleDropDownList(this));
+    }
+
     /** Shows the list below the anchor, or closes it when it shows. */
     public void toggleDropDownList(View anchor) {
         if (mPopup != null && mPopup.isShowing()) {

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.model.creative.launcher.HiddenAppsLoader;
 import com.model.creative.launcher.R;
+import com.model.creative.launcher.hideapps.App;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -132,6 +135,34 @@ public final class SettingData {
 
     public static void setHideAppsJson(Context context, String json) {
         prefs(context).edit().putString("pref_hide_apps_json", json).apply();
+    }
+
+    /** The hidden apps, read from getHideAppsJson. */
+    public static List<App> getHideApps(Context context) {
+        return new HiddenAppsLoader(context).load();
+    }
+
+    /** How the drawer orders its apps: "A-Z", "install time" or "most used". */
+    public static String getDrawerSortMode(Context context) {
+        return prefs(context).getString("pref_drawer_sort_mode", "A-Z");
+    }
+
+    /** The drawer's background: "Light", "Dark" or "Blur wallpaper". */
+    public static String getDrawerBgColorStyle(Context context) {
+        return prefs(context).getString("pref_drawer_bg_color_style", "Light");
+    }
+
+    /** How the drawer opens and closes: "Zoom", or "Circle" (a growing circle). */
+    public static String getDrawerTransitionAnimation(Context context) {
+        return prefs(context).getString("pref_drawer_transition_animation", "Zoom");
+    }
+
+    public static int getDrawerGridRow(Context context) {
+        return prefs(context).getInt("pref_drawer_grid_row", 5);
+    }
+
+    public static int getDrawerGridColumn(Context context) {
+        return prefs(context).getInt("pref_drawer_grid_column", 4);
     }
 
     public static boolean getDesktopLockDesktop(Context context) {
@@ -311,5 +342,25 @@ public final class SettingData {
 
     public static void setGaOnedayOpenFolderTimes(Context context, int times) {
         prefs(context).edit().putInt("ga_oneday_open_folder_times", times).apply();
+    }
+
+    /** The id of the App Library's "Other" folder, which the model sets when it sorts the apps. */
+    public static long getAppLibraryOtherFolderId(Context context) {
+        return prefs(context).getLong("pref_app_library_other_folder_id", 0);
+    }
+
+    public static void setAppLibraryOtherFolderId(Context context, long id) {
+        prefs(context).edit().putLong("pref_app_library_other_folder_id", id).apply();
+    }
+
+    /** Held in memory, not in the preferences: a folder is open only while the process lives. */
+    private static boolean sIsFolderOpen;
+
+    public static boolean getIsFolderOpen(Context context) {
+        return sIsFolderOpen;
+    }
+
+    public static void setIsFolderOpen(Context context, boolean open) {
+        sIsFolderOpen = open;
     }
 }
