@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The host's start command, not a test: installs a few apps into Robolectric's package manager,
- * starts the Launcher and saves its screen to target/screens/home.png.
+ * starts the Launcher and saves its screen to target/screens/home.png, then opens the all-apps drawer and
+ * saves target/screens/drawer.png.
  * Run it with: mvn -B test -Dtest=StartLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +110,8 @@ public class StartLauncher {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForLoader();
         saveScreen(launcher.getWindow().getDecorView(), "home.png");
+        launcher.showAllApps(false, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        saveScreen(launcher.getWindow().getDecorView(), "drawer.png");
     }
 }
