@@ -61,11 +61,13 @@ public final class ChargingController {
         mStateListener = listener;
     }
 
-    /**
-     * The charging screen draws over other apps, so it is allowed only where this app may do so:
-     * always before M, from M on only with the overlay permission.
-     */
+    /** The charging screen draws over other apps, so it is allowed only where this app may do so. */
     public static boolean isAllowed(Context context) {
+        return checkPermission(context);
+    }
+
+    /** Whether this app may draw over other apps: always before M, from M on with the overlay permission. */
+    public static boolean checkPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 

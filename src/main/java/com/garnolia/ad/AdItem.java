@@ -166,6 +166,16 @@ public class AdItem {
         }
     }
 
+    /** The shown ad was closed: it is not shown again, and the next one loads. */
+    public void onClose(Context context) {
+        if (sharedItem != null) {
+            sharedItem.onClose(context);
+            return;
+        }
+        loaded = false;
+        load(context);
+    }
+
     final void onLoaded(Context context) {
         loading = false;
         loaded = true;

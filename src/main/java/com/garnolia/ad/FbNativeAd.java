@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdListener;
  * An fb native item. Its ad object is the SDK's NativeAd; showing fills the fb_native_ad layout with the
  * ad's assets.
  */
-public final class FbNativeAd extends AdItem {
+public final class FbNativeAd extends com.garnolia.ad.NativeAd {
 
     @Override
     void request(final Context context) {

@@ -126,6 +126,21 @@ public final class ChargingVersionService extends IntentService {
         }
     }
 
+    /** Whether a tap beside the popup's content leaves it open; false without the flag. */
+    public static boolean isPopupClickBlankNotClose(Context context) {
+        return data(context).optBoolean("popup_click_blank_not_close", false);
+    }
+
+    /** Records that the settings popup showed an ad, now. */
+    public static void savePopupAdShow(Context context) {
+        prefs(context).edit().putLong("popup_ad_show_time", System.currentTimeMillis()).apply();
+    }
+
+    /** Records that the unlock popup showed an ad, now. */
+    public static void saveLastShowChargingTime(Context context) {
+        prefs(context).edit().putLong("last_show_charging_time", System.currentTimeMillis()).apply();
+    }
+
     /**
      * The AdMob app id of the control file, "" without one.
      */

@@ -16,7 +16,8 @@ public final class LauncherPrefs {
     }
 
     public static synchronized LauncherPrefs getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application: a new application (a new process) reads its own files.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new LauncherPrefs(context);
         }
         return sInstance;
@@ -37,5 +38,18 @@ public final class LauncherPrefs {
 
     public boolean getBoolean(String prefName, String key, boolean defValue) {
         return prefs(prefName).getBoolean(key, defValue);
+    }
+
+    public void putString(String prefName, String key, String value) {
+        prefs(prefName).edit().putString(key, value).apply();
+    }
+
+    public void putInt(String prefName, String key, int value) {
+        prefs(prefName).edit().putInt(key, value).apply();
+    }
+
+    /** The int under the key, 0 when none was saved. */
+    public int getInt(String prefName, String key) {
+        return prefs(prefName).getInt(key, 0);
     }
 }

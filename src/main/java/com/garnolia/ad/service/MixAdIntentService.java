@@ -157,6 +157,11 @@ public final class MixAdIntentService extends IntentService {
         return System.currentTimeMillis() - lastShow >= getAdShowInterval(context) * 1000L;
     }
 
+    /** Whether the config turns ads on ("ad_enable" above 0); off before the first download. */
+    public static boolean isAdEnabled(Context context) {
+        return config(context).optInt("ad_enable", 0) > 0;
+    }
+
     public static void recordShow(Context context) {
         prefs(context).edit().putLong(KEY_LAST_SHOW, System.currentTimeMillis()).apply();
         AdManager.incrementDailyCount(context, "daily_show_ad");

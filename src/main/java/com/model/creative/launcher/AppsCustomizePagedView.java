@@ -108,10 +108,31 @@ public class AppsCustomizePagedView extends PagedView {
         setCurrentPage(currentPage);
     }
 
-    /** "install time": newest first; "most used": most launched first; else (and on ties) A-Z. */
+    /** Lays the drawer out again after apps went into (added) or out of (removed) a drawer folder. */
+    public void refreshAfterChangeFolderItem(List<ComponentName> added, List<ComponentName> removed) {
+        refreshAppsView();
+    }
+
+    /** Lays the drawer out again in the order the settings now give. */
+    public void refreshAppsViewAfterChangeSort() {
+        refreshAppsView();
+    }
+
+    /**
+     * "install time": newest first; "most used": most launched first; "custom": the order saved by
+     * the custom sort screen, apps not in it last; else (and on ties) A-Z.
+     */
     private static Comparator<ItemInfo> getComparator(Context context) {
         Comparator<ItemInfo> byName = LauncherModel.getAppNameComparator();
         String mode = SettingData.getDrawerSortMode(context);
+        if ("custom".equals(mode)) {
+            List<String> order = java.util.Arrays.asList(SettingData.getDrawerCustomSort(context).split(";"));
+            Comparator<ItemInfo> byOrder = Comparator.comparingInt(item -> {
+                int i = order.indexOf(((ShortcutInfo) item).getTargetComponent().flattenToString());
+                return i < 0 ? Integer.MAX_VALUE : i;
+            });
+            return byOrder.thenComparing(byName);
+        }
         if ("install time".equals(mode)) {
             return (a, b) -> Long.compare(((ShortcutInfo) b).firstInstallTime,
                     ((ShortcutInfo) a).firstInstallTime);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.model.creative.launcher.notificationbadge.badge.BadgeInfo;
 import com.model.creative.launcher.notificationbadge.badge.BadgeRenderer;
+import com.model.creative.launcher.setting.data.SettingData;
 
 /**
  * An app icon: the icon on top and the label, one line of white text with a shadow, below it,
@@ -44,14 +45,27 @@ public class BubbleTextView extends TextView {
         super(context, attrs);
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         mIconSize = grid.iconSizePx;
-        float density = getResources().getDisplayMetrics().density;
         setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         setCompoundDrawablePadding(Utilities.pxFromDp(4, getResources().getDisplayMetrics()));
-        setTextColor(Color.WHITE);
-        setShadowLayer(2 * density, 0, density, SHADOW_COLOR);
+        applyLabelStyle();
+    }
+
+    /** Whether labels have their shadow: off while they are dark over a light wallpaper. */
+    private static boolean sLabelShadow = true;
+
+    /** Set on a wallpaper change (Launcher$40): shadowed labels over a dark wallpaper. */
+    static void updateDimmedColor(Context context, boolean dimmed) {
+        sLabelShadow = dimmed;
+    }
+
+    /** The desktop's label colour (SettingData), with or without the shadow. */
+    void applyLabelStyle() {
+        float density = getResources().getDisplayMetrics().density;
+        setTextColor(SettingData.getDesktopIconLabelColor(getContext()));
+        setShadowLayer(sLabelShadow ? 2 * density : 0, 0, sLabelShadow ? density : 0, SHADOW_COLOR);
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.charging.util.ChargingController;
+import com.charging.controller.ChargingController;
 import com.launcher.sidebar.utils.EyeProtectionUtil;
 import com.launcher.sidebar.view.EyeProtectionManager;
 import com.launcher.sidebar.view.EyeProtectionToast;

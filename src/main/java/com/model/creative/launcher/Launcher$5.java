@@ -144,7 +144,7 @@ final class Launcher$5 extends BroadcastReceiver {
                             }
                         }
                     }
-                    LauncherPrefs.getInstance(launcher).putString(LauncherPrefs.getPrefsName(launcher), "KEY_GESTURE_WIDGET_CN_ID", stringBuilder.toString());
+                    LauncherPrefs.getInstance(launcher).putString(LauncherPrefs.getPrefName(launcher), "KEY_GESTURE_WIDGET_CN_ID", stringBuilder.toString());
                 }
             } else {
                 AppWidgetProviderInfo appWidgetProviderInfo;

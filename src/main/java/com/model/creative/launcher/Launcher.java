@@ -29,7 +29,38 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
+import android.widget.CheckBox;
 
+import com.charging.dialog.ConfirmDialog;
+import com.launcher.sidebar.utils.EyeProtectionUtil;
+import com.launcher.sidebar.view.EyeProtectionManager;
+import com.launcher.sidebar.view.EyeProtectionToast;
+import com.model.creative.launcher.compat.LauncherAppsCompat;
+import com.model.creative.launcher.dialog.ChooseAppsLayout;
+import com.model.creative.launcher.guide.HomePageGestureGuide;
+import android.Manifest;
+import android.animation.Animator;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import com.launcher.controlcenter.ControlCenterPanel;
+import com.lib.callback.StringCallback;
+import com.model.creative.ad.PopupAdView;
+import com.model.creative.common.BackgroundExecutor;
+import com.model.creative.launcher.notificationbadge.badge.PackageKey;
+import com.model.creative.launcher.util.AutoChangeColorUtil;
+import com.model.creative.launcher.util.ColorModeHelper;
+import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import services.ControlCenterService;
 import com.example.search.model.SearchItem;
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
 import com.model.creative.launcher.blur.LauncherRootBlurView;
@@ -102,7 +133,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     final DockGesturesInfo dockGesturesInfo = new DockGesturesInfo(this);
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<AppInfo>();
     View statusBarFrameLayout;
-    View statusBar;
+    StatusBarClone statusBar;
     View mChayeLoadingLayout;
     boolean isShowStatusBarClone;
 
@@ -148,6 +179,59 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private final BadgeDataProvider mBadgeDataProvider = new BadgeDataProvider();
     private BadgeCountReceiver mBadgeReceiver;
 
+    /** The home screen's broadcast hub (Launcher$5), for the actions below, while the launcher lives. */
+    private Launcher$5 mReceiver;
+    private static final String[] HUB_ACTIONS = {"ACTION_DRAWER_ADD_FOLDER_EVENT", "ACTION_HIDE_APPS_CHANGE",
+            "ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_ADD_CUSTOM_WIDGET_EVENT", "ACTION_APPLY_THEME",
+            "ACTION_UNLOCK_GUEST_MODE", "ACTION_UPDATE_UNREAD", "ACTION_UNREAD_UPDATE_APP", "ACTION_GROUPS_CHANGE",
+            "ACTION_ALL_APPS", "action_register_notification_listener", "wallpaper_save_w_h_ACTION",
+            "refreshwallpaper1", "refreshwallpaper2", "themerefresh", "request_camera_permisson",
+            "remove_control_center_panel", "open_control_center", "open_control_center_service",
+            "open_control_center_setting", "show_request_dialog_ios", "show_set_default_dialog_ios", "customSort",
+            "control_center_change_dark_mode"};
+    /** The hub's actions named after the launcher's package. */
+    private static final String[] HUB_PACKAGE_ACTIONS = {".VERSION_CONTROL_ACTION",
+            ".UPDATE_DESKTOP_DRAWER_AD.ACTION", ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION", "_ACTION_FOCUS_STATE",
+            ".ACTION_SEND_TO_DESKTOP", ".ACTION_PISITIONING"};
+    /** The side menu's colour wallpaper, with the colour as an int extra under the key. */
+    public static final String ACTION_UPDATA_COLOR_WALLPAPER = "com.model.creative.launcher.ACTION_UPDATA_COLOR_WALLPAPER";
+    public static final String ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY = "extra_color_wallpaper";
+    /** The package the guest-mode switch opens: the launcher's own, which comes to the front. */
+    static final String URI_SCHEMA = "com.model.creative.launcher";
+    /** Set when the drawer's groups changed, for its page indicator to start afresh. */
+    static boolean isAllResetIndicator;
+    /** The apps (flattened components) showing missed calls and unread SMS, and their dock defaults. */
+    static String phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default;
+    /** The ad popup may show only while this is not above 0. */
+    public static int mClickAppItemTimes;
+    public PopupAdView mPopupAdView;
+    ColorModeHelper colorModeHelper;
+    /** The control centre's service once started; mControlCenterForeground once asked into the foreground. */
+    Intent controlCenterService;
+    private boolean mControlCenterForeground;
+    boolean isAddCustomWidget;
+    int[] addCustomWidgetCell;
+    boolean isVerticalBarLayout;
+    /** Whether the window, and the theme screen (its broadcast), have the focus. */
+    boolean mHasFocus, mThemeHasFocus;
+    LauncherAppWidgetHost mAppWidgetHost;
+    /** The widgets of the gesture covers: their own host, and their views by widget id. */
+    private static final int GESTURE_WIDGET_HOST_ID = 1025;
+    private AppWidgetHost mGestureWidgetHost;
+    final HashMap<Integer, View> mAlertWidgetViewCache = new HashMap<Integer, View>();
+    private static final int REQUEST_STORAGE_PERMISSION = 102;
+    /** The unlock screen before guest mode goes on (1105) or off (1106); the custom drawer sort (301). */
+    private static final int REQUEST_GUEST_MODE_ON = 1105, REQUEST_GUEST_MODE_OFF = 1106, REQUEST_CUSTOM_SORT = 301;
+    /** Eye protection's tint, as a toast window (MIUI 8) or an overlay; and its schedule's receiver. */
+    EyeProtectionToast mEyeViewToast;
+    EyeProtectionManager mManager;
+    private Launcher$153 mEyeProtectionReceiver;
+    /** Switches night mode on and off by its schedule, on the time ticks. */
+    private Launcher$154 mNightModeReceiver;
+    /** How often "later" was chosen in the play-link dialog, in this process. */
+    static int laterCount;
+    private View mTeachingView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -191,11 +275,38 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         getWindow().getDecorView().post(new Launcher$8(this));
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
 
+        colorModeHelper = new ColorModeHelper(this);
+        isVerticalBarLayout = getDeviceProfile().isVerticalBarLayout();
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        mAppWidgetHost.startListening();
+        registerHubReceiver();
+        if (Utilities.IS_IOS_LAUNCHER && SettingData.getControlCenterEnable(this)
+                && (!Utilities.ATLEAST_MARSHMALLOW || Settings.canDrawOverlays(this))) {
+            startControlCenterService();
+        }
+
         mTimeReceiver = new Launcher$152(this);
         IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         registerReceiver(mTimeReceiver, timeFilter);
+        mNightModeReceiver = new Launcher$154(this);
+        registerReceiver(mNightModeReceiver, timeFilter);
+        mEyeProtectionReceiver = new Launcher$153(this);
+        IntentFilter eyeFilter = new IntentFilter(EyeProtectionUtil.ACTION_EYE_PROTECTION_REGULAR);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mEyeProtectionReceiver, eyeFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mEyeProtectionReceiver, eyeFilter);
+        }
+        EyeProtectionUtil.initialize(this);
+        // The third start offers to make this launcher the home app, when it is not yet.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int starts = prefs.getInt("pref_launcher_start_times", 0) + 1;
+        prefs.edit().putInt("pref_launcher_start_times", starts).apply();
+        if (starts == 3 && !Utilities.isDefaultLauncher(this)) {
+            mWorkspace.post(() -> showDefaultLauncherDialog(this));
+        }
 
         // The notification counts ShowBadgeListenerService sends become the icons' badges.
         mBadgeReceiver = new BadgeCountReceiver(this);
@@ -218,7 +329,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mHotseat.setup(this);
         mWorkspace.setup(this);
         statusBarFrameLayout = findViewById(R.id.status_bar_frame);
-        statusBar = findViewById(R.id.status_bar);
+        statusBar = (StatusBarClone) findViewById(R.id.status_bar);
         mChayeLoadingLayout = findViewById(R.id.launcher_loading_layout);
         mLauncherView = mDragLayer;
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
@@ -237,6 +348,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             getWindow().getDecorView().post(new Launcher$142(this));
         }
         updateSearchTime();
+        // The hub only binds the control centre's service; back home, it goes into the foreground.
+        if (controlCenterService != null && !mControlCenterForeground && Build.VERSION.SDK_INT >= 26) {
+            mControlCenterForeground = true;
+            bindService(controlCenterService, new Launcher$5$3(mReceiver), BIND_AUTO_CREATE);
+        }
+        // Asked again from the settings; on the first start it follows the gesture guide instead.
+        if (!SettingData.getIsShowGestureGuide(this) && SettingData.getIsShowTeachingView(this)) {
+            mWorkspace.post(new Launcher$21(this));
+        }
     }
 
     @Override
@@ -244,7 +364,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onDestroy();
         mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
         unregisterReceiver(mTimeReceiver);
+        unregisterReceiver(mNightModeReceiver);
+        unregisterReceiver(mEyeProtectionReceiver);
         unregisterReceiver(mBadgeReceiver);
+        unregisterReceiver(mReceiver);
+        mAppWidgetHost.stopListening();
         if (mAppLibrary != null) {
             unregisterReceiver(mAppLibrary.receiver);
         }
@@ -269,6 +393,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             if (apps != null) {
                 addFolderFromDrawer(apps, getString(R.string.folder_name));
             }
+        }
+        if ((requestCode == REQUEST_GUEST_MODE_ON || requestCode == REQUEST_GUEST_MODE_OFF) && resultCode == RESULT_OK) {
+            setGuestModeEnabled();
+        } else if (requestCode == REQUEST_CUSTOM_SORT && resultCode == RESULT_OK) {
+            mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
         }
     }
 
@@ -475,6 +604,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                     LauncherApplication.post(new Launcher$31(this));
                 });
         dialog.getDialog().setOnCancelListener(new Launcher$26(this, noClassify));
+        // Cancelled, the desktop stays as it is and the first-run guides follow; a choice ends the
+        // process, and the next start shows them.
+        dialog.setOnDismissListener(d -> {
+            if (noClassify[0]) {
+                showFirstRunGuide();
+            }
+        });
         dialog.show();
     }
 
@@ -489,7 +625,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             }
             return;
         }
-        if (tag instanceof ShortcutInfo) {
+        if (tag instanceof ShortcutInfo && isAppMissing((ShortcutInfo) tag)) {
+            showChooseApps(v);
+        } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             handleFolderClick((FolderIcon) v, false);
@@ -786,6 +924,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void onBackPressed() {
+        ControlCenterPanel controlCenter = (ControlCenterPanel) mDragLayer.findViewById(R.id.control_center_panel);
+        if (controlCenter != null && controlCenter.isOpen()) {
+            closeControlCenter(controlCenter);
+            return;
+        }
         if (mOpenFolder != null) {
             // Back ends renaming the open folder, else closes it.
             if (mOpenFolder.isEditingName()) {
@@ -1242,6 +1385,331 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** Offers to make this launcher the home app (Launcher$17 on Go). */
+    static void showDefaultLauncherDialog(Launcher launcher) {
+        SetDefaultLauncherDialog dialog = new SetDefaultLauncherDialog(launcher);
+        dialog.setOnGoButtonOnclickListener(new Launcher$17(launcher, dialog));
+        dialog.show();
+    }
+
+    /** Tells how the apps of a parallel space show (Launcher$18 closes it). */
+    void showParallelSpaceTipsDialog() {
+        ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(this);
+        dialog.setOnGoButtonOnclickListener(new Launcher$18(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * Offers to put the desktop's unused apps in a folder, the rarely used ones too when the box
+     * is checked (saved by Launcher$22): OK tidies (Launcher$24), Cancel leaves them (Launcher$23).
+     */
+    void showTidyUnusedAppsDialog() {
+        CheckBox rarely = new CheckBox(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light));
+        rarely.setText(R.string.tidy_unused_apps_rarely);
+        rarely.setChecked(SettingData.getTidyIconWithRarely(this));
+        rarely.setOnCheckedChangeListener(new Launcher$22(this, rarely));
+        FrameLayout.LayoutParams rarelyLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        rarelyLp.leftMargin = rarelyLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dialog_padding) / 2;
+        rarely.setLayoutParams(rarelyLp);
+        Launcher$24 tidy = new Launcher$24(this, rarely);
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.tidy_unused_apps_title).setMessage(R.string.tidy_unused_apps_message)
+                .setView(rarely)
+                .setNegativeButton(android.R.string.cancel, new Launcher$23(this, dialog))
+                .setPositiveButton(android.R.string.ok, v -> {
+                    dialog.dismiss();
+                    tidy.onClick(v);
+                });
+        dialog.show();
+    }
+
+    /**
+     * Puts the desktop's apps not launched for 30 days (counted from their install when never
+     * launched), with rarely also those launched fewer than 3 times, in a new "Unused apps" folder
+     * at the first one's place; a toast when there are none.
+     */
+    void tidyUnusedApps(boolean rarely) {
+        DrawerSortByFavoriteManager usage = DrawerSortByFavoriteManager.getInstance(this);
+        long since = System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS;
+        ArrayList<View> unused = new ArrayList<View>();
+        for (ShortcutAndWidgetContainer container : mWorkspace.getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View v = container.getChildAt(i);
+                ShortcutInfo info = v.getTag() instanceof ShortcutInfo ? (ShortcutInfo) v.getTag() : null;
+                ComponentName cn = info != null && info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP
+                        && info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION
+                        ? info.getTargetComponent() : null;
+                if (cn != null && (Math.max(usage.getLastLaunchTime(cn), info.firstInstallTime) < since
+                        || rarely && usage.getLaunchCount(cn) < 3)) {
+                    unused.add(v);
+                }
+            }
+        }
+        if (unused.isEmpty()) {
+            Toast.makeText(this, R.string.tidy_no_unused_apps, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
+        for (View v : unused) {
+            mWorkspace.getParentCellLayoutForView(v).removeView(v);
+            contents.add((ShortcutInfo) v.getTag());
+        }
+        ShortcutInfo first = contents.get(0);
+        mWorkspace.addFolder(LauncherSettings.Favorites.CONTAINER_DESKTOP, first.screenId, first.cellX,
+                first.cellY, getText(R.string.tidy_unused_apps_folder), contents);
+        mWorkspace.stripEmptyScreens();
+    }
+
+    /** An app's icon whose app is not installed (any more). */
+    private boolean isAppMissing(ShortcutInfo info) {
+        return info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION && info.intent != null
+                && LauncherAppsCompat.getInstance(this).resolveActivity(info.intent, info.user) == null;
+    }
+
+    /** Lists the apps to open in place of the icon's missing one, over the desktop (Launcher$25). */
+    void showChooseApps(View v) {
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(mDrawerShowApps);
+        Collections.sort(apps, LauncherModel.getAppNameComparator());
+        ChooseAppsLayout layout = new ChooseAppsLayout(this, apps);
+        layout.setOnItemClickListener(new Launcher$25(this, apps, layout, v));
+        mDragLayer.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Asks to open the link in Google Play (Launcher$155); "later" is counted (Launcher$156). */
+    public static void showPlayLinkDialog(Activity activity, String link) {
+        ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.setTitle(R.string.play_link_title).setMessage(R.string.play_link_message)
+                .setNegativeButton(R.string.play_link_later, new Launcher$156(dialog))
+                .setPositiveButton(android.R.string.ok, new Launcher$155(activity, link, dialog));
+        dialog.show();
+    }
+
+    /** Until the teaching view has shown once: the gestures guide, then the teaching view (Launcher$55). */
+    void showFirstRunGuide() {
+        if (SettingData.getIsShowGestureGuide(this)) {
+            HomePageGestureGuide guide = new HomePageGestureGuide(this);
+            guide.setOnCloseListener(new Launcher$55(this, guide, new Launcher$21(this)));
+            mLauncherView.addView(guide, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** The overlay with the home screen's gestures, once until asked again; a tap closes it. */
+    void showTeachingView() {
+        if (mTeachingView != null) {
+            return;
+        }
+        SettingData.setIsShowGestureGuide(this, false);
+        SettingData.setIsShowTeachingView(this, false);
+        mTeachingView = getLayoutInflater().inflate(R.layout.teaching_view, mDragLayer, false);
+        mTeachingView.setOnClickListener(v -> {
+            mDragLayer.removeView(mTeachingView);
+            mTeachingView = null;
+        });
+        mDragLayer.addView(mTeachingView);
+    }
+
+    /** Today's eye-protection schedule is done: tomorrow's is set. */
+    static void access$5100(Launcher launcher, Context context) {
+        EyeProtectionUtil.scheduleNext(context);
+    }
+
+    /** Whether h2:m2 is later in the day than h1:m1. */
+    static boolean isBigger(int h1, int m1, int h2, int m2) {
+        return h2 > h1 || h2 == h1 && m2 > m1;
+    }
+
+    /** Registers the hub (Launcher$5) for all its actions. */
+    private void registerHubReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        for (String action : HUB_ACTIONS) {
+            filter.addAction("com.model.creative.launcher." + action);
+        }
+        for (String suffix : HUB_PACKAGE_ACTIONS) {
+            filter.addAction(getPackageName() + suffix);
+        }
+        filter.addAction("com.model.creative.launcher_editinfo_action");
+        filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
+        mReceiver = new Launcher$5(this);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mHasFocus = hasFocus;
+    }
+
+    /**
+     * After a wallpaper change, off the main thread: the blurred wallpaper is built again
+     * (Launcher$5$1), and its palette sets the light or dark colours (Launcher$40), which the
+     * desktop's labels then take.
+     */
+    void autoColorModeByWallpaperChange() {
+        Runnable buildBlur = new Launcher$5$1(mReceiver);
+        Launcher$40 colors = new Launcher$40(this);
+        StringCallback recolour = wallpaper -> {
+            colors.onWallpaperChanged(wallpaper);
+            for (ShortcutAndWidgetContainer container : mWorkspace.getAllShortcutAndWidgetContainers()) {
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    if (container.getChildAt(i) instanceof BubbleTextView) {
+                        ((BubbleTextView) container.getChildAt(i)).applyLabelStyle();
+                    }
+                }
+            }
+        };
+        BackgroundExecutor.execute(() -> {
+            buildBlur.run();
+            AutoChangeColorUtil.updateWallpaperPalette(this, recolour);
+        });
+    }
+
+    /** The host of the widgets the gesture covers show. */
+    AppWidgetHost getGestureWidgetHost() {
+        if (mGestureWidgetHost == null) {
+            mGestureWidgetHost = new AppWidgetHost(this, GESTURE_WIDGET_HOST_ID);
+        }
+        return mGestureWidgetHost;
+    }
+
+    /**
+     * Puts the widget at the cell: a new id from the launcher's widget host, bound to the provider
+     * when the system allows it without asking (else the id is given back and nothing is added),
+     * its view in the cell and its row saved.
+     */
+    void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, info.componentName);
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        AppWidgetHostView view = mAppWidgetHost.createView(this, appWidgetId, info.widgetInfo);
+        view.setTag(item);
+        mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], span[0], span[1]);
+    }
+
+    /** Turns guest mode on when it is off, off when it is on. */
+    void setGuestModeEnabled() {
+        SettingData.setCommonEnableGuestMode(this, !SettingData.getCommonEnableGuestMode(this));
+    }
+
+    /** Shows the kept notification counts on the icons again (the apps that show them changed). */
+    void firstIsUnreadNotification(boolean animate) {
+        mWorkspace.updateIconBadges(mBadgeDataProvider.getPackageKeys());
+    }
+
+    /** Shows the kept count of the app (a flattened component) on its icons again. */
+    void uploadUnreadNum(String component) {
+        ComponentName cn = component != null ? ComponentName.unflattenFromString(component) : null;
+        if (cn == null) {
+            return;
+        }
+        HashSet<PackageKey> keys = new HashSet<PackageKey>();
+        for (PackageKey key : mBadgeDataProvider.getPackageKeys()) {
+            if (cn.getPackageName().equals(key.mPackageName)) {
+                keys.add(key);
+            }
+        }
+        mWorkspace.updateIconBadges(keys);
+    }
+
+    /** Has the badge listener connected again; without notification access, opens where it is given. */
+    void registerBadgeListener() {
+        if (!NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        } else if (Build.VERSION.SDK_INT >= 24) {
+            NotificationListenerService.requestRebind(new ComponentName(this, ShowBadgeListenerService.class));
+        }
+    }
+
+    /**
+     * An icon edited elsewhere: the item with the id extra "extra_item_id" takes the label
+     * "extra_title" and the icon "extra_icon" (a Bitmap) given, is saved, and its view shows them.
+     */
+    void refreshBubbleTextView(Intent intent) {
+        ItemInfo item = LauncherModel.sBgItemsIdMap.get(intent.getLongExtra("extra_item_id", -1));
+        if (!(item instanceof ShortcutInfo)) {
+            return;
+        }
+        ShortcutInfo info = (ShortcutInfo) item;
+        if (intent.hasExtra("extra_title")) {
+            info.title = intent.getStringExtra("extra_title");
+        }
+        Bitmap icon = intent.getParcelableExtra("extra_icon");
+        if (icon != null) {
+            info.setIcon(icon);
+        }
+        LauncherModel.updateItemInDatabase(this, info);
+        for (ShortcutAndWidgetContainer container : mWorkspace.getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if (container.getChildAt(i).getTag() == info) {
+                    ((BubbleTextView) container.getChildAt(i)).applyFromShortcutInfo(info, mIconCache);
+                }
+            }
+        }
+    }
+
+    /** Asks for the storage permission the wallpaper's blur and colours read it with. */
+    void showRequestPermisson() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                    REQUEST_STORAGE_PERMISSION);
+        }
+    }
+
+    /** Starts the control centre's service: bound, then into the foreground (Launcher$19); before O, started. */
+    void startControlCenterService() {
+        controlCenterService = new Intent(this, ControlCenterService.class);
+        mControlCenterForeground = true;
+        if (Build.VERSION.SDK_INT >= 26) {
+            bindService(controlCenterService, new Launcher$19(this), BIND_AUTO_CREATE);
+        } else {
+            startService(controlCenterService);
+        }
+    }
+
+    /** Closes the control centre as the hub does; Launcher$5$2 takes it away at the end. */
+    private void closeControlCenter(ControlCenterPanel panel) {
+        removeBlurWorkspace();
+        Animator close = panel.createCloseAnimator();
+        close.addListener(new Launcher$5$2(mReceiver, panel));
+        panel.startAnimation(close);
+        if (SettingData.getControlCenterEnable(this)) {
+            sendBroadcast(new Intent(getPackageName() + ".show_control_center_button").setPackage(getPackageName()));
+        }
+    }
+
+    /** Makes the home screen again from the settings, after the main thread's queue (Launcher$140). */
+    public void reloadLauncher() {
+        mWorkspace.post(new Launcher$140(this));
+    }
+
+    /** Ends the process after the main thread's queue; the system starts the home screen again (Launcher$20). */
+    public void restartLauncher() {
+        mWorkspace.post(new Launcher$20(this));
+    }
+
+    /** The same after delay ms (Launcher$151). */
+    public void restartLauncher(long delay) {
+        mWorkspace.postDelayed(new Launcher$151(this), delay);
+    }
+
+    /** The same once the worker thread's queued work, such as database writes, is done (Launcher$160). */
+    public void restartLauncherAfterWork() {
+        LauncherApplication.post(new Launcher$160(this));
+    }
+
     /** Makes the view for a shortcut: its icon and label, opening the app on a tap. */
     View createShortcut(ViewGroup parent, ShortcutInfo info) {
         BubbleTextView favorite = new BubbleTextView(this);
@@ -1302,6 +1770,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (SettingData.getIsFirstRunWelcome(this)) {
             SettingData.setIsFirstRunWelcome(this, false);
             showClassifyDialog();
+        } else {
+            showFirstRunGuide();
         }
     }
 

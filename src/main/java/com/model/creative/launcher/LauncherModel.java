@@ -70,6 +70,9 @@ public class LauncherModel extends BroadcastReceiver {
      */
     static final HashMap<Long, FolderInfo> sAppLibraryFolders = new HashMap<Long, FolderInfo>();
     private static final long APP_LIBRARY_OTHER_ID = -1000;
+    /** The installed widget providers by package, filled when the apps load. */
+    static final HashMap<String, List<android.appwidget.AppWidgetProviderInfo>> sWidgetCache =
+            new HashMap<String, List<android.appwidget.AppWidgetProviderInfo>>();
 
     public interface Callbacks {
         int getCurrentWorkspaceScreen();
@@ -188,6 +191,7 @@ public class LauncherModel extends BroadcastReceiver {
         public void run() {
             if (!mAllAppsLoaded) {
                 loadAllApps();
+                loadWidgets();
                 mAllAppsLoaded = true;
                 mHandler.post(LauncherModel.this::updateAppLibraryFolders);
             }
@@ -211,6 +215,20 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (sBgLock) {
             mBgAllAppsList.data.clear();
             mBgAllAppsList.data.addAll(apps);
+        }
+    }
+
+    private void loadWidgets() {
+        HashMap<String, List<android.appwidget.AppWidgetProviderInfo>> widgets =
+                new HashMap<String, List<android.appwidget.AppWidgetProviderInfo>>();
+        for (android.appwidget.AppWidgetProviderInfo info
+                : android.appwidget.AppWidgetManager.getInstance(mContext).getInstalledProviders()) {
+            widgets.computeIfAbsent(info.provider.getPackageName(), pkg -> new ArrayList<>())
+                    .add(LauncherAppWidgetProviderInfo.fromProviderInfo(info));
+        }
+        synchronized (sBgLock) {
+            sWidgetCache.clear();
+            sWidgetCache.putAll(widgets);
         }
     }
 
@@ -644,7 +662,7 @@ public class LauncherModel extends BroadcastReceiver {
      * Saves the item in the first free cell of the desktop, screen by screen in reading order. When
      * every screen is full a new screen is added at the end, and its id goes to newScreens.
      */
-    private void addToDesktop(ItemInfo info, ArrayList<Long> newScreens) {
+    void addToDesktop(ItemInfo info, ArrayList<Long> newScreens) {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         int columns = (int) grid.numColumns;
         int rows = (int) grid.numRows;

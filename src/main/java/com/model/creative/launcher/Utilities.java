@@ -1,6 +1,9 @@
 package com.model.creative.launcher;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,10 +20,23 @@ import android.view.ViewConfiguration;
 public final class Utilities {
     /** Set at start-up when the chosen launcher model is "launcher_model_ios". */
     public static boolean IS_IOS_LAUNCHER = false;
+    /** The S10, S20 and iOS 14 variants of the models; no model of this build chooses them. */
+    public static boolean IS_S10_LAUNCHER = false;
+    public static boolean IS_S20_LAUNCHER = false;
+    public static boolean IS_OS14_LAUNCHER = false;
 
     public static final boolean ATLEAST_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+
+    /** Whether Home opens this launcher: the system's default home activity is in this package. */
+    public static boolean isDefaultLauncher(Context context) {
+        ResolveInfo home = context.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
+        return home != null && home.activityInfo != null
+                && context.getPackageName().equals(home.activityInfo.packageName);
+    }
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));

@@ -64,6 +64,19 @@ public final class WallpaperUtils {
         return bitmap;
     }
 
+    /**
+     * Keeps the system wallpaper's size in the default SharedPreferences ("wallpaper_width",
+     * "wallpaper_height"); nothing without a wallpaper.
+     */
+    public static void saveWallpaperWidthAndHeight(Context context) {
+        Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        if (wallpaper != null) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putInt("wallpaper_width", wallpaper.getIntrinsicWidth())
+                    .putInt("wallpaper_height", wallpaper.getIntrinsicHeight()).apply();
+        }
+    }
+
     /** Drops the in-memory copy, so the next read goes back to the saved file. */
     public static void clearWallpaperCache() {
         sBlurWallpaper = null;

@@ -9,18 +9,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps how often each drawer app is launched, so the drawer can be sorted by use. The counts
- * live in their own SharedPreferences file, keyed by component.
+ * Keeps how often and when each drawer app is launched, so the drawer can be sorted by use and
+ * unused apps found. Both live in their own SharedPreferences files, keyed by component.
  */
 public final class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
 
     private final Context mContext;
     private final SharedPreferences mLaunchCounts;
+    private final SharedPreferences mLastLaunches;
 
     private DrawerSortByFavoriteManager(Context context) {
         mContext = context;
         mLaunchCounts = context.getSharedPreferences("drawer_sort_by_favorite", Context.MODE_PRIVATE);
+        mLastLaunches = context.getSharedPreferences("drawer_last_launch", Context.MODE_PRIVATE);
     }
 
     public static synchronized DrawerSortByFavoriteManager getInstance(Context context) {
@@ -35,6 +37,16 @@ public final class DrawerSortByFavoriteManager {
     public void onAppLaunched(ComponentName cn) {
         String key = cn.flattenToString();
         mLaunchCounts.edit().putInt(key, mLaunchCounts.getInt(key, 0) + 1).apply();
+        mLastLaunches.edit().putLong(key, System.currentTimeMillis()).apply();
+    }
+
+    public int getLaunchCount(ComponentName cn) {
+        return mLaunchCounts.getInt(cn.flattenToString(), 0);
+    }
+
+    /** When the app was last launched (System.currentTimeMillis), 0 when never. */
+    public long getLastLaunchTime(ComponentName cn) {
+        return mLastLaunches.getLong(cn.flattenToString(), 0);
     }
 
     /**

@@ -11,6 +11,10 @@ public class App {
     public String packageName;
     public String className;
 
+    public String getPackageName() {
+        return packageName;
+    }
+
     /** Whether the shortcut opens this app. */
     public boolean equal(ShortcutInfo info) {
         ComponentName cn = info.getTargetComponent();

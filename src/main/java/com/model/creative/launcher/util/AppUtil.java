@@ -3,6 +3,7 @@ package com.model.creative.launcher.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
@@ -68,6 +69,31 @@ public final class AppUtil {
     /** Google Play's launch intent, not resolved here: the caller skips it when it is not there. */
     public static Intent getGPIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.vending");
+    }
+
+    /** Starts the package's launch activity in a new task; nothing when it has none. */
+    public static void openPackage(Context context, String pkg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Opens the link in Google Play when it is installed, else in whatever shows the link. */
+    public static void gotoGooglePlayByUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent play = new Intent(intent).setPackage("com.android.vending");
+        context.startActivity(resolvable(context.getPackageManager(), play) != null ? play : intent);
+    }
+
+    /** Opens the package's page in Google Play (or whatever shows market links). */
+    public static void gotoGooglePlay(Context context, String pkg) {
+        gotoGooglePlayByUrl(context, "market://details?id=" + pkg);
+    }
+
+    /** Opens the package as openPackage does; no app in this build is behind the app lock. */
+    public static void openPackageWithAppLock(Context context, String pkg) {
+        openPackage(context, pkg);
     }
 
     /** The intent when an activity handles it, else null. */

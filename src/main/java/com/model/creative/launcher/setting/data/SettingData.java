@@ -33,6 +33,56 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_night_mode_enable", false);
     }
 
+    public static void setNightModeEnable(Context context, boolean enable) {
+        prefs(context).edit().putBoolean("pref_night_mode_enable", enable).apply();
+    }
+
+    /** Whether night mode follows its daily schedule, from the start time to the end time. */
+    public static boolean getNightModeRegularEnable(Context context) {
+        return prefs(context).getBoolean("pref_night_mode_regular_enable", false);
+    }
+
+    /** The day of the month on which the schedule is left alone, 0 for none. */
+    public static int getNightModeRegularTag(Context context) {
+        return prefs(context).getInt("pref_night_mode_regular_tag", 0);
+    }
+
+    /** "H:M", 24-hour. */
+    public static String getNightModeStartTime(Context context) {
+        return prefs(context).getString("pref_night_mode_start_time", "22:00");
+    }
+
+    /** "H:M", 24-hour; before the start time, the night runs into the next day. */
+    public static String getNightModeEndTime(Context context) {
+        return prefs(context).getString("pref_night_mode_end_time", "7:00");
+    }
+
+    public static boolean getTidyIconWithRarely(Context context) {
+        return prefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
+    }
+
+    public static void setTidyIconWithRarely(Context context, boolean rarely) {
+        prefs(context).edit().putBoolean("pref_tidy_icon_with_rarely", rarely).apply();
+    }
+
+    /** True until the home screen's first-run gesture guide has been shown. */
+    public static boolean getIsShowGestureGuide(Context context) {
+        return prefs(context).getBoolean("pref_is_show_gesture_guide", true);
+    }
+
+    public static void setIsShowGestureGuide(Context context, boolean show) {
+        prefs(context).edit().putBoolean("pref_is_show_gesture_guide", show).apply();
+    }
+
+    /** True until the teaching view has been shown; the settings set it again to replay it. */
+    public static boolean getIsShowTeachingView(Context context) {
+        return prefs(context).getBoolean("pref_is_show_teaching_view", true);
+    }
+
+    public static void setIsShowTeachingView(Context context, boolean show) {
+        prefs(context).edit().putBoolean("pref_is_show_teaching_view", show).apply();
+    }
+
     public static boolean getDesktopEnableSideBar(Context context) {
         return prefs(context).getBoolean("pref_desktop_enable_side_bar", true);
     }
@@ -142,7 +192,7 @@ public final class SettingData {
         return new HiddenAppsLoader(context).load();
     }
 
-    /** How the drawer orders its apps: "A-Z", "install time" or "most used". */
+    /** How the drawer orders its apps: "A-Z", "install time", "most used" or "custom". */
     public static String getDrawerSortMode(Context context) {
         return prefs(context).getString("pref_drawer_sort_mode", "A-Z");
     }
@@ -351,6 +401,125 @@ public final class SettingData {
 
     public static void setAppLibraryOtherFolderId(Context context, long id) {
         prefs(context).edit().putLong("pref_app_library_other_folder_id", id).apply();
+    }
+
+    // The home screen's broadcasts: theme, guest mode, unread counts, control centre, colours.
+
+    public static void setDrawerTransitionAnimation(Context context, String animation) {
+        prefs(context).edit().putString("pref_drawer_transition_animation", animation).apply();
+    }
+
+    public static void setThemePackageName(Context context, String pkg) {
+        prefs(context).edit().putString("pref_theme_package_name", pkg).apply();
+    }
+
+    public static void setThemeFileName(Context context, String fileName) {
+        prefs(context).edit().putString("pref_theme_file_name", fileName).apply();
+    }
+
+    public static void setThemeAppName(Context context, String name) {
+        prefs(context).edit().putString("pref_theme_app_name", name).apply();
+    }
+
+    /** Set once a theme was applied to the end. */
+    public static void setThemeApplyFinish(Context context, Boolean finished) {
+        prefs(context).edit().putBoolean("pref_theme_apply_finish", finished).apply();
+    }
+
+    /** The password that guards guest mode; "" when none was set. */
+    public static String getCommonSetHiddenAppsForGuestMode(Context context) {
+        return prefs(context).getString("pref_common_set_hidden_apps_for_guest_mode", "");
+    }
+
+    public static boolean getCommonEnableGuestMode(Context context) {
+        return prefs(context).getBoolean("pref_common_enable_guest_mode", false);
+    }
+
+    public static void setCommonEnableGuestMode(Context context, boolean enable) {
+        prefs(context).edit().putBoolean("pref_common_enable_guest_mode", enable).apply();
+    }
+
+    /** The component (flattened) whose icon shows the count under the key; "" for none. */
+    public static String getNotificationAppsPkg(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    /** The dock's phone app (flattened component) that shows missed calls by default; "" for none. */
+    public static String getNotificationDockDefaultPhoneCom(Context context) {
+        return prefs(context).getString("pref_notification_dock_default_phone_com", "");
+    }
+
+    /** The dock's messaging app (flattened component) that shows unread SMS by default; "" for none. */
+    public static String getNotificationDockDefaultMessageCom(Context context) {
+        return prefs(context).getString("pref_notification_dock_default_message_com", "");
+    }
+
+    public static boolean getControlCenterEnable(Context context) {
+        return prefs(context).getBoolean("pref_control_center", true);
+    }
+
+    /** "true" or "false": whether the last wallpaper was a light one. */
+    public static String getWallpaperIsLight(Context context) {
+        return prefs(context).getString("pref_wallpaper_is_light", "false");
+    }
+
+    public static void setWallpaperIsLight(Context context, String isLight) {
+        prefs(context).edit().putString("pref_wallpaper_is_light", isLight).apply();
+    }
+
+    /** Whether the weather icon takes its dark (light-wallpaper) look. */
+    public static void setWeatherIcon(Context context, Boolean dark) {
+        prefs(context).edit().putBoolean("pref_weather_icon", dark).apply();
+    }
+
+    public static void setPageIndicatorColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_page_indicator_color", color).apply();
+    }
+
+    public static int getDesktopIconLabelColor(Context context) {
+        return prefs(context).getInt("pref_desktop_icon_label_color", 0xFFFFFFFF);
+    }
+
+    public static void setDesktopIconLabelColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_desktop_icon_label_color", color).apply();
+    }
+
+    public static void setSearchBarColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_search_bar_color", color).apply();
+    }
+
+    public static void setDockBgColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_dock_bg_color", color).apply();
+    }
+
+    /** The folder colour chosen from the wallpaper, as "#RRGGBB". */
+    public static void setFolderAutoColor(Context context, String color) {
+        prefs(context).edit().putString("pref_folder_auto_color", color).apply();
+    }
+
+    public static int getFolderIconLabelColor(Context context) {
+        return prefs(context).getInt("pref_folder_icon_label_color", 0xFFFFFFFF);
+    }
+
+    public static void setFolderIconLabelColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_folder_icon_label_color", color).apply();
+    }
+
+    public static void setDesktopStatusDarkIcon(Context context, boolean dark) {
+        prefs(context).edit().putBoolean("pref_desktop_status_dark_icon", dark).apply();
+    }
+
+    public static void setDrawerSortMode(Context context, String mode) {
+        prefs(context).edit().putString("pref_drawer_sort_mode", mode).apply();
+    }
+
+    /** The drawer's "custom" order: flattened components, each followed by ";". */
+    public static String getDrawerCustomSort(Context context) {
+        return prefs(context).getString("pref_drawer_custom_sort", "");
+    }
+
+    public static void setDrawerCustomSort(Context context, String order) {
+        prefs(context).edit().putString("pref_drawer_custom_sort", order).apply();
     }
 
     /** Held in memory, not in the preferences: a folder is open only while the process lives. */

@@ -1,0 +1,23 @@
+package com.model.creative.launcher.widget;
+
+import com.model.creative.launcher.DeviceProfile;
+import com.model.creative.launcher.Launcher;
+import com.model.creative.launcher.LauncherAppWidgetProviderInfo;
+import com.model.creative.launcher.LauncherSettings;
+import com.model.creative.launcher.PendingAddItemInfo;
+
+/**
+ * A widget on its way to the desktop: its provider, and the cells its minimum size takes.
+ */
+public class PendingAddWidgetInfo extends PendingAddItemInfo {
+    public LauncherAppWidgetProviderInfo widgetInfo;
+
+    public PendingAddWidgetInfo(Launcher launcher, LauncherAppWidgetProviderInfo info) {
+        widgetInfo = info;
+        componentName = info.provider;
+        itemType = LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET;
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        spanX = minSpanX = Math.max(1, (int) Math.ceil(info.minWidth / (double) Math.max(1, grid.cellWidthPx)));
+        spanY = minSpanY = Math.max(1, (int) Math.ceil(info.minHeight / (double) Math.max(1, grid.cellHeightPx)));
+    }
+}
