@@ -230,7 +230,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     private Launcher$154 mNightModeReceiver;
     /** How often "later" was chosen in the play-link dialog, in this process. */
     static int laterCount;
-    private View mTeachingView;
+    View mTeachingView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
