@@ -149,4 +149,20 @@ public class HubTest {
         send(new Intent(Intent.ACTION_TIME_TICK));
         assertTrue(hour == 0 || !SettingData.getNightModeEnable(launcher));
     }
+
+    @Test
+    public void eyeProtectionNeedsTheOverlayPermission() {
+        com.launcher.sidebar.utils.EyeProtectionUtil.setEnabled(launcher, true);
+        // Without the permission the schedule switches eye protection off.
+        send(new Intent(com.launcher.sidebar.utils.EyeProtectionUtil.ACTION_EYE_PROTECTION_REGULAR)
+                .setPackage(launcher.getPackageName()));
+        assertFalse(com.launcher.sidebar.utils.EyeProtectionUtil.isEnabled(launcher));
+        // With it the tint shows.
+        com.launcher.sidebar.utils.EyeProtectionUtil.setEnabled(launcher, true);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        send(new Intent(com.launcher.sidebar.utils.EyeProtectionUtil.ACTION_EYE_PROTECTION_REGULAR)
+                .setPackage(launcher.getPackageName()));
+        assertNotNull(launcher.mManager);
+        assertTrue(com.launcher.sidebar.utils.EyeProtectionUtil.isEnabled(launcher));
+    }
 }
