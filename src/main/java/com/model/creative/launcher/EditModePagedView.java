@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.liblauncher.prefs.LauncherPrefs;
 import com.model.creative.launcher.dialog.MaterialDialog;
+import com.model.creative.launcher.widget.PendingAddWidgetInfo;
 import com.model.creative.wallpaper.WallpaperCatalog;
 
 import java.util.ArrayList;
@@ -45,9 +48,22 @@ public class EditModePagedView extends PagedView {
     ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
     private int mSection = SECTION_NONE;
 
+    /** The widget pages' previews: made for a page once it is laid out, off the main thread. */
+    final WidgetPreviewLoader mWidgetPreviewLoader;
+    final PagedViewGridLayout mWidgetSpacingLayout;
+    boolean mInTransition;
+    final ArrayList<Runnable> mDeferredPrepareLoadWidgetPreviewsTasks = new ArrayList<Runnable>();
+    final ArrayList<AppsCustomizeAsyncTask> mRunningTasks = new ArrayList<AppsCustomizeAsyncTask>();
+    /** The widget id being added and how far it got: 0 allocated, 1 bound, 2 its view made. */
+    int mWidgetLoadingId = -1;
+    int mWidgetCleanupState = -1;
+
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
+        mWidgetPreviewLoader = new WidgetPreviewLoader(context);
+        mWidgetSpacingLayout = new PagedViewGridLayout(context,
+                getResources().getInteger(R.integer.edit_mode_tiles_per_page));
     }
 
     public void setApps(ArrayList<AppInfo> apps) {
@@ -66,13 +82,104 @@ public class EditModePagedView extends PagedView {
                 getContext().getText(R.string.game_boost), v -> onGameBoostClick()));
         tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_super_folder),
                 getContext().getText(R.string.super_folder), v -> onSuperFolderClick()));
+        setTiles(tiles);
+        addWidgetPages();
+    }
+
+    /**
+     * Adds the installed app widgets after the tiles, a row per page; each page's previews are
+     * made once it is laid out, at once for the first, in the background for the others.
+     */
+    private void addWidgetPages() {
+        cancelAllTasks();
         List<AppWidgetProviderInfo> providers =
                 AppWidgetManager.getInstance(getContext()).getInstalledProviders();
-        for (AppWidgetProviderInfo provider : providers) {
-            tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_widget_tile),
-                    provider.loadLabel(getContext().getPackageManager()), null));
+        int perPage = getResources().getInteger(R.integer.edit_mode_tiles_per_page);
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int cellSize = Math.max(1, width / perPage - Utilities.pxFromDp(8, getResources().getDisplayMetrics()));
+        int firstPage = getChildCount();
+        for (int i = 0; i < providers.size(); i += perPage) {
+            PagedViewGridLayout layout = new PagedViewGridLayout(getContext(), perPage);
+            ArrayList<PendingAddWidgetInfo> items = new ArrayList<PendingAddWidgetInfo>();
+            for (int j = i; j < Math.min(i + perPage, providers.size()); j++) {
+                PendingAddWidgetInfo info = new PendingAddWidgetInfo(mLauncher,
+                        LauncherAppWidgetProviderInfo.fromProviderInfo(providers.get(j)));
+                items.add(info);
+                PagedViewWidget widget = new PagedViewWidget(getContext(), info.widgetInfo,
+                        info.spanX, info.spanY, cellSize, cellSize);
+                widget.setTag(info);
+                widget.setOnClickListener(v -> onWidgetClick((PendingAddWidgetInfo) v.getTag()));
+                widget.setOnLongClickListener(v -> {
+                    onWidgetClick((PendingAddWidgetInfo) v.getTag());
+                    return true;
+                });
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+                lp.width = width / perPage;
+                layout.addView(widget, lp);
+            }
+            int page = getChildCount();
+            layout.setOnLayoutListener(new LoadPreviewsRunnable(this, cellSize, cellSize, layout,
+                    page == firstPage, page, items));
+            addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        setTiles(tiles);
+    }
+
+    private void cancelAllTasks() {
+        for (AppsCustomizeAsyncTask task : mRunningTasks) {
+            task.cancel(false);
+        }
+        mRunningTasks.clear();
+        mDeferredPrepareLoadWidgetPreviewsTasks.clear();
+    }
+
+    /** Makes the page's previews in the background, later the farther it is from the current page. */
+    static void preparePageWidgets(EditModePagedView owner, int page, ArrayList items,
+            int maxImageWidth, int maxImageHeight) {
+        int sleepMs = Math.abs(owner.getCurrentPage() - page) * 200;
+        AsyncTaskPageData data = new AsyncTaskPageData(page, items, maxImageWidth, maxImageHeight,
+                new PreparePageCallback(owner, sleepMs), new PageLoadedCallback(owner),
+                owner.mWidgetPreviewLoader);
+        AppsCustomizeAsyncTask task = new AppsCustomizeAsyncTask(page);
+        owner.mRunningTasks.add(task);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+    }
+
+    /** Makes the images of the page's widgets, stopping when the task is cancelled. */
+    static void loadWidgetPreviews(EditModePagedView owner, AppsCustomizeAsyncTask task,
+            AsyncTaskPageData data) {
+        for (Object item : data.items) {
+            if (task != null && task.isCancelled()) {
+                return;
+            }
+            data.generatedImages.add(data.widgetPreviewLoader.getPreview(((PendingAddWidgetInfo) item).widgetInfo));
+        }
+    }
+
+    /** Shows the made images on the page's widgets. */
+    static void renderPageData(EditModePagedView owner, AsyncTaskPageData data) {
+        View page = owner.getPageAt(data.page);
+        if (!(page instanceof PagedViewGridLayout)) {
+            return;
+        }
+        PagedViewGridLayout layout = (PagedViewGridLayout) page;
+        for (int i = 0; i < Math.min(layout.getChildCount(), data.generatedImages.size()); i++) {
+            ((PagedViewWidget) layout.getChildAt(i)).applyPreview(data.generatedImages.get(i));
+        }
+    }
+
+    /** Binds a new id for the widget, makes its view and has the launcher place it on the current page. */
+    private void onWidgetClick(PendingAddWidgetInfo info) {
+        mWidgetCleanupState = 0;
+        new BindWidgetRunnable(this, null, info).run();
+        new CreateWidgetViewRunnable(this, info.widgetInfo, info).run();
+        if (mWidgetCleanupState != 2) {
+            // The system would not bind it without asking: the id is given back.
+            mLauncher.getAppWidgetHost().deleteAppWidgetId(mWidgetLoadingId);
+        } else {
+            mLauncher.addWidgetToCurrentPage(info);
+        }
+        mWidgetLoadingId = -1;
+        mWidgetCleanupState = -1;
     }
 
     /** Fills the pages with one tile per wallpaper choice. */
@@ -89,6 +196,7 @@ public class EditModePagedView extends PagedView {
 
     void clearSection() {
         mSection = SECTION_NONE;
+        cancelAllTasks();
         removeAllViews();
     }
 

@@ -47,6 +47,7 @@ import android.animation.Animator;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
@@ -60,6 +61,9 @@ import com.model.creative.launcher.notificationbadge.badge.PackageKey;
 import com.model.creative.launcher.util.AutoChangeColorUtil;
 import com.model.creative.launcher.util.ColorModeHelper;
 import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import com.model.creative.launcher.widget.WidgetsListAdapter;
+import com.model.creative.launcher.widget.WidgetsRecyclerView;
+import com.model.creative.launcher.mode.WidgetsModel;
 import services.ControlCenterService;
 import com.example.search.model.SearchItem;
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
@@ -215,6 +219,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Whether the window, and the theme screen (its broadcast), have the focus. */
     boolean mHasFocus, mThemeHasFocus;
     LauncherAppWidgetHost mAppWidgetHost;
+    /** The widget waiting for its configure screen: where it goes, its provider and its id. */
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    final ItemInfo mPendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo mPendingAddWidgetInfo;
+    private int mPendingAddWidgetId = -1;
+    /** The list form of the installed widgets, while it shows. */
+    private WidgetsRecyclerView mWidgetsView;
     /** The widgets of the gesture covers: their own host, and their views by widget id. */
     private static final int GESTURE_WIDGET_HOST_ID = 1025;
     private AppWidgetHost mGestureWidgetHost;
@@ -278,7 +289,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         colorModeHelper = new ColorModeHelper(this);
         isVerticalBarLayout = getDeviceProfile().isVerticalBarLayout();
         mAppWidgetHost = new LauncherAppWidgetHost(this);
-        mAppWidgetHost.startListening();
         registerHubReceiver();
         if (Utilities.IS_IOS_LAUNCHER && SettingData.getControlCenterEnable(this)
                 && (!Utilities.ATLEAST_MARSHMALLOW || Settings.canDrawOverlays(this))) {
@@ -368,11 +378,23 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         unregisterReceiver(mEyeProtectionReceiver);
         unregisterReceiver(mBadgeReceiver);
         unregisterReceiver(mReceiver);
-        mAppWidgetHost.stopListening();
         if (mAppLibrary != null) {
             unregisterReceiver(mAppLibrary.receiver);
         }
         mModel.stopLoader();
+    }
+
+    /** The desktop's widgets are updated while the launcher shows. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
     }
 
     /** While the App Library is pulled in or out, the pull's touches are its own. */
@@ -398,6 +420,19 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             setGuestModeEnabled();
         } else if (requestCode == REQUEST_CUSTOM_SORT && resultCode == RESULT_OK) {
             mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
+        } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
+            int appWidgetId = data != null
+                    ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddWidgetId) : mPendingAddWidgetId;
+            mPendingAddWidgetId = -1;
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, mPendingAddWidgetInfo);
+                mWorkspace.post(new Launcher$15(this, appWidgetId, layout, resultCode));
+            } else {
+                if (appWidgetId != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                }
+                mWorkspace.post(new Launcher$16(this, resultCode));
+            }
         }
     }
 
@@ -1584,18 +1619,107 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
      * its view in the cell and its row saved.
      */
     void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
-        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
-        if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
-            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        mPendingAddInfo.spanX = span[0];
+        mPendingAddInfo.spanY = span[1];
+        int appWidgetId;
+        if (info.boundWidget != null) {
+            // Bound and made by the edit panel already.
+            appWidgetId = info.boundWidget.getAppWidgetId();
+        } else {
+            appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                return;
+            }
+        }
+        if (info.widgetInfo.configure == null) {
+            completeAddAppWidget(appWidgetId, container, screenId, info.boundWidget, info.widgetInfo);
             return;
         }
-        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, info.componentName);
-        item.spanX = span[0];
-        item.spanY = span[1];
-        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
-        AppWidgetHostView view = mAppWidgetHost.createView(this, appWidgetId, info.widgetInfo);
-        view.setTag(item);
-        mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], span[0], span[1]);
+        // The widget is placed once its configure screen answers OK (onActivityResult).
+        if (info.boundWidget != null) {
+            mDragLayer.removeView(info.boundWidget);
+            info.boundWidget = null;
+        }
+        mPendingAddWidgetInfo = info.widgetInfo;
+        mPendingAddWidgetId = appWidgetId;
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+        intent.setComponent(info.widgetInfo.configure);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        try {
+            startActivityForResult(intent, REQUEST_CREATE_APPWIDGET);
+        } catch (ActivityNotFoundException e) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            mPendingAddWidgetId = -1;
+        }
+    }
+
+    /**
+     * Saves the bound widget at mPendingAddInfo's cell and size and puts its view there (the one
+     * given, taken from where it waited, or a new one).
+     */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
+            AppWidgetProviderInfo appWidgetInfo) {
+        if (appWidgetInfo == null) {
+            appWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, appWidgetInfo.provider);
+        item.spanX = mPendingAddInfo.spanX;
+        item.spanY = mPendingAddInfo.spanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        if (hostView == null) {
+            hostView = mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo);
+        } else if (hostView.getParent() != null) {
+            ((ViewGroup) hostView.getParent()).removeView(hostView);
+            hostView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+        }
+        hostView.setVisibility(View.VISIBLE);
+        hostView.setTag(item);
+        mWorkspace.addInScreen(hostView, container, screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /** A widget from the edit panel goes to a free cell of the current page. */
+    void addWidgetToCurrentPage(PendingAddWidgetInfo info) {
+        View page = mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (!(page instanceof CellLayout) || !((CellLayout) page).findCellForSpan(cell, info.spanX, info.spanY)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            if (info.boundWidget != null) {
+                mDragLayer.removeView(info.boundWidget);
+                mAppWidgetHost.deleteAppWidgetId(info.boundWidget.getAppWidgetId());
+                info.boundWidget = null;
+            }
+            return;
+        }
+        addAppWidgetFromDrop(info, LauncherSettings.Favorites.CONTAINER_DESKTOP,
+                mWorkspace.getIdForScreen((CellLayout) page), cell, new int[] {info.spanX, info.spanY});
+    }
+
+    LauncherAppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
+    /** Shows (true) or hides the list of the installed widgets, a row of previews per app. */
+    public void showWidgetsView(boolean show) {
+        if (!show) {
+            if (mWidgetsView != null) {
+                mDragLayer.removeView(mWidgetsView);
+                mWidgetsView = null;
+            }
+            return;
+        }
+        if (mWidgetsView == null) {
+            mWidgetsView = (WidgetsRecyclerView) getLayoutInflater().inflate(R.layout.widgets_view, mDragLayer, false);
+            mDragLayer.addView(mWidgetsView);
+        }
+        WidgetsModel model = new WidgetsModel(this);
+        mWidgetsView.setWidgets(model);
+        mWidgetsView.setAdapter(new WidgetsListAdapter(this, model));
+        mWidgetsView.setVisibility(View.VISIBLE);
     }
 
     /** Turns guest mode on when it is off, off when it is on. */
@@ -1749,6 +1873,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(this, mWorkspace, (FolderInfo) item, mIconCache);
                 view.setOnClickListener(this);
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
+                AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.appWidgetId);
+                if (provider == null) {
+                    continue;
+                }
+                widget.providerName = provider.provider;
+                view = mAppWidgetHost.createView(this, widget.appWidgetId, provider);
+                view.setTag(widget);
             } else {
                 continue;
             }

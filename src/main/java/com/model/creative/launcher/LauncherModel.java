@@ -320,8 +320,11 @@ public class LauncherModel extends BroadcastReceiver {
                         appsFolders.put(id, folder);
                     }
                     item = folder;
+                } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET) {
+                    // Its provider is asked from the widget manager when it is bound.
+                    item = new LauncherAppWidgetInfo(
+                            c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID)), null);
                 } else {
-                    // Widgets are not loaded here; their rows stay.
                     continue;
                 }
                 item.id = id;

@@ -331,6 +331,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         child.setOnLongClickListener(this::showQuickAction);
     }
 
+    /** The size in pixels of an item spanning hSpan by vSpan cells of a page. */
+    int[] estimateItemSize(int hSpan, int vSpan, boolean springLoaded) {
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        return new int[] {hSpan * grid.cellWidthPx, vSpan * grid.cellHeightPx};
+    }
+
     public void addInScreenFromBind(View child, long container, long screenId, int x, int y,
             int spanX, int spanY) {
         addInScreen(child, container, screenId, x, y, spanX, spanY);

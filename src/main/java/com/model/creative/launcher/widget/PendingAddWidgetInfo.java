@@ -1,5 +1,7 @@
 package com.model.creative.launcher.widget;
 
+import android.appwidget.AppWidgetHostView;
+
 import com.model.creative.launcher.DeviceProfile;
 import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.LauncherAppWidgetProviderInfo;
@@ -11,6 +13,8 @@ import com.model.creative.launcher.PendingAddItemInfo;
  */
 public class PendingAddWidgetInfo extends PendingAddItemInfo {
     public LauncherAppWidgetProviderInfo widgetInfo;
+    /** The view made for the id the edit panel bound, waiting hidden in the drag layer. */
+    public AppWidgetHostView boundWidget;
 
     public PendingAddWidgetInfo(Launcher launcher, LauncherAppWidgetProviderInfo info) {
         widgetInfo = info;

@@ -83,7 +83,7 @@ public class WidgetsRecyclerView extends BaseRecyclerView {
         for (int i = 0; i < adapterPosition; i++) {
             scrollHeight += mAdapter.getItemHeight(i);
         }
-        int offset = RecyclerView.i.j(child);
+        int offset = getLayoutManager().getDecoratedTop(child);
         return scrollHeight - offset + getPaddingTop();
     }
 
@@ -101,7 +101,7 @@ public class WidgetsRecyclerView extends BaseRecyclerView {
         addOnItemTouchListener(this);
 
         getContext();
-        setLayoutManager(new LinearLayoutManager());
+        setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class WidgetsRecyclerView extends BaseRecyclerView {
         float rawPos = mWidgets.getPackageSize() * touchFraction;
         int availableScrollHeight = getAvailableScrollHeight(0, 0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        layoutManager.f((int) -(availableScrollHeight * touchFraction));
+        layoutManager.scrollToPositionWithOffset(0, (int) -(availableScrollHeight * touchFraction));
 
         // At fraction 1 the raw position equals the package count, one past the last index, so it
         // steps back. For example, 20 packages give 19.
