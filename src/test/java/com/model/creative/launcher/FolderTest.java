@@ -11,10 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.database.Cursor;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,14 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class FolderTest {
     private Launcher launcher;
     private FolderIcon folderIcon;
-    private long downTime;
+    private LauncherTouch touch;
 
     /** Starts the launcher and makes a folder of Notes and Zoo in edit mode's DIY mode. */
     @Before
@@ -47,13 +42,14 @@ public class FolderTest {
         StartLauncher.installApp("com.example.zoo", "Zoo");
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         StartLauncher.waitForLoader();
+        touch = new LauncherTouch(launcher);
         launcher.mWorkspace.enterOverviewMode(false);
         launcher.overviewModeWithAddEdit();
         launcher.onClick(icon("Notes"));
         launcher.onClick(icon("Zoo"));
         launcher.findViewById(R.id.overview_create_folder_tip).performClick();
         launcher.mWorkspace.exitOverviewMode(false);
-        idle(1000);
+        LauncherTouch.idle(1000);
         for (ItemInfo item : LauncherModel.sBgWorkspaceItems) {
             if (item instanceof FolderInfo) {
                 folderIcon = launcher.mWorkspace.getFolderIconForId((int) item.id);
@@ -61,9 +57,6 @@ public class FolderTest {
         }
     }
 
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private BubbleTextView icon(String label) {
         return HomeScreenTest.findIcon(launcher.getDragLayer(), label);
@@ -71,45 +64,13 @@ public class FolderTest {
 
     private Folder open() {
         folderIcon.performClick();
-        idle(1000);
+        LauncherTouch.idle(1000);
         return launcher.mOpenFolder;
     }
 
-    private long[] dbPlace(long id) {
-        try (Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "_id=?",
-                new String[] {String.valueOf(id)}, null)) {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            return new long[] {c.getLong(c.getColumnIndexOrThrow("container")),
-                    c.getLong(c.getColumnIndexOrThrow("cellX")), c.getLong(c.getColumnIndexOrThrow("cellY"))};
-        }
-    }
 
-    private int[] centerOf(View v) {
-        Rect r = new Rect();
-        launcher.getDragLayer().getDescendantRectRelativeToSelf(v, r);
-        return new int[] {r.centerX(), r.centerY()};
-    }
 
-    private void send(int action, float x, float y) {
-        int[] loc = new int[2];
-        launcher.getDragLayer().getLocationInWindow(loc);
-        launcher.getWindow().getDecorView().dispatchTouchEvent(
-                MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x + loc[0], y + loc[1], 0));
-    }
 
-    private void drag(int[] from, int[] to) {
-        downTime = SystemClock.uptimeMillis();
-        send(MotionEvent.ACTION_DOWN, from[0], from[1]);
-        idle(1000);
-        for (int i = 1; i <= 10; i++) {
-            send(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10f, from[1] + (to[1] - from[1]) * i / 10f);
-            idle(100);
-        }
-        send(MotionEvent.ACTION_UP, to[0], to[1]);
-        idle(2000);
-    }
 
     @Test
     public void tappingAFolderOpensItAndBackClosesIt() {
@@ -121,7 +82,7 @@ public class FolderTest {
         assertEquals(View.INVISIBLE, folderIcon.getVisibility());
 
         launcher.onBackPressed();
-        idle(1000);
+        LauncherTouch.idle(1000);
         assertNull(launcher.mOpenFolder);
         assertNull(folder.getParent());
         assertEquals(View.VISIBLE, folderIcon.getVisibility());
@@ -134,7 +95,7 @@ public class FolderTest {
         name.performClick();
         name.setText("Games");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle(500);
+        LauncherTouch.idle(500);
         FolderInfo info = folderIcon.getFolderInfo();
         assertEquals("Games", info.title.toString());
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "_id=?",
@@ -171,19 +132,19 @@ public class FolderTest {
         Folder folder = open();
         BubbleTextView notes = HomeScreenTest.findIcon(folder, "Notes");
         ShortcutInfo info = (ShortcutInfo) notes.getTag();
-        drag(centerOf(notes), new int[] {launcher.mWorkspace.getWidth() - 40, launcher.mWorkspace.getHeight() - 700});
+        touch.drag(touch.centerOf(notes), new int[] {launcher.mWorkspace.getWidth() - 40, launcher.mWorkspace.getHeight() - 700});
         assertNull(launcher.mOpenFolder);
-        assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, dbPlace(info.id)[0]);
+        assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, touch.dbPlace(info.id)[0]);
         assertEquals(1, folderIcon.getFolderInfo().contents.size());
 
         // The folder left with one app asks whether to go; OK puts its app in its place.
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
-        idle(1000);
-        assertNull(dbPlace(folderIcon.getFolderInfo().id));
+        LauncherTouch.idle(1000);
+        assertNull(touch.dbPlace(folderIcon.getFolderInfo().id));
         ShortcutInfo zoo = (ShortcutInfo) icon("Zoo").getTag();
-        assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, dbPlace(zoo.id)[0]);
+        assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, touch.dbPlace(zoo.id)[0]);
     }
 
     @Test
@@ -193,9 +154,9 @@ public class FolderTest {
         BubbleTextView zoo = HomeScreenTest.findIcon(folder, "Zoo");
         ShortcutInfo notesInfo = (ShortcutInfo) notes.getTag();
         int before = notesInfo.rank;
-        drag(centerOf(notes), centerOf(zoo));
+        touch.drag(touch.centerOf(notes), touch.centerOf(zoo));
         assertFalse(before == notesInfo.rank);
-        assertEquals(folderIcon.getFolderInfo().id, dbPlace(notesInfo.id)[0]);
+        assertEquals(folderIcon.getFolderInfo().id, touch.dbPlace(notesInfo.id)[0]);
         assertEquals(new ComponentName("com.example.zoo", "com.example.zoo.MainActivity"),
                 ((ShortcutInfo) folder.getItemsInReadingOrder().get(0).getTag()).getTargetComponent());
     }
