@@ -84,13 +84,32 @@ public final class ChargingVersionService extends IntentService {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        String body = download(url);
+        if (body == null) {
+            return;
+        }
+        try {
+            new JSONObject(body);
+            prefs(this).edit()
+                    .putString(KEY_DATA, body)
+                    .putLong(KEY_LOAD_TIME, System.currentTimeMillis())
+                    .apply();
+        } catch (JSONException ignore) {
+            // an answer that is not a JSON object keeps the stored data
+        }
+    }
+
+    /**
+     * The body of a 200 answer to a GET of the url, or null.
+     */
+    public static String download(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return;
+                return null;
             }
             StringBuilder body = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(
@@ -100,13 +119,9 @@ public final class ChargingVersionService extends IntentService {
                     body.append(line);
                 }
             }
-            new JSONObject(body.toString());
-            prefs(this).edit()
-                    .putString(KEY_DATA, body.toString())
-                    .putLong(KEY_LOAD_TIME, System.currentTimeMillis())
-                    .apply();
-        } catch (Exception ignore) {
-            // a failed load or an answer that is not a JSON object keeps the stored data
+            return body.toString();
+        } catch (Exception e) {
+            return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();

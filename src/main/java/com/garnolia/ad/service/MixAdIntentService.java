@@ -13,10 +13,6 @@ import com.lib.ch.ChargingVersionService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Locale;
 
 /**
@@ -60,7 +56,7 @@ public final class MixAdIntentService extends IntentService {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String config = download(url);
+        String config = ChargingVersionService.download(url);
         if (config == null) {
             return;
         }
@@ -70,36 +66,6 @@ public final class MixAdIntentService extends IntentService {
             return;
         }
         prefs(this).edit().putString(KEY_CONFIG, config).apply();
-    }
-
-    /**
-     * The body of a 200 answer, or null.
-     */
-    private static String download(String url) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            StringBuilder body = new StringBuilder();
-            try (BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    body.append(line);
-                }
-            }
-            return body.toString();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 
     private static SharedPreferences prefs(Context context) {
