@@ -34,8 +34,8 @@ public final class RewardAdPreloader {
     private boolean adShown;
 
     /**
-     * Only load success and failure are passed on. Success also records loadTime for the expiry
-     * check. Other wrapper events are dropped.
+     * Passes the wrapper's load, open, reward and close events on to the stored callbacks. Success
+     * also records loadTime for the expiry check.
      */
     private RewardedVideoAdListener videoListener = new RewardedVideoAdListener() {
         @Override
@@ -48,6 +48,9 @@ public final class RewardAdPreloader {
 
         @Override
         public void onRewardedVideoAdOpened() {
+            if (showCallback != null) {
+                showCallback.onRewardedAdOpened();
+            }
         }
 
         @Override
@@ -57,12 +60,16 @@ public final class RewardAdPreloader {
 
         @Override
         public void onRewardedVideoAdClosed() {
-
+            if (showCallback != null) {
+                showCallback.onRewardedAdClosed();
+            }
         }
 
         @Override
         public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
-
+            if (showCallback != null) {
+                showCallback.onUserEarnedReward(null);
+            }
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
  * Three cases. If the ad is ready, it plays now. In STATE_NONE or STATE_LOADING, a new request
- * starts. In STATE_READY (request in flight), waitingToShow is set so the load callback plays the
+ * starts and the loaded ad plays. In STATE_READY (request in flight), waitingToShow is set so the load callback plays the
  * ad.
  */
 final class ShowAdClickListener implements View.OnClickListener {
@@ -53,8 +53,7 @@ final class ShowAdClickListener implements View.OnClickListener {
                 manager.loadingView.setVisibility(View.VISIBLE);
                 manager.contentView.setVisibility(View.GONE);
                 manager.requestAd();
-                // This branch does not set waitingToShow, so the finished load does not open the
-                // ad by itself.
+                manager.waitingToShow = true;
                 manager.closed = false;
             }
         } else {

@@ -156,6 +156,11 @@ public final class ChargingVersionService extends IntentService {
         prefs(context).edit().putLong("last_show_charging_time", System.currentTimeMillis()).apply();
     }
 
+    /** Drawer openings before a closed drawer ad shows again; 0 without the setting. */
+    public static int getDrawerAdMobDisplayCountDown(Context context) {
+        return data(context).optInt("drawer_admob_display_count_down", 0);
+    }
+
     /**
      * The AdMob app id of the control file, "" without one.
      */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: AdLoader for native ads. A load never fills, so the native-ad
- * listener is never called.
+ * Stand-in for the Google Mobile Ads SDK: AdLoader for native ads. It fills only as MobileAds allows; a
+ * fill hands the native-ad listener a test ad.
  */
 package com.google.android.gms.ads;
 
@@ -12,25 +12,33 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
     private final AdListener adListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
 
-    AdLoader(AdListener adListener) {
+    AdLoader(AdListener adListener, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
         this.adListener = adListener;
+        this.nativeListener = nativeListener;
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
-        }
+        // a native fill is told through the native-ad listener alone
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.testFill) {
+                if (nativeListener != null) nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd.TestAd());
+            } else if (adListener != null) {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public static final class Builder {
         private AdListener adListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            nativeListener = listener;
             return this;
         }
 
@@ -40,7 +48,7 @@ public final class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(adListener, nativeListener);
         }
     }
 }

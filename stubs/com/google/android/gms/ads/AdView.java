@@ -1,11 +1,9 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: AdView, the banner view. It stays empty: a load never fills.
+ * Stand-in for the Google Mobile Ads SDK: AdView, the banner view. It fills only as MobileAds allows.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
@@ -26,9 +24,6 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
-        }
+        MobileAds.answer(adListener, null);
     }
 }

@@ -1,15 +1,14 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: InterstitialAd. A load never fills, so the ad is never loaded
- * and show() does nothing.
+ * Stand-in for the Google Mobile Ads SDK: InterstitialAd. It fills only as MobileAds allows; a shown ad
+ * is used up.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -22,16 +21,14 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
-        }
+        MobileAds.answer(adListener, () -> loaded = true);
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void show() {
+        loaded = false;
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import java.util.Locale;
 
 /**
- * Downloads the ad config from {@link #configUrl} and keeps it in SharedPreferences, where AdManager
+ * Downloads the ad config from {@link #configUrl} (or the "config_url" setting of the same prefs) and keeps it in SharedPreferences, where AdManager
  * and the getters below read it. A failed download, or an answer that is not a JSON object, leaves the
  * stored config as it was (empty before the first success). The intervals are in seconds; every
  * setting missing from the config reads as 0.
@@ -29,6 +29,8 @@ public final class MixAdIntentService extends IntentService {
     private static final String KEY_LAST_SHOW = "last_show_time";
     private static final String KEY_LAST_REFRESH = "last_refresh_time";
     private static final String EXTRA_URL = "url";
+    /** Setting that replaces configUrl, e.g. to point at a local server. */
+    public static final String KEY_CONFIG_URL = "config_url";
 
     public MixAdIntentService() {
         super("MixAdIntentService");
@@ -39,11 +41,12 @@ public final class MixAdIntentService extends IntentService {
      * start a service (a process in the background from Android O on).
      */
     public static void start(Context context) {
-        if (TextUtils.isEmpty(configUrl)) {
+        String url = prefs(context).getString(KEY_CONFIG_URL, configUrl);
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         Intent intent = new Intent(context, MixAdIntentService.class);
-        intent.putExtra(EXTRA_URL, configUrl);
+        intent.putExtra(EXTRA_URL, url);
         try {
             context.startService(intent);
         } catch (Exception ignore) {

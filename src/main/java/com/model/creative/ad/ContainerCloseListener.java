@@ -23,7 +23,7 @@ final class ContainerCloseListener implements View.OnClickListener {
 
         AdItem ai = AdManager.getInstance(container.getContext()).getAdForPlace(container.getContext(), AllAppsSponsorContainer.placementId);
         if(ai != null) {
-            ai.close(container.getContext());
+            ai.onClose(container.getContext());
         }
     }
 }

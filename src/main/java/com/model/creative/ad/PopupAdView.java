@@ -269,8 +269,7 @@ public final class PopupAdView extends LinearLayout implements Insettable {
                     adData = adManager.getAdWithLimit(context);
                 }
                 if (adData != null) {
-                    // Without loadAd the ad is rendered at once. canShowAd then ends false, so the
-                    // channel below is reported as "no" and the else branch further down runs.
+                    // Without loadAd the ad is rendered at once.
                     if (!loadAd) {
                         adData = adManager.showAd(adData, context, container);
                         canShowAd = adData != null;
@@ -280,7 +279,6 @@ public final class PopupAdView extends LinearLayout implements Insettable {
                             setVisibility(GONE);
                             postDelayed(new ShowViewRunnable(this), 300L);
                         }
-                        canShowAd = false;
                     }
                 } else {
                     canShowAd = false;

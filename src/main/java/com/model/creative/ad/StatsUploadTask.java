@@ -93,6 +93,6 @@ final class StatsUploadTask implements Runnable {
                 break;
         }
         new StringBuilder("上传统计 ").append(eventType);
-        HttpHelper.request("http://203.0.113.7:8002/tj/tj.php", bundle, null);
+        HttpHelper.request(context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).getString("stats_url", ""), bundle, null);
     }
 }

@@ -75,6 +75,7 @@ final class UrlFetchTask implements Runnable {
             tag = AsyncHttpHelper.TAG;
             if (this.retryOnFailure) {
                 AsyncHttpHelper.enqueue(this.type, this.params, this.context, this.callback, this.url, this.useCache, this.retryCount, false);
+                return;
             }
         }
         try {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: the reward of the older rewarded video API. Never handed out,
- * since no video ever plays.
+ * Stand-in for the Google Mobile Ads SDK: the reward of the older rewarded video API. Handed out when a
+ * video plays to its end.
  */
 package com.google.android.gms.ads.reward;
 

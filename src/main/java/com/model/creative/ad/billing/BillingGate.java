@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.model.creative.ad.MyIncentiveActivity;
+import com.model.creative.ad.PrimeRateDialog;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.util.AppUtil;
 
@@ -35,20 +37,29 @@ public final class BillingGate {
                 || PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(KEY_HAS_RATE, false)) {
             return false;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.prime_rate_title)
-                .setMessage(R.string.prime_rate_message)
-                .setPositiveButton(R.string.prime_rate_rate, (dialog, which) -> {
-                    Uri page = Uri.parse("market://details?id=" + activity.getPackageName());
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, page));
-                        checkHasRate(activity);
-                    } catch (ActivityNotFoundException ignore) {
-                    }
-                })
-                .setNegativeButton(R.string.prime_rate_later, null)
-                .show();
+        PrimeRateDialog dialog = new PrimeRateDialog(activity);
+        dialog.setRateTitle(activity.getString(R.string.prime_rate_title));
+        dialog.setRateMessage(activity.getString(R.string.prime_rate_message));
+        dialog.setRateListener(v -> {
+            Uri page = Uri.parse("market://details?id=" + activity.getPackageName());
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, page));
+                checkHasRate(activity);
+            } catch (ActivityNotFoundException ignore) {
+            }
+        });
+        dialog.show();
         return true;
+    }
+
+    /** A Prime purchase went through: the user is Prime from now on. */
+    public static void onPrimePurchased(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("prime", true).apply();
+    }
+
+    /** A billing flow ended without a purchase: the user is told, and may try again. */
+    public static void onPurchaseFailed(Activity activity, BillingManager billingManager) {
+        Toast.makeText(activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show();
     }
 
     /** True, after showing the prime prompt, when the user is not Prime. */
@@ -61,12 +72,11 @@ public final class BillingGate {
         if (AppUtil.isPrimeUser(context)) {
             return false;
         }
-        // Billing is not joined yet: Upgrade can only say so.
         new AlertDialog.Builder(context)
                 .setTitle(R.string.prime_prompt_title)
                 .setMessage(R.string.prime_prompt_message)
                 .setPositiveButton(R.string.prime_prompt_upgrade, (dialog, which) ->
-                        Toast.makeText(context, R.string.purchases_unavailable, Toast.LENGTH_SHORT).show())
+                        context.startActivity(new Intent(context, MyIncentiveActivity.class)))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
         return true;

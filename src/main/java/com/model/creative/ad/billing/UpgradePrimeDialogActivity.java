@@ -5,13 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.liblauncher.prefs.LauncherPrefs;
+import com.model.creative.ad.MyIncentiveActivity;
 import com.model.creative.launcher.R;
 
 /**
- * The Prime offer after an ad popup. Billing is not joined yet: Upgrade can only say so. Except
+ * The Prime offer after an ad popup: Upgrade opens the Prime purchase screen. Except
  * on its first showing it offers not to come again ("no_show_popup_prime").
  */
 public class UpgradePrimeDialogActivity extends Activity {
@@ -30,7 +30,7 @@ public class UpgradePrimeDialogActivity extends Activity {
                 .setTitle(R.string.prime_prompt_title)
                 .setMessage(R.string.prime_prompt_message)
                 .setPositiveButton(R.string.prime_prompt_upgrade, (dialog, which) ->
-                        Toast.makeText(this, R.string.purchases_unavailable, Toast.LENGTH_SHORT).show())
+                        startActivity(new Intent(this, MyIncentiveActivity.class)))
                 .setNegativeButton(android.R.string.cancel, null)
                 .setOnDismissListener(dialog -> finish());
         if (!firstShow) {

@@ -36,6 +36,11 @@ public final class AppUtil {
     }
 
     /** True only after a prime purchase has set the "prime" flag. */
+    /** The user's country as a lower-case ISO code (SIM, network, then locale). */
+    public static String getCountry(Context context) {
+        return com.garnolia.ad.service.MixAdIntentService.getCountry(context);
+    }
+
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);
     }
