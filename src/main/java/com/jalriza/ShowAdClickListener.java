@@ -8,7 +8,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
  * Three cases. If the ad is ready, it plays now. In STATE_NONE or STATE_LOADING, a new request
- * starts and the loaded ad plays. In STATE_READY (request in flight), waitingToShow is set so the load callback plays the
+ * starts. In STATE_READY (request in flight) too, waitingToShow is set so the load callback plays the
  * ad.
  */
 final class ShowAdClickListener implements View.OnClickListener {

@@ -60,7 +60,7 @@ public class MyIncentiveActivity extends IncentiveActivity {
     private final class PurchaseFailReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            MyIncentiveActivity activity = (MyIncentiveActivity) context;
+            MyIncentiveActivity activity = MyIncentiveActivity.this;
             BillingManager billingManager = activity.billingManager;
             final String action = intent.getAction();
             if(TextUtils.equals(action, MyIncentiveActivity.class.getName() + "com.model.creative.launcher.SEND_PURCHASE_FAIL_INTENT")) {
