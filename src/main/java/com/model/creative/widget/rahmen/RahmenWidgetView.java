@@ -24,6 +24,9 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
     public static String selectAction = "com.model.creative..rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO";
     public static String extraWidgetId = "widget_id";
     public static String extraIsDropWidget = "is_drop_widget";
+    public static final String ACTION_WIDGET_CREATE = selectAction;
+    public static final String EXTRA_WIDGET_ID = extraWidgetId;
+    public static final String EXTRA_IS_DROP_WIDGET = extraIsDropWidget;
     
     private View contentView;
     
@@ -31,6 +34,7 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
      * -1 marks a view created without a widget id.
      */
     public static int noWidgetId=-1;
+    public static final int DEFAULT_WIDGET_ID = noWidgetId;
     private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
     
     public static int selectRequestCode = 1201;
@@ -91,6 +95,8 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A detach unregisters the update receiver, so each attach registers it again.
+        getContext().registerReceiver(updateReceiver, new IntentFilter(updateAction));
     }
     
     @Override
