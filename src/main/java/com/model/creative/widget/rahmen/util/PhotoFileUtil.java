@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -24,6 +25,10 @@ public final class PhotoFileUtil {
     }
 
     public static Bitmap loadBitmap(Context context, String name) {
-        return BitmapFactory.decodeFile(context.getFileStreamPath(name).getPath());
+        try (InputStream in = context.openFileInput(name)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
