@@ -33,6 +33,12 @@ public final class MobclickAgent {
         EVENTS.add(eventId + " " + new TreeMap<>(map));
     }
 
+    public static void onPause(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
     public static void reportError(Context context, String error) {
     }
 
