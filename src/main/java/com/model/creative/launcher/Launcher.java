@@ -290,6 +290,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         isVerticalBarLayout = getDeviceProfile().isVerticalBarLayout();
         mAppWidgetHost = new LauncherAppWidgetHost(this);
         registerHubReceiver();
+        if (SettingData.isEnableNotificationCenter(this)) {
+            com.model.creative.notificationtoolbar.OverlayHolder.attach(mDragLayer);
+        }
         if (Utilities.IS_IOS_LAUNCHER && SettingData.getControlCenterEnable(this)
                 && (!Utilities.ATLEAST_MARSHMALLOW || Settings.canDrawOverlays(this))) {
             startControlCenterService();

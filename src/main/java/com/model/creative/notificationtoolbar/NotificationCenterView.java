@@ -164,10 +164,10 @@ public class NotificationCenterView extends RelativeLayout {
         this.layoutManager = new LinearLayoutManager(this.getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.getItemAnimator().h();
-        this.recyclerView.getItemAnimator().j();
-        this.recyclerView.getItemAnimator().f();
-        this.recyclerView.getItemAnimator().l();
+        this.recyclerView.getItemAnimator().getAddDuration();
+        this.recyclerView.getItemAnimator().getRemoveDuration();
+        this.recyclerView.getItemAnimator().getMoveDuration();
+        this.recyclerView.getItemAnimator().getChangeDuration();
         // Item swipes are handled by SwipeCallback through ItemTouchHelper.
         this.recyclerView.addOnScrollListener(new ScrollHeightListener(this));
         (new ItemTouchHelper(new SwipeCallback(this.adapter))).attachToRecyclerView(this.recyclerView);

@@ -19,6 +19,15 @@ public final class BlurWallpaperProvider {
     /** The drawables attached to a window; touched on the main thread only. */
     final ArrayList<BlurDrawable> mDrawables = new ArrayList<BlurDrawable>();
     private Bitmap mWallpaper;
+    private static BlurWallpaperProvider sInstance;
+
+    /** One provider for the views that live outside the Launcher, such as the notification center. */
+    public static synchronized BlurWallpaperProvider getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new BlurWallpaperProvider(context);
+        }
+        return sInstance;
+    }
 
     public BlurWallpaperProvider(Context context) {
         mContext = context.getApplicationContext();

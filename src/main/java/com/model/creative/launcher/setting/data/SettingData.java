@@ -532,4 +532,27 @@ public final class SettingData {
     public static void setIsFolderOpen(Context context, boolean open) {
         sIsFolderOpen = open;
     }
+
+    /** The pull-down notification center over the desktop. */
+    public static boolean isEnableNotificationCenter(Context context) {
+        return prefs(context).getBoolean("pref_enable_notification_center", true);
+    }
+
+    /** The toolbar notification with five tools; the settings' checkbox of the same key. */
+    public static boolean getCommonEnableNotificationToolbar(Context context) {
+        return prefs(context).getBoolean("pref_enable_notification_toolbar", false);
+    }
+
+    public static void setCommonEnableNotificationToolbar(Context context, boolean enable) {
+        prefs(context).edit().putBoolean("pref_enable_notification_toolbar", enable).apply();
+    }
+
+    /** The toolbar's five tools, flattened components, each followed by ";". */
+    public static String getNotificationToolbarMore(Context context) {
+        return prefs(context).getString("pref_notification_toolbar_more", "");
+    }
+
+    public static void setNotificationToolbarMore(Context context, String tools) {
+        prefs(context).edit().putString("pref_notification_toolbar_more", tools).apply();
+    }
 }
