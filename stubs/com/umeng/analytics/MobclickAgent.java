@@ -20,6 +20,12 @@ public final class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
     }
 
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
     public static void onEvent(Context context, String eventId) {
     }
 

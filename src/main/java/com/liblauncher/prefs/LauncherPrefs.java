@@ -32,6 +32,22 @@ public final class LauncherPrefs {
         return mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
+    /** Writes at once; chains. */
+    public LauncherPrefs putLong(String prefName, String key, long value) {
+        prefs(prefName).edit().putLong(key, value).apply();
+        return this;
+    }
+
+    public LauncherPrefs putFloat(String prefName, String key, float value) {
+        prefs(prefName).edit().putFloat(key, value).apply();
+        return this;
+    }
+
+    /** The puts are applied as they come; this only makes sure they reach the file. */
+    public void commit(String prefName) {
+        prefs(prefName).edit().commit();
+    }
+
     public void putBoolean(String prefName, String key, boolean value) {
         prefs(prefName).edit().putBoolean(key, value).apply();
     }

@@ -68,6 +68,37 @@ public class BubbleTextView extends TextView {
         setShadowLayer(sLabelShadow ? 2 * density : 0, 0, sLabelShadow ? density : 0, SHADOW_COLOR);
     }
 
+    /** Set on an icon that never shows the edit mode's selection. */
+    public boolean mNoSelectedState;
+
+    /** As applyFromShortcutInfo(info, iconCache); the icon's scale is the desktop's. */
+    public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache, int scale) {
+        applyFromShortcutInfo(info, iconCache);
+    }
+
+    public Drawable getIcon() {
+        Drawable[] drawables = getCompoundDrawables();
+        return drawables[1] != null ? drawables[1] : drawables[0];
+    }
+
+    public void setIcon(Drawable icon, int size) {
+        icon.setBounds(0, 0, size, size);
+        setCompoundDrawables(null, icon, null, null);
+    }
+
+    public void setTextVisibility(boolean visible) {
+        setTextColor(visible ? SettingData.getDesktopIconLabelColor(getContext()) : 0);
+    }
+
+    public void setShadowsEnabled(boolean enabled) {
+        float density = getResources().getDisplayMetrics().density;
+        setShadowLayer(enabled ? 2 * density : 0, 0, enabled ? density : 0, SHADOW_COLOR);
+    }
+
+    public void setDrawablePadding(DeviceProfile grid) {
+        setCompoundDrawablePadding(Utilities.pxFromDp(4, getResources().getDisplayMetrics()));
+    }
+
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
         setIcon(info.getIcon(iconCache));
         setText(info.title);

@@ -57,6 +57,9 @@ public class EditModePagedView extends PagedView {
     /** The widget id being added and how far it got: 0 allocated, 1 bound, 2 its view made. */
     int mWidgetLoadingId = -1;
     int mWidgetCleanupState = -1;
+    /** The own widget whose setup screen runs; KkWidgetReceiver places it. */
+    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    private final KkWidgetReceiver mKkWidgetReceiver = new KkWidgetReceiver(this);
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,6 +85,10 @@ public class EditModePagedView extends PagedView {
                 getContext().getText(R.string.game_boost), v -> onGameBoostClick()));
         tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_super_folder),
                 getContext().getText(R.string.super_folder), v -> onSuperFolderClick()));
+        for (int[] kk : KKWidgetFactory.PANEL) {
+            tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_kk_widget),
+                    getContext().getText(kk[3]), v -> onKKWidgetClick(KKWidgetFactory.pendingInfo(kk))));
+        }
         setTiles(tiles);
         addWidgetPages();
     }
@@ -105,7 +112,7 @@ public class EditModePagedView extends PagedView {
                 PendingAddWidgetInfo info = new PendingAddWidgetInfo(mLauncher,
                         LauncherAppWidgetProviderInfo.fromProviderInfo(providers.get(j)));
                 items.add(info);
-                PagedViewWidget widget = new PagedViewWidget(getContext(), info.widgetInfo,
+                PagedViewWidget widget = new PagedViewWidget(getContext(), info.providerInfo,
                         info.spanX, info.spanY, cellSize, cellSize);
                 widget.setTag(info);
                 widget.setOnClickListener(v -> onWidgetClick((PendingAddWidgetInfo) v.getTag()));
@@ -121,6 +128,18 @@ public class EditModePagedView extends PagedView {
             layout.setOnLayoutListener(new LoadPreviewsRunnable(this, cellSize, cellSize, layout,
                     page == firstPage, page, items));
             addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** While the desktop changes state the previews wait; at its end the waiting pages load. */
+    void setInTransition(boolean inTransition) {
+        mInTransition = inTransition;
+        if (!inTransition) {
+            ArrayList<Runnable> deferred = new ArrayList<Runnable>(mDeferredPrepareLoadWidgetPreviewsTasks);
+            mDeferredPrepareLoadWidgetPreviewsTasks.clear();
+            for (Runnable r : deferred) {
+                r.run();
+            }
         }
     }
 
@@ -151,7 +170,7 @@ public class EditModePagedView extends PagedView {
             if (task != null && task.isCancelled()) {
                 return;
             }
-            data.generatedImages.add(data.widgetPreviewLoader.getPreview(((PendingAddWidgetInfo) item).widgetInfo));
+            data.generatedImages.add(data.widgetPreviewLoader.getPreview(((PendingAddWidgetInfo) item).providerInfo));
         }
     }
 
@@ -171,7 +190,7 @@ public class EditModePagedView extends PagedView {
     private void onWidgetClick(PendingAddWidgetInfo info) {
         mWidgetCleanupState = 0;
         new BindWidgetRunnable(this, null, info).run();
-        new CreateWidgetViewRunnable(this, info.widgetInfo, info).run();
+        new CreateWidgetViewRunnable(this, info.providerInfo, info).run();
         if (mWidgetCleanupState != 2) {
             // The system would not bind it without asking: the id is given back.
             mLauncher.getAppWidgetHost().deleteAppWidgetId(mWidgetLoadingId);
@@ -336,5 +355,35 @@ public class EditModePagedView extends PagedView {
         colors.recycle();
         dialog.setView(grid);
         dialog.show();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(mKkWidgetReceiver, KKWidgetFactory.replyFilter());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(mKkWidgetReceiver);
+        super.onDetachedFromWindow();
+    }
+
+    /** An own widget goes to a free cell of the current page, through its setup screen if it has one. */
+    private void onKKWidgetClick(PendingAddKKWidgetInfo info) {
+        Workspace workspace = mLauncher.mWorkspace;
+        View page = workspace.getPageAt(workspace.getCurrentPage());
+        if (!(page instanceof CellLayout)
+                || !((CellLayout) page).findCellForSpan(workspace.mTargetCell, info.spanX, info.spanY)) {
+            android.widget.Toast.makeText(mLauncher, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new KKWidgetDropRunnable(workspace, info, info, LauncherSettings.Favorites.CONTAINER_DESKTOP,
+                workspace.getIdForScreen((CellLayout) page)).run();
+    }
+
+    /** Places the own widget on the current page, at the cell or else a free one. */
+    boolean createCustomWidget(LauncherAppWidgetInfo widgetInfo, PendingAddKKWidgetInfo pending, int[] cell) {
+        return KKWidgetFactory.place(mLauncher, widgetInfo, pending, cell);
     }
 }

@@ -61,6 +61,17 @@ public class IconCache {
     }
 
     /** The system's default activity icon, drawn at the launcher's icon size. */
+    /** The icon theme's pieces; this build applies no theme's icon background. */
+    public ThemeUtil getThemeUtil() {
+        return new ThemeUtil();
+    }
+
+    public static final class ThemeUtil {
+        public android.graphics.drawable.Drawable getIconBackgroundDrawable(Object unused) {
+            return null;
+        }
+    }
+
     public synchronized Bitmap getDefaultIcon() {
         if (mDefaultIcon == null) {
             mDefaultIcon = Utilities.createIconBitmap(mPackageManager.getDefaultActivityIcon(), mContext);

@@ -53,7 +53,7 @@ final class KkWidgetReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, "com.model.creative..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
             int extraWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-            boolean isDrop = intent.getBooleanExtra(FreeStyleWidgetKeys.extraIsDropWidget, false);
+            boolean isDrop = intent.getBooleanExtra(FreeStyleWidgetKeys.EXTRA_IS_NEW_WIDGET, false);
             firstId = (int) LauncherAppState.getLauncherProvider().getNextNewItemId();
             if (extraWidgetId == firstId) {
                 if (owner.mPendingAddKKWidgetInfo != null) {
@@ -75,7 +75,7 @@ final class KkWidgetReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, "action_create_search_widget_view")) {
             int extraWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-            boolean isDrop = intent.getBooleanExtra(SearchWidgetKeys.extraIsDropWidget, false);
+            boolean isDrop = intent.getBooleanExtra(SearchWidgetKeys.EXTRA_IS_DROP_WIDGET, false);
             firstId = (int) LauncherAppState.getLauncherProvider().getNextNewItemId();
             if (extraWidgetId == firstId) {
                 // The cell is chosen before the null check, but it is used only when pending info

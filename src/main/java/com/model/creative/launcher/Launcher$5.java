@@ -152,6 +152,7 @@ final class Launcher$5 extends BroadcastReceiver {
                 if (action.equals("com.model.creative.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")) {
                     componentName = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
                     if (componentName != null) {
+                        launcher.isAddCustomWidget = false;
                         List<AppWidgetProviderInfo> widgetInfos = LauncherModel.sWidgetCache.get(componentName.getPackageName());
                         if (widgetInfos != null) {
                             Iterator<AppWidgetProviderInfo> it = widgetInfos.iterator();

@@ -1636,8 +1636,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                 return;
             }
         }
-        if (info.widgetInfo.configure == null) {
-            completeAddAppWidget(appWidgetId, container, screenId, info.boundWidget, info.widgetInfo);
+        if (info.providerInfo.configure == null) {
+            completeAddAppWidget(appWidgetId, container, screenId, info.boundWidget, info.providerInfo);
             return;
         }
         // The widget is placed once its configure screen answers OK (onActivityResult).
@@ -1645,10 +1645,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             mDragLayer.removeView(info.boundWidget);
             info.boundWidget = null;
         }
-        mPendingAddWidgetInfo = info.widgetInfo;
+        mPendingAddWidgetInfo = info.providerInfo;
         mPendingAddWidgetId = appWidgetId;
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
-        intent.setComponent(info.widgetInfo.configure);
+        intent.setComponent(info.providerInfo.configure);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         try {
             startActivityForResult(intent, REQUEST_CREATE_APPWIDGET);
@@ -1697,6 +1697,31 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         addAppWidgetFromDrop(info, LauncherSettings.Favorites.CONTAINER_DESKTOP,
                 mWorkspace.getIdForScreen((CellLayout) page), cell, new int[] {info.spanX, info.spanY});
+    }
+
+    /** An own widget dropped at the cell: saved and its view put there. */
+    void addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        KKWidgetFactory.add(this, info.info.appWidgetId, container, screenId, cell, span);
+    }
+
+    /** The list of the installed widgets to pick from. */
+    void pickWidgetInLowSdk() {
+        showWidgetsView(true);
+    }
+
+    /** The system's chooser of the apps' shortcut actions. */
+    public void pickActionInLowSdk() {
+        processShortcutFromDrop(null, LauncherSettings.Favorites.CONTAINER_DESKTOP, -1, null);
+    }
+
+    /** Starts the shortcut-making screen of the component (or a chooser of them). */
+    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName);
+        try {
+            startActivity(componentName != null ? intent : Intent.createChooser(intent, null));
+        } catch (ActivityNotFoundException e) {
+            // No app makes shortcuts.
+        }
     }
 
     LauncherAppWidgetHost getAppWidgetHost() {
@@ -1873,6 +1898,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(this, mWorkspace, (FolderInfo) item, mIconCache);
                 view.setOnClickListener(this);
+            } else if (item.itemType == LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET) {
+                view = KKWidgetFactory.createView(this, (LauncherAppWidgetInfo) item);
+                if (view == null) {
+                    continue;
+                }
             } else if (item instanceof LauncherAppWidgetInfo) {
                 LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
                 AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.appWidgetId);

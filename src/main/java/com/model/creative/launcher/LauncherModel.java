@@ -320,10 +320,11 @@ public class LauncherModel extends BroadcastReceiver {
                         appsFolders.put(id, folder);
                     }
                     item = folder;
-                } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET) {
-                    // Its provider is asked from the widget manager when it is bound.
+                } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET || itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
+                    // Its provider is asked from the widget manager when it is bound; an own widget's id is its kind.
                     item = new LauncherAppWidgetInfo(
                             c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID)), null);
+                    item.itemType = itemType;
                 } else {
                     continue;
                 }

@@ -42,6 +42,7 @@ public final class LauncherSettings {
         public static final int ITEM_TYPE_SHORTCUT = 1;
         public static final int ITEM_TYPE_FOLDER = 2;
         public static final int ITEM_TYPE_APPWIDGET = 4;
+        public static final int ITEM_TYPE_KK_WIDGET = 5;
     }
 
     /** The desktop screens, in the order of their rank. */

@@ -20,6 +20,9 @@ import android.view.ViewConfiguration;
 public final class Utilities {
     /** Set at start-up when the chosen launcher model is "launcher_model_ios". */
     public static boolean IS_IOS_LAUNCHER = false;
+    /** The size icons are drawn at, known once the device profile is (0 before). */
+    public static int sIconTextureWidth;
+    public static int sIconTextureHeight;
     /** The S10, S20 and iOS 14 variants of the models; no model of this build chooses them. */
     public static boolean IS_S10_LAUNCHER = false;
     public static boolean IS_S20_LAUNCHER = false;
@@ -51,6 +54,11 @@ public final class Utilities {
     /** A device without a permanent menu key draws a navigation bar on screen. */
     public static boolean isHasNavigationBar(Context context) {
         return !ViewConfiguration.get(context).hasPermanentMenuKey();
+    }
+
+    /** The icon size in pixels: the device profile's, times the scale (1 = the desktop's). */
+    public static int getIconSize(Context context, int scale) {
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx * scale;
     }
 
     /** Draws the icon into a square bitmap of the launcher's icon size. */

@@ -65,6 +65,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     public Launcher mLauncher;
     public int[] mTargetCell = new int[2];
+    /** The own widget whose setup screen runs; WorkspaceWidgetReceiver places it. */
+    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    private final WorkspaceWidgetReceiver mWidgetReceiver = new WorkspaceWidgetReceiver(this);
     State mState = State.NORMAL;
     boolean mIsDragOccuring;
     boolean mAnimatingViewIntoPlace;
@@ -727,6 +730,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mState = state;
         mIsSwitchingState = true;
         isStartAnimationTOEditMode = overview;
+        if (mLauncher.mEditModePagedView != null) {
+            mLauncher.mEditModePagedView.setInTransition(true);
+        }
         float finalScale = overview ? OVERVIEW_SCALE : 1f;
         AnimatorSet anim = new AnimatorSet();
         anim.play(ObjectAnimator.ofPropertyValuesHolder(this,
@@ -768,6 +774,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     void onTransitionEnd() {
         mIsSwitchingState = false;
         mStateAnimation = null;
+        if (mLauncher.mEditModePagedView != null) {
+            mLauncher.mEditModePagedView.setInTransition(false);
+        }
     }
 
     /** Every page shows its background this much, 0 (none) to 1. */
@@ -1114,5 +1123,30 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
                     itemScreenId, lp.cellX, lp.cellY);
             ((ItemInfo) v.getTag()).requiresDbUpdate = false;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(mWidgetReceiver, KKWidgetFactory.replyFilter());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(mWidgetReceiver);
+        super.onDetachedFromWindow();
+    }
+
+    /** Whether the current page has room for the span, or at least for the minimum span. */
+    static boolean hasSpaceForWidget(Workspace workspace, int spanX, int spanY, int minSpanX, int minSpanY) {
+        View page = workspace.getPageAt(workspace.getCurrentPage());
+        return page instanceof CellLayout && (((CellLayout) page).findCellForSpan(null, spanX, spanY)
+                || ((CellLayout) page).findCellForSpan(null, minSpanX, minSpanY));
+    }
+
+    /** Places the own widget on the current page, at the cell or else a free one. */
+    static boolean addKKWidget(Workspace workspace, LauncherAppWidgetInfo widgetInfo,
+            PendingAddKKWidgetInfo pending, int[] cell) {
+        return KKWidgetFactory.place(workspace.mLauncher, widgetInfo, pending, cell);
     }
 }

@@ -28,12 +28,12 @@ final class WorkspaceWidgetReceiver extends BroadcastReceiver
 		if (intent != null)
 		{
 			String targetAction = intent.getAction();
-			if (TextUtils.equals(targetAction, RahmenWidgetView.ACTION_WIDGET_CREATE))
+			if (TextUtils.equals(targetAction, RahmenWidgetView.selectAction))
 			{
 				boolean isDropWidget = false;
 				int[] targetCell = null;
-				int widgetId = intent.getIntExtra(RahmenWidgetView.EXTRA_WIDGET_ID, RahmenWidgetView.DEFAULT_WIDGET_ID);
-				isDropWidget = intent.getBooleanExtra(RahmenWidgetView.EXTRA_IS_DROP_WIDGET, false);
+				int widgetId = intent.getIntExtra(RahmenWidgetView.extraWidgetId, RahmenWidgetView.noWidgetId);
+				isDropWidget = intent.getBooleanExtra(RahmenWidgetView.extraIsDropWidget, false);
 				// A broadcast is acted on only if its id equals the int-cast next new item id
 				// given at launch and a pending info exists. Any other id is ignored.
 				if (widgetId == (int) LauncherAppState.getLauncherProvider().getNextNewItemId()
@@ -65,7 +65,7 @@ final class WorkspaceWidgetReceiver extends BroadcastReceiver
 				boolean isDropWidget = false;
 				int[] targetCell = null;
 				int widgetId = intent.getIntExtra("appWidgetId", -1);
-				isDropWidget = intent.getBooleanExtra(FreeStyleWidgetKeys.EXTRA_IS_DROP_WIDGET, false);
+				isDropWidget = intent.getBooleanExtra(FreeStyleWidgetKeys.EXTRA_IS_NEW_WIDGET, false);
 				if (widgetId == (int) LauncherAppState.getLauncherProvider().getNextNewItemId()
 						&& workspace.mPendingAddKKWidgetInfo != null)
 				{

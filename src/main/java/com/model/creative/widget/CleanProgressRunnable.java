@@ -12,27 +12,26 @@ import com.model.creative.launcher.R;
  */
 final class CleanProgressRunnable implements Runnable {
 
-    final CleanerWidget.MemoryCleanTask progress;
+    final MemoryCleanerWidget.MemoryCleanTask progress;
 
-    CleanProgressRunnable(CleanerWidget.MemoryCleanTask progress) {
+    CleanProgressRunnable(MemoryCleanerWidget.MemoryCleanTask progress) {
         this.progress = progress;
     }
 
     @Override
     public final void run() {
-        if (progress.delayTicks <= 0) {
-            final float targetFraction = progress.targetFraction;
+        if (progress.startProgressValue <= 0) {
+            final float targetFraction = progress.progressRatio;
             // A target of -1 ends the loop without reposting.
             if (targetFraction == -1.0f)
                 return;
             // Converts the fraction to a percent, e.g. 0.42 becomes 42.
             final int goalProgress = Math.round(targetFraction * 100);
-            if (progress.currentProgress >= goalProgress ) {
+            if (progress.progressStep >= goalProgress ) {
                 // Memory amounts in whole megabytes
-                final float initialMb = progress.initialMemory >> 20;
-                // Shifting right by 20 divides by 1,048,576 and truncates. For example 1,200 MB
-                // before and 1,350 MB after gives 150.
-                final int released = (int) ((progress.finalMemory >> 20) - initialMb);
+                final float initialMb = progress.savedRemainMemory >> 20;
+                // Used memory before minus after, in whole MB: 1,350 MB used before and 1,200 MB after gives 150.
+                final int released = (int) (initialMb - (progress.remainMemory >> 20));
                 // A zero or negative difference shows the nothing-released toast instead.
                 if (released <= 0) {
                     Toast.makeText(progress.widget.context,
@@ -44,11 +43,11 @@ final class CleanProgressRunnable implements Runnable {
                 progress.widget.progressBar.removeCallbacks(this);
                 return;
             }
-            progress.currentProgress++;
-            progress.widget.progressBar.setProgress(progress.currentProgress);
+            progress.progressStep++;
+            progress.widget.progressBar.setProgress(progress.progressStep);
         } else {
-            progress.delayTicks--;
-            progress.widget.progressBar.setProgress(progress.delayTicks);
+            progress.startProgressValue--;
+            progress.widget.progressBar.setProgress(progress.startProgressValue);
         }
         progress.widget.progressBar.postDelayed(this, 15);
     }

@@ -64,10 +64,10 @@ public class ClearAdDialogActivity extends Activity {
 		circleIcon.prepare();
 		// re-apply the shortcut bound to the icon view
 		ShortcutStyleWidgetView iconWidget = circleIcon;
-		if (iconWidget.shortcutView != null) {
-			ShortcutInfo info = (ShortcutInfo) iconWidget.shortcutView.getTag();
+		if (iconWidget.iconView != null) {
+			ShortcutInfo info = (ShortcutInfo) iconWidget.iconView.getTag();
 			if (info != null) {
-				iconWidget.shortcutView.applyFromShortcutInfo(info, null, -1);
+				iconWidget.iconView.applyFromShortcutInfo(info, null, -1);
 			}
 			iconWidget.refresh(iconWidget.getContext());
 		}

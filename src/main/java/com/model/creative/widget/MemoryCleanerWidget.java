@@ -68,6 +68,7 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
         int startProgressValue;
         int progressStep;
         float progressRatio;
+        final MemoryCleanerWidget widget = MemoryCleanerWidget.this;
 
         @Override
         protected final Object doInBackground(Object[] params) {

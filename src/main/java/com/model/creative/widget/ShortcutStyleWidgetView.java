@@ -130,6 +130,12 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         }
     }
 
+    /** Sizes the overlay to the icon again and applies the desktop's label settings. */
+    public void refresh(Context context) {
+        adjustClearIconSize(context);
+        applyLabelSettings(context);
+    }
+
     public final void applyLabelSettings(Context context) {
         boolean hideLabel = SettingData.getDesktopHideIconLabel(context);
         float iconSize = SettingData.getDesktopIconScale(context);

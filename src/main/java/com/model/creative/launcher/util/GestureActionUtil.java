@@ -1,5 +1,7 @@
 package com.model.creative.launcher.util;
 
+import android.view.View;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -45,6 +47,11 @@ public final class GestureActionUtil {
     /** The setting key that holds the action of a gesture (7 is the double tap). */
     public static String getGuestureKey(int gesture) {
         return gesture == 7 ? "pref_guesture_double_tap" : "pref_guesture_" + gesture;
+    }
+
+    /** The launcher's own actions to pick from: the shortcut chooser of the apps. */
+    public static void showKKAction(Launcher launcher, View anchor) {
+        launcher.pickActionInLowSdk();
     }
 
     public static void startGestureAction(int gesture, Launcher launcher) {

@@ -12,12 +12,14 @@ import com.model.creative.launcher.PendingAddItemInfo;
  * A widget on its way to the desktop: its provider, and the cells its minimum size takes.
  */
 public class PendingAddWidgetInfo extends PendingAddItemInfo {
-    public LauncherAppWidgetProviderInfo widgetInfo;
+    public LauncherAppWidgetProviderInfo providerInfo;
+    /** An own widget's kind (appWidgetId) and spans, for a row of the launcher's own widgets. */
+    public com.model.creative.launcher.LauncherAppWidgetInfo widgetInfo;
     /** The view made for the id the edit panel bound, waiting hidden in the drag layer. */
     public AppWidgetHostView boundWidget;
 
     public PendingAddWidgetInfo(Launcher launcher, LauncherAppWidgetProviderInfo info) {
-        widgetInfo = info;
+        providerInfo = info;
         componentName = info.provider;
         itemType = LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET;
         DeviceProfile grid = Launcher.getDeviceProfile();

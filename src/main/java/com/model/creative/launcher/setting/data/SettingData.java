@@ -476,6 +476,26 @@ public final class SettingData {
         prefs(context).edit().putInt("pref_page_indicator_color", color).apply();
     }
 
+    public static boolean getDesktopHideIconLabel(Context context) {
+        return prefs(context).getBoolean("pref_desktop_hide_icon_label", false);
+    }
+
+    public static float getDesktopIconScale(Context context) {
+        return prefs(context).getFloat("pref_desktop_icon_scale", 1f);
+    }
+
+    public static boolean getDesktopEnableFontShadows(Context context) {
+        return prefs(context).getBoolean("pref_desktop_enable_font_shadows", true);
+    }
+
+    public static boolean getColorModeAuto(Context context) {
+        return prefs(context).getBoolean("pref_color_mode_auto", false);
+    }
+
+    public static boolean getWeatherIcon(Context context) {
+        return prefs(context).getBoolean("pref_weather_icon", false);
+    }
+
     public static int getDesktopIconLabelColor(Context context) {
         return prefs(context).getInt("pref_desktop_icon_label_color", 0xFFFFFFFF);
     }

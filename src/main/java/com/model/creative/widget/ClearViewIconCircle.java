@@ -1,0 +1,168 @@
+package com.model.creative.widget;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.model.creative.cleanupwidget.CleanupWidgetHelper;
+import com.model.creative.launcher.Launcher;
+import com.model.creative.launcher.R;
+import com.model.creative.launcher.ShortcutInfo;
+
+/**
+ * The boost widget (8092): an app-like icon with a fan over it. A tap cleans memory while the
+ * loading ring runs down, the fan spins blurred and fades; on the desktop the result dialog then
+ * tells how much was released.
+ */
+public class ClearViewIconCircle extends ShortcutStyleWidgetView {
+    static final String ACTION_BOOST_CLEAR_UPDATE = "com.model.creative.launcher.ACTION_KK_BOOST_CLEAR_UPDATA";
+
+    /** Told the megabytes a boost released. */
+    public interface CleanCallback {
+        void onCleaned(int count);
+    }
+
+    /** The fan drawn over the icon. */
+    View iconView;
+    LoadingCircle loadingCircle;
+    Animator boostAnimator;
+    Animator fanAnimator;
+    Animator fadeAnimator;
+    Animator spinAnimator;
+    CleanCallback callback;
+    int cleanedCount;
+    boolean busy;
+    boolean hidden;
+    private long availableBefore;
+    private final BoostClearUpdateReceiver updateReceiver = new BoostClearUpdateReceiver(this);
+
+    public ClearViewIconCircle(Context context) {
+        this(context, null);
+    }
+
+    public ClearViewIconCircle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FrameLayout overlay = new FrameLayout(context);
+        loadingCircle = new LoadingCircle(context);
+        overlay.addView(loadingCircle, new FrameLayout.LayoutParams(-1, -1));
+        iconView = new View(context);
+        iconView.setBackgroundResource(R.drawable.clear_fan);
+        overlay.addView(iconView, new FrameLayout.LayoutParams(-1, -1));
+        clearIconView = overlay;
+        addView(overlay, new FrameLayout.LayoutParams(0, 0));
+        adjustClearIconSize(context);
+        setOnClickListener(new ClearViewIconClickListener(this));
+        iconView.setClickable(false);
+        if (context instanceof Launcher) {
+            // On the desktop the result goes to the dialog.
+            callback = count -> showResult(count);
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return getContext().getString(R.string.kk_widget_boost);
+    }
+
+    /** Ready for a boost: the fan shows still, sharp. */
+    public void prepare() {
+        busy = false;
+        hidden = false;
+        clearIconView.setVisibility(VISIBLE);
+        iconView.setVisibility(VISIBLE);
+        iconView.setBackgroundResource(R.drawable.clear_fan);
+        iconView.setAlpha(1f);
+        loadingCircle.setProgress(0);
+    }
+
+    /** Runs a boost unless one runs (the dialog starts its own this way). */
+    public void start() {
+        if (!busy && !hidden) {
+            prepareBoost(this);
+            startBoost();
+        }
+    }
+
+    public void hide() {
+        hidden = true;
+        clearIconView.setVisibility(GONE);
+    }
+
+    /** Cleans, then: the ring runs down from the used share, the fan spins blurred and fades. */
+    void startBoost() {
+        busy = true;
+        long total = CleanupWidgetHelper.getTotalMemory();
+        loadingCircle.animateFrom(100f * (total - availableBefore) / total);
+        CleanupWidgetHelper.cleanMemory(context);
+        boostAnimator.start();
+    }
+
+    /** Megabytes more available than before the boost, 0 when none. */
+    int computeCount() {
+        return (int) Math.max(0, (CleanupWidgetHelper.getAvailableMemory(context) - availableBefore) >> 20);
+    }
+
+    static void prepareBoost(ClearViewIconCircle c) {
+        c.availableBefore = CleanupWidgetHelper.getAvailableMemory(c.context);
+        c.boostAnimator = ObjectAnimator.ofFloat(c.clearIconView, View.SCALE_X, 0.8f, 1f).setDuration(300);
+        c.boostAnimator.addListener(new ClearViewIconAnimatorListener(c));
+        c.fanAnimator = ObjectAnimator.ofFloat(c.iconView, View.ROTATION, 0f, 720f).setDuration(800);
+        c.fanAnimator.addListener(new ClearViewIconBackgroundListener(c));
+        c.fadeAnimator = ObjectAnimator.ofFloat(c.iconView, View.ALPHA, 1f, 0f).setDuration(300);
+        c.fadeAnimator.addListener(new ClearViewIconResetListener(c));
+        c.spinAnimator = null;
+    }
+
+    static void finishIconAnimation(ClearViewIconCircle c) {
+        c.busy = false;
+        c.iconView.setAlpha(1f);
+        c.iconView.setRotation(0f);
+        c.clearIconView.setScaleX(1f);
+        if (!(c.context instanceof Launcher)) {
+            // The dialog's fan is done with.
+            c.post(new ClearViewIconHideRunnable(c));
+        }
+    }
+
+    static void stopLoading(ClearViewIconCircle c) {
+        if (c.loadingCircle.animator != null) {
+            c.loadingCircle.animator.cancel();
+        }
+        c.loadingCircle.setProgress(0);
+    }
+
+    static void hideFanBackground(ClearViewIconCircle c) {
+        c.iconView.setBackground(null);
+    }
+
+    static void resetRotation(ClearViewIconCircle c) {
+        c.iconView.setRotation(0f);
+    }
+
+    /** The result dialog, opened through the icon's shortcut with the message. */
+    private void showResult(int count) {
+        Intent intent = new Intent(((ShortcutInfo) super.iconView.getTag()).intent);
+        intent.putExtra("message", count > 0 ? getContext().getString(R.string.boost_release_memory, count)
+                : getContext().getString(R.string.boost_best_state));
+        getContext().startActivity(intent);
+        iconView.setVisibility(VISIBLE);
+        iconView.setBackgroundResource(R.drawable.clear_fan);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(updateReceiver, new IntentFilter(ACTION_BOOST_CLEAR_UPDATE));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(updateReceiver);
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,34 @@
+package com.model.creative.widget.clock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+/**
+ * The KK clock's setup screen: OK adds the clock (the "action_clock_view_update" broadcast the
+ * launcher's receivers take), back leaves without one.
+ */
+public class ClockSettingActivity extends Activity {
+    static final String EXTRA_IS_DROP_WIDGET = "extra_is_drop_widget";
+
+    public static void launch(Activity activity, int requestCode, boolean isDropWidget, boolean showWidgetsOnExit) {
+        Intent intent = new Intent(activity, ClockSettingActivity.class);
+        intent.putExtra(EXTRA_IS_DROP_WIDGET, isDropWidget);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Button ok = new Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            sendBroadcast(new Intent("action_clock_view_update").setPackage(getPackageName())
+                    .putExtra(EXTRA_IS_DROP_WIDGET, getIntent().getBooleanExtra(EXTRA_IS_DROP_WIDGET, false)));
+            setResult(RESULT_OK);
+            finish();
+        });
+        setContentView(ok);
+    }
+}

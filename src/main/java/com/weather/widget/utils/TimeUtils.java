@@ -1,0 +1,10 @@
+package com.weather.widget.utils;
+
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}
