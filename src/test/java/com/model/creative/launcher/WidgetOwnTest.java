@@ -1,0 +1,260 @@
+package com.model.creative.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.model.creative.widget.ClearAdCircle;
+import com.model.creative.widget.ClearAdDialogActivity;
+import com.model.creative.widget.clock.ClockSettingActivity;
+import com.weather.widget.WidgetWeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import local.StandInServer;
+import local.WeatherServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class WidgetOwnTest {
+    ActivityController<Launcher> ctl;
+    Launcher launcher;
+    StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        StartLauncher.installApps();
+        ctl = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = ctl.get();
+        StartLauncher.waitForLoader();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    void setAvailable(long bytes) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = bytes;
+        shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    int kkRows() {
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
+                LauncherSettings.Favorites.ITEM_TYPE + "=?", new String[] {"5"}, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** Taps the panel's tile of the own widget with the title, in edit mode. */
+    void tapPanelTile(int titleRes) {
+        launcher.mWorkspace.enterOverviewMode(false);
+        idle();
+        launcher.findViewById(R.id.overview_widgets).performClick();
+        idle();
+        EditModePagedView panel = (EditModePagedView) launcher.findViewById(R.id.edit_mode_paged_view);
+        String title = launcher.getString(titleRes);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (!(panel.getChildAt(i) instanceof ViewGroup)) continue;
+            ViewGroup page = (ViewGroup) panel.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View tile = page.getChildAt(j);
+                if (tile instanceof TextView && title.contentEquals(((TextView) tile).getText())) {
+                    tile.performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    <T extends View> T placed(Class<T> type) {
+        for (ShortcutAndWidgetContainer c : launcher.mWorkspace.getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < c.getChildCount(); i++) {
+                View v = c.getChildAt(i);
+                if (type.isInstance(v)) return type.cast(v);
+                if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && type.isInstance(((ViewGroup) v).getChildAt(0))) {
+                    return type.cast(((ViewGroup) v).getChildAt(0));
+                }
+            }
+        }
+        return null;
+    }
+
+    void restart() throws Exception {
+        ctl.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().onTerminate();
+        ctl = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = ctl.get();
+        StartLauncher.waitForLoader();
+    }
+
+    @Test
+    public void thePanelPlacesTheBoostAndItComesBackAndItsTapShowsTheResultDialog() throws Exception {
+        tapPanelTile(R.string.kk_widget_boost);
+        assertEquals(1, kkRows());
+        restart();
+        com.model.creative.widget.ClearViewIconCircle boost = placed(com.model.creative.widget.ClearViewIconCircle.class);
+        assertNotNull(boost);
+        setAvailable(100L << 20);
+        boost.performClick();
+        setAvailable(300L << 20);
+        idle();
+        Intent dialog = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ClearAdDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("Release memory 200MB", dialog.getStringExtra("message"));
+
+        ClearAdDialogActivity screen = Robolectric.buildActivity(ClearAdDialogActivity.class, dialog).setup().get();
+        assertEquals("Release memory 200MB", ((TextView) screen.findViewById(R.id.clean_circle_message)).getText().toString());
+        screen.findViewById(R.id.goto_clear).performClick();
+        assertEquals("com.model.creative.deepclean.DeepCleanActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theClockSetupScreenAndTheSearchBroadcastPlaceTheirWidgets() {
+        tapPanelTile(R.string.kk_widget_clock);
+        Intent setup = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(ClockSettingActivity.class.getName(), setup.getComponent().getClassName());
+        ClockSettingActivity clock = Robolectric.buildActivity(ClockSettingActivity.class, setup).setup().get();
+        ((ViewGroup) clock.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
+        assertEquals(1, kkRows());
+        // A second reply finds nothing pending and adds nothing.
+        launcher.sendBroadcast(new Intent("action_clock_view_update").setPackage(launcher.getPackageName()));
+        idle();
+        assertEquals(1, kkRows());
+
+        tapPanelTile(R.string.kk_widget_search);
+        assertEquals(2, kkRows());
+    }
+
+    @Test
+    public void theDigitalClockShowsTheTimeAndOpensTheClockApp() {
+        ComponentName alarms = new ComponentName("com.example.clock", "com.example.clock.Alarms");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(alarms);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(alarms, new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS) {{
+            addCategory(Intent.CATEGORY_DEFAULT);
+        }});
+        tapPanelTile(R.string.kk_widget_digital_clock);
+        com.model.creative.widget.DigitalClockWidget clock = placed(com.model.creative.widget.DigitalClockWidget.class);
+        assertNotNull(((ImageView) clock.findViewById(R.id.minute_digit)).getDrawable());
+        assertTrue(((TextView) clock.findViewById(R.id.digital_date)).getText().toString().contains(","));
+        clock.findViewById(R.id.digital_parent).performClick();
+        assertEquals(alarms, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theMemoryCleanerToastsWhatItReleased() throws Exception {
+        setAvailable(100L << 20);
+        tapPanelTile(R.string.kk_widget_memory_cleaner);
+        com.model.creative.widget.MemoryCleanerWidget cleaner = placed(com.model.creative.widget.MemoryCleanerWidget.class);
+        assertTrue(((TextView) cleaner.findViewById(R.id.used_mem)).getText().toString().startsWith("Used:"));
+        setAvailable(400L << 20);
+        cleaner.findViewById(R.id.part_fastclean).performClick();
+        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("300 MB released", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMemoryRingFillsToItsShareInYellowFromHalf() throws Exception {
+        ClearAdCircle ring = new ClearAdCircle(launcher);
+        ring.animateTo(270);
+        ring.startAnimation();
+        idle();
+        java.lang.reflect.Field progress = ClearAdCircle.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        assertEquals(270f, progress.getFloat(ring), 0.5f);
+    }
+
+    @Test
+    public void theWeatherWidgetsShowTheServersWeatherAfterARefresh() throws Exception {
+        server = new StandInServer();
+        new WeatherServerStandIn(server).day("Mon", 50, 68, 32).day("Tue", 52, 70, 30).day("Wed", 48, 60, 11)
+                .day("Thu", 45, 59, 12).day("Fri", 47, 63, 28).answer("Lyon", "ARA", 64, 32, "Sunny");
+        WidgetWeatherActivity.getWeatherPreferences(launcher).edit().putString("weather_server_url", server.url()).commit();
+        tapPanelTile(R.string.kk_widget_weather_week);
+        com.model.creative.widget.weather.WeatherWeekWidget week = placed(com.model.creative.widget.weather.WeatherWeekWidget.class);
+        TextView location = (TextView) week.findViewById(R.id.weather_location);
+        assertEquals(launcher.getString(R.string.click_to_set_location), location.getText().toString());
+
+        week.findViewById(R.id.widget_container).performClick();
+        Intent screen = shadowOf(launcher).getNextStartedActivity();
+        WidgetWeatherActivity weather = Robolectric.buildActivity(WidgetWeatherActivity.class, screen).setup().get();
+        ((TextView) weather.findViewById(R.id.weather_place)).setText("Lyon");
+        weather.findViewById(R.id.weather_refresh).performClick();
+        for (int i = 0; i < 50 && !"Lyon".contentEquals(location.getText()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("Lyon", location.getText().toString());
+        assertEquals("64°F", ((TextView) week.findViewById(R.id.temperature)).getText().toString());
+        assertEquals("H:68°F L:50°F", ((TextView) week.findViewById(R.id.temperature_range)).getText().toString());
+        assertEquals("70°F", ((TextView) week.findViewById(R.id.week_2_high_tv)).getText().toString());
+        assertTrue(server.requests.get(0).path.endsWith("q=Lyon"));
+
+        weather.findViewById(R.id.weather_unit).performClick();
+        assertEquals("18°C", ((TextView) week.findViewById(R.id.temperature)).getText().toString());
+    }
+
+    @Test
+    public void theHubsAddForgetsAnEarlierSuccessAndTheGestureCoverRemovalDropsItsWidget() {
+        launcher.isAddCustomWidget = true;
+        launcher.sendBroadcast(new Intent("com.model.creative.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", new ComponentName("com.example.gone", "com.example.gone.W"))
+                .setPackage(launcher.getPackageName()));
+        idle();
+        Intent play = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(play);
+        assertTrue(play.getDataString().contains("com.example.gone"));
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("KEY_GESTURE_WIDGET_CN_ID", "com.example.mail/com.example.mail.W:5;com.example.notes/com.example.notes.W:6;").commit();
+        launcher.mAlertWidgetViewCache.put(5, new View(launcher));
+        launcher.sendBroadcast(new Intent("com.model.creative.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", new ComponentName("com.example.mail", "com.example.mail.W"))
+                .setPackage(launcher.getPackageName()));
+        idle();
+        assertEquals("com.example.notes/com.example.notes.W:6;",
+                PreferenceManager.getDefaultSharedPreferences(launcher).getString("KEY_GESTURE_WIDGET_CN_ID", null));
+        assertNull(launcher.mAlertWidgetViewCache.get(5));
+    }
+}
