@@ -26,6 +26,12 @@ public final class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
 
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
     public static void reportError(Context context, String error) {
     }
 

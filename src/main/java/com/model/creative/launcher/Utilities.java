@@ -38,6 +38,18 @@ public final class Utilities {
                 && context.getPackageName().equals(home.activityInfo.packageName);
     }
 
+    public static int getStatusBarHezight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** A screen of 18:9 or longer, with no room left for buttons below it. */
+    public static boolean isAllScreenDevice(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels) >= 1.9f * Math.min(dm.widthPixels, dm.heightPixels);
+    }
+
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
     }

@@ -3,6 +3,7 @@ package com.model.creative.switchwidget;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -185,6 +186,12 @@ public class SettingSwitchActivity extends Activity
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// Keeps the order as it is now and tells this widget to show it.
+		if (switchNames != null) {
+			SwitchOrderStore.saveOrder(this, widgetId, switchNames);
+			sendBroadcast(new Intent("com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")
+					.putExtra("WidgetId", widgetId));
+		}
 		MobclickAgent.onPause(this);
 	}
 	

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.Theme;
 import com.model.creative.launcher.R;
 
 /**
@@ -66,12 +66,12 @@ public abstract class SwitchAction
 			if (granted == false) 
 			{
 				MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-				builder.a(R.string.notice);
-				builder.k(m.a);
-				builder.c(R.string.request_write_setting_permission);
-				builder.e(R.string.go_to_set);
+				builder.title(R.string.notice);
+				builder.theme(Theme.LIGHT);
+				builder.content(R.string.request_write_setting_permission);
+				builder.positiveText(R.string.go_to_set);
 				builder.callback(new WriteSettingsListener(this));
-				builder.g();
+				builder.show();
 			}
 			return granted;
 		}

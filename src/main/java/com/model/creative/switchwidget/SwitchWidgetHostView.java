@@ -25,6 +25,7 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 	private ViewGroup container;
 	int widgetId = 0;
 	private List<String> switchNames;
+	private boolean released;
     public SwitchWidgetHostView(Context context, int widgetId) {
         super(context);
         this.widgetId = widgetId;
@@ -65,7 +66,9 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 		imageView3.setAction(action3);
 		imageView4.setAction(action4);
 		
-		// The old group is replaced, so only the latest four cells stay in the hierarchy.
+		// The old group is released and replaced, so only the latest four cells stay in the hierarchy.
+		releaseGroup();
+		released = false;
 		container.removeAllViews();
 		container.addView(view);
     }
@@ -73,6 +76,9 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
     @Override
     protected final void onAttachedToWindow() {
     	super.onAttachedToWindow();
+    	// A detach released the cells' actions: bind a fresh group.
+    	if (released)
+    		refresh();
     	IntentFilter filter = new IntentFilter();
     	// This action string must match the one SwitchUpdateReceiver checks.
     	filter.addAction("com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
@@ -82,10 +88,23 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
     @Override
     protected final void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
-    	Context context = getContext();
-    	// Finds the group that refresh tagged with widgetId, then releases the four cells'
-    	// actions.
+    	releaseGroup();
+    	released = true;
+    	// The exception is ignored if the receiver is not registered. The receiver is kept for
+    	// the next attach.
+    	try {
+    		getContext().unregisterReceiver(updateReceiver);
+    	} catch (Exception e) {
+    	}
+    }
+
+    /**
+     * Finds the group that refresh tagged with widgetId, then releases the four cells' actions.
+     */
+    private void releaseGroup() {
     	View view = findViewById(widgetId);
+    	if (view == null)
+    		return;
     	SwitchViewImageView imageView1 = (SwitchViewImageView) view.findViewById(R.id.position_1);
 		SwitchViewImageView imageView2 = (SwitchViewImageView) view.findViewById(R.id.position_2);
 		SwitchViewImageView imageView3 = (SwitchViewImageView) view.findViewById(R.id.position_3);
@@ -95,17 +114,6 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 		imageView2.clearAction();
 		imageView3.clearAction();
 		imageView4.clearAction();
-    	
-    	if(updateReceiver != null)
-    	{
-    		// The exception is ignored if the receiver is not registered. The field is cleared
-    		// only after a successful unregister.
-    		try {
-        		context.unregisterReceiver(updateReceiver);
-        		updateReceiver = null;
-        	} catch (Exception e) {
-        	}
-    	}
     }
 
 }

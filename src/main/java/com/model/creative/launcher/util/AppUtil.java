@@ -35,6 +35,11 @@ public final class AppUtil {
                 .putInt("key_current_version", getVersionCode(context)).apply();
     }
 
+    /** Samsung devices from API 19 manage the window brightness themselves. */
+    public static boolean isSamsungAPIgte19() {
+        return "samsung".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT >= 19;
+    }
+
     /** True only after a prime purchase has set the "prime" flag. */
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);

@@ -79,7 +79,8 @@ public final class BrightnessSwitch extends SwitchAction {
             WindowManager.LayoutParams lp = ((Activity) getContext()).getWindow().getAttributes();
             // Applies to this window at once. For example, 128 / 255 gives about 0.50 and 64 / 255
             // about 0.25.
-            lp.screenBrightness = li / 255.0f;
+            // Auto hands the window back to the system's brightness.
+            lp.screenBrightness = pos == levelAuto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : li / 255.0f;
             ((Activity) getContext()).getWindow().setAttributes(lp);
         }
 

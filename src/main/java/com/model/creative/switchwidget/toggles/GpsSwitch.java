@@ -76,7 +76,7 @@ public final class GpsSwitch extends SwitchAction {
 
     @Override
     public final int getPosition() {
-        return stateOff;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? stateOn : stateOff;
     }
 
     @Override

@@ -79,10 +79,10 @@ public final class ScreenTimeoutSwitch extends SwitchAction {
         }
 
         if (time < 0) {
-            // From API 23 (M) onward, the infinity step writes 0.
+            // From API 23 (M) onward, the infinity step writes the largest timeout.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.System.putInt(getContext().getContentResolver(),
-                        Settings.System.SCREEN_OFF_TIMEOUT, 0);
+                        Settings.System.SCREEN_OFF_TIMEOUT, Integer.MAX_VALUE);
             } else {
                 Settings.System.putInt(getContext().getContentResolver(),
                         Settings.System.SCREEN_OFF_TIMEOUT, time * 1000);
@@ -136,7 +136,7 @@ public final class ScreenTimeoutSwitch extends SwitchAction {
         // Converts milliseconds to whole seconds, rounding down. For example, 45000 gives 45,
         // which falls in the 1 min step.
         int timeout = getScreenTimeout() / 1000;
-        if (timeout < 0) {
+        if (getScreenTimeout() < 0 || getScreenTimeout() == Integer.MAX_VALUE) {
             return indexInfinity;
         } else if (timeout <= 10) {
             // Each step covers values up to its own length, so 20 s reads as the 30 s step and

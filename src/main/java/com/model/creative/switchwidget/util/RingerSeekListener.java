@@ -26,6 +26,10 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
         NotificationManager notificationmanager = (NotificationManager) seekBar.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         int j;
+        // Only the user's drags set the volume; outside changes just move the bar.
+        if (!flag) {
+            return;
+        }
         // From API 24, ring volume changes need Do Not Disturb policy access; without it the drag
         // is ignored here.
         if (Build.VERSION.SDK_INT >= 24) {

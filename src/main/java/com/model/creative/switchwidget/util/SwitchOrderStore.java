@@ -36,4 +36,10 @@ public final class SwitchOrderStore {
     	return action;
 	}
 
+	/** Stores the order under the key index, comma-separated, as loadOrder reads it. */
+	public static void saveOrder(Context context, int index, List<String> order) {
+		context.getSharedPreferences("switch_order", Context.MODE_MULTI_PROCESS).edit()
+				.putString(String.valueOf(index), android.text.TextUtils.join(",", order)).apply();
+	}
+
 }

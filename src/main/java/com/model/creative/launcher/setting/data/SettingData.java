@@ -29,6 +29,15 @@ public final class SettingData {
         return prefs(context).getString(PREF_LAUNCHER_MODEL, LAUNCHER_MODEL_NORMAL);
     }
 
+    /** True until the auto-sync hint has been shown once. */
+    public static boolean getFirstAutosync(Context context) {
+        return prefs(context).getBoolean("pref_first_autosync", true);
+    }
+
+    public static void setFirstAutosync(Context context) {
+        prefs(context).edit().putBoolean("pref_first_autosync", false).apply();
+    }
+
     public static boolean getNightModeEnable(Context context) {
         return prefs(context).getBoolean("pref_night_mode_enable", false);
     }
