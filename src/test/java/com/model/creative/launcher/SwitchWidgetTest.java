@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.model.creative.switchwidget.SettingSwitchActivity;
 import com.model.creative.switchwidget.SwitchWidgetHostView;
 
@@ -50,12 +49,11 @@ public class SwitchWidgetTest {
     @Before
     public void start() throws Exception {
         // Values a device has from its first start.
-        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 128);
-        Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 30000);
+        put(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        put(Settings.System.SCREEN_BRIGHTNESS, 128);
+        put(Settings.System.SCREEN_OFF_TIMEOUT, 30000);
         wifi().setWifiEnabled(false);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+        shadowOf((LocationManager) service(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         StartLauncher.waitForLoader();
@@ -66,42 +64,54 @@ public class SwitchWidgetTest {
         LauncherTouch.idle(500);
     }
 
+    @SuppressWarnings("unchecked")
+    static <T> T service(String name) {
+        return (T) RuntimeEnvironment.getApplication().getSystemService(name);
+    }
+
     static WifiManager wifi() {
-        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        return service(Context.WIFI_SERVICE);
+    }
+
+    static void put(String key, int value) {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), key, value);
+    }
+
+    static int sys(String key) {
+        return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), key, 0);
     }
 
     static int icon(View v) {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
-    String nextAction(android.app.Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getAction();
+    String nextAction() {
+        return shadowOf(settings).getNextStartedActivity().getAction();
+    }
+
+    int slot(int n) {
+        return icon(host.findViewById(new int[] {R.id.position_1, R.id.position_2, R.id.position_3, R.id.position_4}[n - 1]));
     }
 
     @Test
     public void theWidgetShowsTheSavedOrderAndWorksAfterADetach() {
-        assertEquals(R.drawable.switch_wifi_off, icon(host.findViewById(R.id.position_1)));
-        assertEquals(R.drawable.switch_sound_on, icon(host.findViewById(R.id.position_3)));
+        assertEquals(R.drawable.switch_wifi_off, slot(1));
+        assertEquals(R.drawable.switch_sound_on, slot(3));
         launcher.getSharedPreferences("switch_order", 0).edit()
                 .putString("" + ID, "Tiltlock,Wifi,Autosync,GPS,Data,Sound,Brightness,AirPlane,Bluetooth,FlashLight,ScreenTimeout").commit();
         page.removeView(host);
         page.addViewToCellLayout(host, -1, ID, new CellLayout.LayoutParams(0, 0, 4, 1), false);
         LauncherTouch.idle(500);
-        assertEquals(R.drawable.switch_tiltlock_off, icon(host.findViewById(R.id.position_1)));
-        assertEquals(R.drawable.switch_gps_off, icon(host.findViewById(R.id.position_4)));
+        assertEquals(R.drawable.switch_tiltlock_off, slot(1));
+        assertEquals(R.drawable.switch_gps_off, slot(4));
         host.findViewById(R.id.position_2).performClick();
         assertTrue(wifi().isWifiEnabled());
-        assertEquals(R.drawable.switch_wifi_on, icon(host.findViewById(R.id.position_2)));
-        host.findViewById(R.id.more).performClick();
-        Intent more = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(ID, more.getIntExtra("WidgetId", 0));
+        assertEquals(R.drawable.switch_wifi_on, slot(2));
     }
 
     SettingSwitchActivity settings;
 
-    /** The settings screen as "more" opens it; returns its grid. */
+    /** The settings screen as "more" opens it (for this widget's id); returns its grid. */
     ViewGroup openSettings() {
         host.findViewById(R.id.more).performClick();
         settingsController = Robolectric.buildActivity(SettingSwitchActivity.class,
@@ -122,20 +132,19 @@ public class SwitchWidgetTest {
     public void eachToggleChangesItsSettingAndShowsIt() {
         ViewGroup grid = openSettings();
         assertEquals(11, grid.getChildCount());
-        ContentResolver cr = settings.getContentResolver();
-        AudioManager audio = (AudioManager) settings.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = service(Context.AUDIO_SERVICE);
 
         cell(grid, 0, R.drawable.switch_wifi_off).performClick();
         assertTrue(wifi().isWifiEnabled());
         cell(grid, 0, R.drawable.switch_wifi_on);
         grid.getChildAt(1).findViewById(R.id.switchview).performClick();
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, nextAction(settings));
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, nextAction());
         cell(grid, 2, R.drawable.switch_sound_on).performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         cell(grid, 2, R.drawable.switch_sound_vibrate);
         cell(grid, 3, R.drawable.switch_brightness_middle).performClick();
         LauncherTouch.idle(100);
-        assertEquals(192, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(192, sys(Settings.System.SCREEN_BRIGHTNESS));
         cell(grid, 3, R.drawable.switch_brightness_high).performClick();
         LauncherTouch.idle(100);
         cell(grid, 3, R.drawable.switch_brightness_auto);
@@ -147,20 +156,20 @@ public class SwitchWidgetTest {
         cell(grid, 5, R.drawable.switch_bluetooth_off).performClick();
         assertTrue(android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled());
         cell(grid, 6, R.drawable.switch_tiltlock_off).performClick();
-        assertEquals(1, Settings.System.getInt(cr, Settings.System.ACCELEROMETER_ROTATION, 0));
+        assertEquals(1, sys(Settings.System.ACCELEROMETER_ROTATION));
         cell(grid, 6, R.drawable.switch_tiltlock_on);
         shadowOf(settings.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
         cell(grid, 7, R.drawable.switch_flash_light_state_off).performClick();
         cell(grid, 7, R.drawable.switch_flash_light_state_on);
         cell(grid, 8, R.drawable.switch_gps_off).performClick();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextAction(settings));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextAction());
         // The user turns location on there; the tile follows.
-        shadowOf((LocationManager) settings.getSystemService(Context.LOCATION_SERVICE))
+        shadowOf((LocationManager) service(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LauncherTouch.idle(100);
         cell(grid, 8, R.drawable.switch_gps_on);
         // Screen timeout cycles through its six steps, "infinity" included, and back to 10 s.
-        Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 300000);
+        put(Settings.System.SCREEN_OFF_TIMEOUT, 300000);
         LauncherTouch.idle(100);
         View timeout = cell(grid, 9, R.drawable.switch_screentimeout_5m);
         timeout.performClick();
@@ -168,7 +177,7 @@ public class SwitchWidgetTest {
         timeout.performClick();
         assertEquals(R.drawable.switch_screentimeout_infinity, icon(timeout));
         timeout.performClick();
-        assertEquals(10000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 0));
+        assertEquals(10000, sys(Settings.System.SCREEN_OFF_TIMEOUT));
         boolean sync = ContentResolver.getMasterSyncAutomatically();
         cell(grid, 10, sync ? R.drawable.switch_sync_on : R.drawable.switch_sync_off).performClick();
         assertEquals(!sync, ContentResolver.getMasterSyncAutomatically());
@@ -178,21 +187,21 @@ public class SwitchWidgetTest {
     @Test
     public void permissionPromptsOpenTheirSettingsScreens() {
         ViewGroup grid = openSettings();
-        AudioManager audio = (AudioManager) settings.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = service(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         settings.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
         LauncherTouch.idle(100);
         // Silent mode needs Do Not Disturb access.
         cell(grid, 2, R.drawable.switch_sound_vibrate).performClick();
-        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, nextAction(settings));
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, nextAction());
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE))
+        shadowOf((NotificationManager) service(Context.NOTIFICATION_SERVICE))
                 .setNotificationPolicyAccessGranted(true);
         cell(grid, 2, R.drawable.switch_sound_vibrate).performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 
         // Brightness and rotation need the right to write settings: a dialog leads to it.
-        shadowOf((AppOpsManager) settings.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+        shadowOf((AppOpsManager) service(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), settings.getPackageName(),
                 AppOpsManager.MODE_ERRORED);
         cell(grid, 3, R.drawable.switch_brightness_middle).performClick();
@@ -200,7 +209,7 @@ public class SwitchWidgetTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextAction(settings));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextAction());
     }
 
     @Test
@@ -219,8 +228,8 @@ public class SwitchWidgetTest {
         LauncherTouch.idle(200);
         assertEquals("Data,Sound,Wifi,Brightness,AirPlane,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
                 launcher.getSharedPreferences("switch_order", 0).getString("" + ID, ""));
-        assertEquals(R.drawable.switch_sound_on, icon(host.findViewById(R.id.position_2)));
-        assertEquals(R.drawable.switch_wifi_off, icon(host.findViewById(R.id.position_3)));
+        assertEquals(R.drawable.switch_sound_on, slot(2));
+        assertEquals(R.drawable.switch_wifi_off, slot(3));
     }
 
     ActivityController<SettingSwitchActivity> settingsController;
@@ -237,15 +246,20 @@ public class SwitchWidgetTest {
         ev.recycle();
     }
 
+    SeekBar bar(int id) {
+        return (SeekBar) ((ViewGroup) settings.findViewById(id)).getChildAt(0);
+    }
+
     @Test
     public void theSlidersSetTheVolumesAndFollowOutsideChanges() {
         openSettings();
-        AudioManager audio = (AudioManager) settings.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = service(Context.AUDIO_SERVICE);
         int[] streams = {AudioManager.STREAM_RING, AudioManager.STREAM_MUSIC, AudioManager.STREAM_ALARM};
         int[] ids = {R.id.ringtone, R.id.media, R.id.alarms};
         KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        NotificationManager nm = service(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 3; i++) {
-            SeekBar bar = (SeekBar) ((ViewGroup) settings.findViewById(ids[i])).getChildAt(0);
+            SeekBar bar = bar(ids[i]);
             audio.setStreamVolume(streams[i], 2, 0);
             settings.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
             LauncherTouch.idle(100);
@@ -254,8 +268,7 @@ public class SwitchWidgetTest {
                 // The ring volume needs Do Not Disturb access: without it a step is not applied.
                 bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);
                 assertEquals(2, audio.getStreamVolume(streams[i]));
-                shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE))
-                        .setNotificationPolicyAccessGranted(true);
+                shadowOf(nm).setNotificationPolicyAccessGranted(true);
             }
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);
             assertEquals(bar.getProgress(), audio.getStreamVolume(streams[i]));
@@ -266,7 +279,7 @@ public class SwitchWidgetTest {
         audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0);
         settings.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
         LauncherTouch.idle(100);
-        SeekBar ring = (SeekBar) ((ViewGroup) settings.findViewById(R.id.ringtone)).getChildAt(0);
+        SeekBar ring = bar(R.id.ringtone);
         assertEquals(1, ring.getProgress());
         ring.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);
         assertEquals("You are currently in vibration mode.", ShadowToast.getTextOfLatestToast());
