@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.search.SearchActivity;
+import com.model.creative.switchwidget.SwitchWidgetHostView;
 import com.model.creative.widget.ClearViewIconCircle;
 import com.model.creative.widget.DigitalClockWidget;
 import com.model.creative.widget.MemoryCleanerWidget;
@@ -47,6 +48,7 @@ public final class KKWidgetFactory {
             {WEATHER_IOS, 4, 2, R.string.kk_widget_weather_ios}, {WEATHER_WEEK, 4, 4, R.string.kk_widget_weather_week},
             {WEATHER_COMPACT, 2, 2, R.string.kk_widget_weather_compact}, {WEATHER_CARD, 4, 2, R.string.kk_widget_weather_card},
             {RAHMEN, 2, 2, R.string.kk_widget_rahmen}, {FREE_STYLE, 4, 3, R.string.kk_widget_free_style},
+            {SWITCH, 4, 1, R.string.kk_widget_switch},
     };
 
     private KKWidgetFactory() {
@@ -111,6 +113,9 @@ public final class KKWidgetFactory {
                 break;
             case FREE_STYLE:
                 view = new FreeStyleWidgetHostView(launcher, instanceId(info));
+                break;
+            case SWITCH:
+                view = new SwitchWidgetHostView(launcher, instanceId(info));
                 break;
             default:
                 return null;

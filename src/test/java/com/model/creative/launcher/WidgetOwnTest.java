@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,12 +18,20 @@ import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.model.creative.switchwidget.SwitchWidgetHostView;
 import com.model.creative.widget.ClearAdCircle;
 import com.model.creative.widget.ClearAdDialogActivity;
 import com.model.creative.widget.clock.ClockSettingActivity;
+import com.model.creative.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.model.creative.widget.freestyle.FreeStyleSettingActivity;
+import com.model.creative.widget.freestyle.FreeStyleWidgetHostView;
+import com.model.creative.widget.rahmen.RahmenWidgetView;
+import com.model.creative.widget.rahmen.SelectPhotoHideActivity;
+import com.model.creative.widget.rahmen.SelectRahmenActivity;
 import com.weather.widget.WidgetWeatherActivity;
 
 import org.junit.After;
@@ -34,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -233,6 +243,34 @@ public class WidgetOwnTest {
 
         weather.findViewById(R.id.weather_unit).performClick();
         assertEquals("18°C", ((TextView) week.findViewById(R.id.temperature)).getText().toString());
+    }
+
+    @Test
+    public void theFrameFreeStyleAndSwitchTilesRunTheirSetupAndComeBack() throws Exception {
+        tapPanelTile(R.string.kk_widget_switch);
+        assertNotNull(placed(SwitchWidgetHostView.class));
+        tapPanelTile(R.string.kk_widget_rahmen);
+        Intent setup = shadowOf(launcher).getNextStartedActivity();
+        GridView frames = Robolectric.buildActivity(SelectRahmenActivity.class, setup).setup().get().findViewById(R.id.rahmen_grid);
+        frames.performItemClick(frames.getChildAt(0), 0, 0);
+        idle();
+        assertNotNull(placed(RahmenWidgetView.class));
+        assertEquals(SelectPhotoHideActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        tapPanelTile(R.string.kk_widget_free_style);
+        Activity style = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        style.findViewById(R.id.heart_style).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(style).getNextStartedActivityForResult();
+        Robolectric.buildActivity(FreeStyleSettingActivity.class, forResult.intent).setup().get().findViewById(R.id.ok).performClick();
+        shadowOf(style).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        idle();
+        assertNotNull(placed(FreeStyleWidgetHostView.class));
+        assertEquals(3, kkRows());
+        restart();
+        assertNotNull(placed(RahmenWidgetView.class));
+        assertNotNull(placed(FreeStyleWidgetHostView.class));
+        assertNotNull(placed(SwitchWidgetHostView.class));
     }
 
     @Test
