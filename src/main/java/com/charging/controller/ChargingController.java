@@ -71,6 +71,19 @@ public final class ChargingController {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
+    /** The charging screen was turned on in the settings: listens for the charger. */
+    public void start() {
+        init(mContext);
+    }
+
+    /** The charging screen was turned off: stops listening. */
+    public void stop() {
+        if (mPowerReceiver != null) {
+            mContext.unregisterReceiver(mPowerReceiver);
+            mPowerReceiver = null;
+        }
+    }
+
     /** Stops listening for the charger and drops the listener. */
     public void release() {
         if (mPowerReceiver != null) {

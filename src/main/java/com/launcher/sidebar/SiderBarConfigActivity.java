@@ -11,6 +11,12 @@ import android.preference.PreferenceManager;
 public class SiderBarConfigActivity extends Activity {
     static final String KEY_SIDEBAR_STYLE = "pref_sidebar_style_index";
 
+    /** Opens the sidebar's settings; night mode is handed on as "extra_night_mode". */
+    public static void start(Context context, boolean nightMode) {
+        context.startActivity(new android.content.Intent(context, SiderBarConfigActivity.class)
+                .putExtra("extra_night_mode", nightMode));
+    }
+
     public static int getSidebarStyle(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_SIDEBAR_STYLE, 3);
     }

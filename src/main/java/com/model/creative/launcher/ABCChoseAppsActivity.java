@@ -13,6 +13,8 @@ import android.widget.ListView;
 import com.model.creative.launcher.compat.LauncherActivityInfoCompat;
 import com.model.creative.launcher.compat.LauncherAppsCompat;
 import com.model.creative.launcher.compat.UserHandleCompat;
+import com.model.creative.launcher.hideapps.App;
+import com.model.creative.launcher.setting.data.SettingData;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -32,6 +34,15 @@ public class ABCChoseAppsActivity extends Activity {
         intent.putParcelableArrayListExtra(INTENT_KEY_APPS, selected);
         intent.putExtra(INTENT_KEY_TITLE, title);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The same, with the apps checked given as the hidden-apps JSON (SettingData.getHideAppsJson). */
+    public static void startActivityForJsonResult(Activity activity, String json, String title, int requestCode) {
+        ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
+        for (App app : SettingData.getHideApps(activity)) {
+            selected.add(new ComponentName(app.packageName, app.className));
+        }
+        startActivityForComponentNameResult(activity, selected, title, requestCode);
     }
 
     @Override

@@ -22,6 +22,9 @@ public class DeviceProfile {
     public float numRows;
     public float numColumns;
     public int numHotseatIcons;
+    /** The folder and drawer grids as the settings chose them. */
+    public int folderNumRows, folderNumColumns, allAppsPortraitGridNumRows, allAppsPortraitGridNumCols,
+            allAppsLandscapeGridNumRows, allAppsLandscapeGridNumCols;
     public int iconSizePx;
     public int iconTextSizePx;
     public int cellWidthPx;

@@ -845,7 +845,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     /** Opens the settings. The launcher's own settings screen is not there yet: the system's. */
     void startSettings() {
-        GestureActionUtil.startSystemSettings(this);
+        startActivity(new Intent(this, LauncherSetting.class));
     }
 
     /** Whether the S10-like launcher model is chosen. */

@@ -2,7 +2,7 @@ package com.model.creative.launcher;
 
 import android.preference.Preference;
 
-import com.charging.core.ChargingController;
+import com.charging.controller.ChargingController;
 import com.charging.model.ChargingSettings;
 
 final class LauncherSetting$12

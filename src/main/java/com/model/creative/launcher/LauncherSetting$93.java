@@ -2,10 +2,11 @@ package com.model.creative.launcher;
 
 import android.app.Activity;
 
-import com.afollestad.materialdialogs.h;
+import android.view.View;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.model.creative.launcher.setting.data.SettingData;
 
-final class LauncherSetting$93 implements h.g {
+final class LauncherSetting$93 implements MaterialDialog.ListCallbackSingleChoice {
    final LauncherSetting launcherSetting;
    final Activity activity;
 
@@ -17,7 +18,7 @@ final class LauncherSetting$93 implements h.g {
    /**
     * which 1 gives 4 rows and which 2 gives 5 rows. Any other index, including 0, gives 3 rows.
     */
-   public final boolean onSelection$5f88c049(int which) {
+   public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
       int rows;
       if (which == 1) {
          rows = 4;

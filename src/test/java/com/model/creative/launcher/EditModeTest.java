@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -111,7 +110,7 @@ public class EditModeTest {
 
         launcher.findViewById(R.id.overview_settings).performClick();
         LauncherTouch.idle(1000);
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         launcher.findViewById(R.id.overview_wallpaper).performClick();
         LauncherTouch.idle(1000);
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.overview_edit_panel).getVisibility());

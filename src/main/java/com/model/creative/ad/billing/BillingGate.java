@@ -52,6 +52,11 @@ public final class BillingGate {
     }
 
     /** True, after showing the prime prompt, when the user is not Prime. */
+    public static boolean requirePrime(Activity activity) {
+        return isPrimeFeatureLocked(activity);
+    }
+
+    /** True, after showing the prime prompt, when the user is not Prime. */
     public static boolean isFeatureLocked(Context context) {
         return isPrimeFeatureLocked(context);
     }

@@ -35,6 +35,13 @@ public final class AppUtil {
                 .putInt("key_current_version", getVersionCode(context)).apply();
     }
 
+    /** Shares this app's store page through the system's chooser. */
+    public static void shareApp(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** True only after a prime purchase has set the "prime" flag. */
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);

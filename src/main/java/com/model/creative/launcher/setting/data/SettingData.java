@@ -532,4 +532,116 @@ public final class SettingData {
     public static void setIsFolderOpen(Context context, boolean open) {
         sIsFolderOpen = open;
     }
+
+    // The settings screen (LauncherSetting): what its pieces write and read.
+
+    public static boolean getCommonEnableNotificationToolbar(Context context) {
+        return prefs(context).getBoolean("pref_enable_notification_toolbar", false);
+    }
+
+    public static void setDesktopSearchPage(Context context, String page) {
+        prefs(context).edit().putString("pref_desktop_search_page", page).apply();
+    }
+
+    public static void setShowSearchBar(Context context, boolean show) {
+        prefs(context).edit().putBoolean("pref_show_hotseat_search_bar", show).apply();
+    }
+
+    public static void setDesktopUnLockDesktop(Context context, boolean unlock) {
+        prefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlock).apply();
+    }
+
+    /** The launcher model the next start reads (LauncherApplication). */
+    public static void switchLauncherModel(Context context, String model) {
+        prefs(context).edit().putString(PREF_LAUNCHER_MODEL, model).commit();
+    }
+
+    /** The settings the screen shows go back to their defaults. */
+    public static void restorePrefValue(Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (key.startsWith("pref_") && !key.equals("pref_hide_apps_json") && !key.equals("pref_has_rate")) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
+    }
+
+    public static void setDesktopGridRow(Context context, int rows) {
+        prefs(context).edit().putInt("pref_desktop_grid_row", rows).apply();
+    }
+
+    public static void setDesktopGridColumn(Context context, int columns) {
+        prefs(context).edit().putInt("pref_desktop_grid_column", columns).apply();
+    }
+
+    public static void setDrawerGridRow(Context context, int rows) {
+        prefs(context).edit().putInt("pref_drawer_grid_row", rows).apply();
+    }
+
+    public static void setDrawerGridColumn(Context context, int columns) {
+        prefs(context).edit().putInt("pref_drawer_grid_column", columns).apply();
+    }
+
+    public static int getDrawerLandscapeGridRow(Context context) {
+        return prefs(context).getInt("pref_drawer_landscape_grid_row", 3);
+    }
+
+    public static int getDrawerLandscapeGridColumn(Context context) {
+        return prefs(context).getInt("pref_drawer_landscape_grid_column", 6);
+    }
+
+    public static void setDrawerLandscapeGridRow(Context context, int rows) {
+        prefs(context).edit().putInt("pref_drawer_landscape_grid_row", rows).apply();
+    }
+
+    public static void setDrawerLandscapeGridColumn(Context context, int columns) {
+        prefs(context).edit().putInt("pref_drawer_landscape_grid_column", columns).apply();
+    }
+
+    /** The drawer's default rows or columns (key + "pref_default_size"): the drawer grid's defaults. */
+    public static int getDrawerDefaultSize(Context context, String key) {
+        return prefs(context).getInt(key, key.startsWith("pref_drawer_grid_row") ? 5 : 4);
+    }
+
+    public static int getMaxFolderGridRow(Context context) {
+        return prefs(context).getInt("pref_max_folder_grid_row", 3);
+    }
+
+    public static int getMaxFolderGridColumn(Context context) {
+        return prefs(context).getInt("pref_max_folder_grid_column", 3);
+    }
+
+    public static void setMaxFolderGridRow(Context context, int rows) {
+        prefs(context).edit().putInt("pref_max_folder_grid_row", rows).apply();
+    }
+
+    public static void setMaxFolderGridColumn(Context context, int columns) {
+        prefs(context).edit().putInt("pref_max_folder_grid_column", columns).apply();
+    }
+
+    private static float getFloat(Context context, String key) {
+        return prefs(context).getFloat(key, 1f);
+    }
+
+    private static void setFloat(Context context, String key, float value) {
+        prefs(context).edit().putFloat(key, value).apply();
+    }
+
+    public static void setDrawerItemScaleSize(Context context, float scale) { setFloat(context, "pref_drawer_item_scale_size", scale); }
+    public static void setDrawerItemScaleSizeLand(Context context, float scale) { setFloat(context, "pref_drawer_item_scale_size_land", scale); }
+    public static float getDesktopIconScale(Context context) { return getFloat(context, "pref_desktop_icon_scale"); }
+    public static void setDesktopIconScale(Context context, float scale) { setFloat(context, "pref_desktop_icon_scale", scale); }
+    public static float getDrawerIconScale(Context context) { return getFloat(context, "pref_drawer_icon_scale"); }
+    public static void setDrawerIconScale(Context context, float scale) { setFloat(context, "pref_drawer_icon_scale", scale); }
+    public static float getFolderIconScale(Context context) { return getFloat(context, "pref_folder_icon_scale"); }
+    public static void setFolderIconScale(Context context, float scale) { setFloat(context, "pref_folder_icon_scale", scale); }
+    public static float getDesktopTextSize(Context context) { return getFloat(context, "pref_desktop_text_size"); }
+    public static void setDesktopTextSize(Context context, float size) { setFloat(context, "pref_desktop_text_size", size); }
+    public static float getDrawerTextSize(Context context) { return getFloat(context, "pref_drawer_text_size"); }
+    public static void setDrawerTextSize(Context context, float size) { setFloat(context, "pref_drawer_text_size", size); }
+    public static float getFolderTextSize(Context context) { return getFloat(context, "pref_folder_text_size"); }
+    public static void setFolderTextSize(Context context, float size) { setFloat(context, "pref_folder_text_size", size); }
+    public static float getDockIconSize(Context context) { return getFloat(context, "pref_dock_icon_size"); }
+    public static void setDockIconSize(Context context, float size) { setFloat(context, "pref_dock_icon_size", size); }
 }
