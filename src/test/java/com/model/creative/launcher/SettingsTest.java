@@ -181,11 +181,12 @@ public class SettingsTest {
         click("pref_charging_screen");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_charging_screen", false));
 
+        // This launcher is the home app here: the switch shows it, and a new app may go to the desktop.
+        assertTrue(((CheckBoxPreference) pref("pref_set_default_launcher")).isChecked());
         click("pref_set_default_launcher");
-        ok();
         assertEquals(Settings.ACTION_HOME_SETTINGS, next().getAction());
         click("pref_add_new_apps_to_desktop");
-        assertFalse(((CheckBoxPreference) pref("pref_add_new_apps_to_desktop")).isChecked());
+        assertTrue(((CheckBoxPreference) pref("pref_add_new_apps_to_desktop")).isChecked());
 
         click("pref_privacy_policy");
         assertEquals("https://example.com/privacy", next().getDataString());
