@@ -40,6 +40,13 @@ public final class AppUtil {
         return "samsung".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT >= 19;
     }
 
+    /** Shares this app's store page through the system's chooser. */
+    public static void shareApp(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** True only after a prime purchase has set the "prime" flag. */
     /** The user's country as a lower-case ISO code (SIM, network, then locale). */
     public static String getCountry(Context context) {

@@ -1,15 +1,12 @@
 package com.model.creative.launcher.util;
 
 import android.content.Context;
+import android.provider.Settings;
 
-import androidx.core.app.NotificationManagerCompat;
-
-/**
- * System UI checks.
- */
 public final class SystemUIUtils {
-    /** Whether the user gave this app notification access (its listener is enabled). */
+    /** Whether this app is among the enabled notification listeners. */
     public static boolean isNotificationListenerServiceEnabled(Context context) {
-        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        return listeners != null && listeners.contains(context.getPackageName() + "/");
     }
 }
