@@ -31,4 +31,10 @@ public final class MobclickAgent {
 
     public static void onKillProcess(Context context) {
     }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
 }

@@ -202,7 +202,7 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
         adapter = new CleanAppAdapter(activity);
         adapter.init();
         adapter.setOnItemCheckedListener(this);
-        appList.setLayoutManager(new LinearLayoutManager());
+        appList.setLayoutManager(new LinearLayoutManager(activity));
         appList.addItemDecoration(new ColorDividerDecoration(Color.parseColor("#cccccc")));
 
         appList.setAdapter(adapter);

@@ -26,7 +26,7 @@ public class DeepCleanActivity extends AppCompatActivity {
     /**
      * Builds an explicit intent for this activity from the given context.
      */
-    public static void start(Context context) {
+    public static void startFrom(Context context) {
         context.startActivity(new Intent(context, DeepCleanActivity.class));
     }
 
@@ -38,13 +38,13 @@ public class DeepCleanActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
-                .a(R.id.deep_clean_fragment_container, new CleanFragment())
-                .b();
+                .add(R.id.deep_clean_fragment_container, new CleanFragment())
+                .commit();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DeepCleanActivity extends AppCompatActivity {
         // The status bar takes the theme's primary colour once the menu is created.
         UIUtil.setWindowStatusBarColor(getWindow(),
                 ThemeUtil.getColorPrimary(this),
-                getSupportActionBar().d());
+                getSupportActionBar().isShowing());
 
         // setNavigationBarColor exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

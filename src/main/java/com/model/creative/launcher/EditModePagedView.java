@@ -1,9 +1,11 @@
 package com.model.creative.launcher;
 
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.liblauncher.prefs.LauncherPrefs;
 import com.model.creative.launcher.dialog.MaterialDialog;
 import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import com.model.creative.wallpaper.TransparentWpaperService;
 import com.model.creative.wallpaper.WallpaperCatalog;
 
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ public class EditModePagedView extends PagedView {
     private static final int WALLPAPER_SYS_GRID = 48;
     private static final int WALLPAPER_SYS_LIST = 49;
     private static final int WALLPAPER_COLOR = 50;
+    private static final int WALLPAPER_TRANSPARENT = 54;
 
     private static final String KEY_EVER_INTRO_GAMEBOOST_FOLDER = "KEY_EVER_INTRO_GAMEBOOST_FOLDER";
     private static final String KEY_EVER_INTRO_SUPER_FOLDER = "KEY_EVER_INTRO_SUPER_FOLDER";
@@ -295,6 +299,15 @@ public class EditModePagedView extends PagedView {
                 break;
             case WALLPAPER_COLOR:
                 showColorWallpaperPicker();
+                break;
+            case WALLPAPER_TRANSPARENT:
+                try {
+                    mLauncher.startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
+                            WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                            new ComponentName(mLauncher, TransparentWpaperService.class)));
+                } catch (ActivityNotFoundException e) {
+                    // No live wallpaper picker on this device.
+                }
                 break;
             default:
                 break;

@@ -38,6 +38,13 @@ public final class Utilities {
                 && context.getPackageName().equals(home.activityInfo.packageName);
     }
 
+    /** True when the active network is connected. */
+    public static boolean isNetworkConnected(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
     }

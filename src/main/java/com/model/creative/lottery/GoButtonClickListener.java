@@ -38,6 +38,7 @@ final class GoButtonClickListener implements View.OnClickListener {
         // The spin is charged and saved before any animation, so leaving mid-spin still uses it
         // up.
         activity.spinsLeft--;
+        activity.spinning = true;
         activity.prefs.edit().putInt("spin_num", activity.spinsLeft).apply();
         // 0 to 3, one for each quarter turn and each gift box.
         activity.prizeIndex = (int) (Math.random() * 4);

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.a.a.ac;
 import com.launcher.theme.store.config.ThemeConfigService;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.Utilities;
@@ -34,6 +33,7 @@ import com.model.creative.launcher.theme.store.util.WallpaperUtil;
 import com.model.creative.launcher.util.AppUtil;
 import com.model.creative.launcher.util.FileUtil;
 import com.model.creative.net.EventReporter;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,13 +159,13 @@ public class LotteryActivity extends Activity {
             prefs.edit().putLong(spinTimeKey, System.currentTimeMillis()).apply();
         }
 
-        // Reset the daily spins once the day of month has changed.
+        // Reset the daily spins once the day has changed.
         if (spinsLeft != maxSpins) {
             long lastSpinTime = prefs.getLong(spinTimeKey, 0);
             Calendar calendar = Calendar.getInstance();
-            int today = calendar.get(Calendar.DAY_OF_MONTH);
+            int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
             calendar.setTimeInMillis(lastSpinTime);
-            if (today != calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (today != calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) {
                 // All four values are reset together; leaving any one out would carry yesterday's
                 // bonus or count into the new day.
                 prefs.edit().putLong(spinTimeKey, System.currentTimeMillis()).apply();
@@ -400,10 +400,10 @@ public class LotteryActivity extends Activity {
                                 getWallpaperMsg.length() - 2,
                                 android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         themeOrWallpaperMsg.setText(builder);
-                        ac.a(this)
-                                .a(wallpaperInfo.WallpaperUri)
-                                .a(R.drawable.ic_images)
-                                .a(wallpaperPreview, new LotteryLoadedListener(this));
+                        Picasso.get()
+                                .load(wallpaperInfo.WallpaperUri)
+                                .placeholder(R.drawable.ic_images)
+                                .into(wallpaperPreview, new LotteryLoadedListener(this));
                     } else {
                         showNoSpinResult();
                     }
@@ -426,10 +426,10 @@ public class LotteryActivity extends Activity {
                         themeOrWallpaperMsg.setText(R.string.get_theme);
                         wallpaperPreview.setImageDrawable(null);
                         wallpaperPreview.setVisibility(View.INVISIBLE);
-                        ac.a(this)
-                                .a(themeInfo.mImgUrl)
-                                .a(R.drawable.theme_default_background)
-                                .a(themePreview, new LotteryBlurReadyListener(this));
+                        Picasso.get()
+                                .load(themeInfo.mImgUrl)
+                                .placeholder(R.drawable.theme_default_background)
+                                .into(themePreview, new LotteryBlurReadyListener(this));
                     } else {
                         showNoSpinResult();
                     }
@@ -467,7 +467,7 @@ public class LotteryActivity extends Activity {
         }
     }
 
-    final void showResultDialog() {
+    final void runResultAction() {
         MaterialDialog dialog = resultDialog;
         if (dialog != null) {
             if (dialog.getDialog() != null) {
@@ -477,7 +477,7 @@ public class LotteryActivity extends Activity {
             // Theme or wallpaper prize that is not ready: fall back to the no-luck result.
             if ((isThemeResult || isWallpaperResult) && !isDefaultResult) {
                 showNoSpinResult();
-                ac.a(this).a(wallpaperPreview);
+                Picasso.get().cancelRequest(wallpaperPreview);
             }
             if (isThemeResult && isDefaultResult) {
                 EventReporter.reportEventWithType(getApplicationContext(), "jackpot_click_go_show_para", "theme");

@@ -119,6 +119,10 @@ public class MaterialDialog {
         mDialog.dismiss();
     }
 
+    public boolean isShowing() {
+        return mDialog.isShowing();
+    }
+
     public Dialog getDialog() {
         return mDialog;
     }

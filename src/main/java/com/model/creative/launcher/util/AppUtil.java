@@ -40,6 +40,19 @@ public final class AppUtil {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);
     }
 
+    public static boolean isChineseLang() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** Sets the drawable resId of res (another package's resources) as the system wallpaper. */
+    public static void setWallpaperByResId(Context context, android.content.res.Resources res, int resId) {
+        try (java.io.InputStream in = res.openRawResource(resId)) {
+            android.app.WallpaperManager.getInstance(context).setStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Opens the screen named name of the package pkg: the action "pkg.name" in that package. */
     public static Intent getIntent(String pkg, String name) {
         return new Intent(pkg + "." + name).setPackage(pkg);

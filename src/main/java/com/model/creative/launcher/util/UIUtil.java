@@ -19,4 +19,11 @@ public final class UIUtil {
         launcher.isAlreadyOpenLockDialog = true;
         dialog.show();
     }
+
+    /** Colours the status bar when the action bar shows (tint), leaving it as it was otherwise. */
+    public static void setWindowStatusBarColor(android.view.Window window, int color, boolean tint) {
+        if (tint) {
+            window.setStatusBarColor(color);
+        }
+    }
 }

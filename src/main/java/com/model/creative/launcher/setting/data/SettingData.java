@@ -29,6 +29,11 @@ public final class SettingData {
         return prefs(context).getString(PREF_LAUNCHER_MODEL, LAUNCHER_MODEL_NORMAL);
     }
 
+    /** Saves model as the launcher model; the launcher takes it at its next start. */
+    public static void switchLauncherModel(Context context, String model) {
+        com.model.creative.launcher.LauncherProvider.preSetDefaultPreferences(context, true, model);
+    }
+
     public static boolean getNightModeEnable(Context context) {
         return prefs(context).getBoolean("pref_night_mode_enable", false);
     }
