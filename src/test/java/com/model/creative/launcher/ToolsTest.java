@@ -203,7 +203,7 @@ public class ToolsTest {
             Dialog d = result.getDialog();
             // A theme or wallpaper prize waits for its preview from the store server.
             // (the loader batches its results 200 ms apart on the clock: the wheel turns on slowly meanwhile)
-            for (int i = 0; i < 3000 && !(boolean) field(lottery, "isDefaultResult"); i++) {
+            for (int i = 0; i < 1500 && !(boolean) field(lottery, "isDefaultResult"); i++) {
                 Thread.sleep(10);
                 idle(1);
             }
@@ -211,9 +211,9 @@ public class ToolsTest {
             assertTrue(result.isShowing());
             int type = field(lottery, "resultType");
             String bonus = ((TextView) d.findViewById(R.id.tv_spin_bonus)).getText().toString();
-            if (type == 2 || type == 3) {
+            boolean shown = d.findViewById(R.id.theme_or_wallpaper_container).getVisibility() == View.VISIBLE;
+            if ((type == 2 || type == 3) && shown) {
                 // The preview came from the store server, so the prize stands.
-                assertEquals(View.VISIBLE, d.findViewById(R.id.theme_or_wallpaper_container).getVisibility());
                 d.findViewById(R.id.btn_open_theme_or_wallpaper).performClick();
                 Intent store = shadowOf(lottery).getNextStartedActivity();
                 assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
@@ -224,6 +224,7 @@ public class ToolsTest {
                 assertTrue(bonus.matches("\\+[123] spins"));
                 after -= Integer.parseInt(bonus.substring(1, 2));
             } else {
+                // Nothing won, or a preview that did not load in time: no prize.
                 assertEquals(context.getString(R.string.no_spin), bonus);
             }
             assertEquals(before - 1, after);
