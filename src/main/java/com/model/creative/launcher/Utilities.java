@@ -57,6 +57,13 @@ public final class Utilities {
         return Math.max(dm.widthPixels, dm.heightPixels) >= 1.9f * Math.min(dm.widthPixels, dm.heightPixels);
     }
 
+    /** True when the active network is connected. */
+    public static boolean isNetworkConnected(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
     }

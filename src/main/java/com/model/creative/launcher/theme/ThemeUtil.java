@@ -1,12 +1,13 @@
-// TEMP placeholder, owned by #15
 package com.model.creative.launcher.theme;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.preference.PreferenceManager;
+import android.util.TypedValue;
 
 public final class ThemeUtil {
+
+    /** The colorPrimary of the context's theme; 0 when the theme has none. */
     public static int getColorPrimary(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_theme_color_primary", Color.rgb(0x1e, 0x88, 0xe5));
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true) ? value.data : 0;
     }
 }
