@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ import java.util.List;
  * The tiles of the edit panel's open section, a row of tiles per page: the widgets section (the
  * Game boost and Super folder tiles, then the installed app widgets) or the wallpaper section.
  */
-public class EditModePagedView extends PagedView {
+public class EditModePagedView extends PagedView implements DragSource {
     static final int SECTION_NONE = -1;
     static final int SECTION_WIDGETS = 0;
     static final int SECTION_WALLPAPER = 1;
@@ -63,6 +64,7 @@ public class EditModePagedView extends PagedView {
     int mWidgetCleanupState = -1;
     /** The own widget whose setup screen runs; KkWidgetReceiver places it. */
     PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    private View mDragTile;
     private final KkWidgetReceiver mKkWidgetReceiver = new KkWidgetReceiver(this);
 
     public EditModePagedView(Context context, AttributeSet attrs) {
@@ -90,8 +92,15 @@ public class EditModePagedView extends PagedView {
         tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_super_folder),
                 getContext().getText(R.string.super_folder), v -> onSuperFolderClick()));
         for (int[] kk : KKWidgetFactory.PANEL) {
-            tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_kk_widget),
-                    getContext().getText(kk[3]), v -> onKKWidgetClick(KKWidgetFactory.pendingInfo(kk))));
+            View tile = makeTile(getContext().getDrawable(R.drawable.editmode_kk_widget),
+                    getContext().getText(kk[3]), v -> onKKWidgetClick(KKWidgetFactory.pendingInfo(kk)));
+            tile.setOnLongClickListener(v -> {
+                mDragTile = v;
+                mLauncher.mDragController.startDrag(v, this,
+                        new PendingAddWidgetInfo(KKWidgetFactory.pendingInfo(kk).info));
+                return true;
+            });
+            tiles.add(tile);
         }
         setTiles(tiles);
         addWidgetPages();
@@ -393,6 +402,29 @@ public class EditModePagedView extends PagedView {
         }
         new KKWidgetDropRunnable(workspace, info, info, LauncherSettings.Favorites.CONTAINER_DESKTOP,
                 workspace.getIdForScreen((CellLayout) page)).run();
+    }
+
+    /** While a tile is dragged, the finger's events go on to the drag, in the desktop layer's coordinates. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!mLauncher.mDragController.isDragging()) {
+            return super.dispatchTouchEvent(ev);
+        }
+        int[] mine = new int[2];
+        int[] layer = new int[2];
+        getLocationInWindow(mine);
+        mLauncher.getDragLayer().getLocationInWindow(layer);
+        MotionEvent event = MotionEvent.obtain(ev);
+        event.offsetLocation(mine[0] - layer[0], mine[1] - layer[1]);
+        mLauncher.mDragController.onTouchEvent(event);
+        event.recycle();
+        return true;
+    }
+
+    /** The tile of an own widget dragged to the desktop shows again when the drag ends. */
+    @Override
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        mDragTile.setVisibility(VISIBLE);
     }
 
     /** Places the own widget on the current page, at the cell or else a free one. */

@@ -492,6 +492,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** Only an icon of the pages or the dock is taken; where no cell is free it is refused. */
     @Override
     public boolean acceptDrop(DropTarget.DragObject d) {
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            // An own widget from the edit panel: the page shown, at the cell under the finger.
+            ItemInfo item = (ItemInfo) d.dragInfo;
+            View page = getPageAt(getNextPage());
+            if (!(page instanceof CellLayout) || !hasSpaceForWidget(this, item.spanX, item.spanY, item.spanX, item.spanY)) {
+                Toast.makeText(getContext(), R.string.out_of_space, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+            mDragTargetLayout = (CellLayout) page;
+            int[] xy = {d.x, d.y};
+            mLauncher.getDragLayer().mapCoordInSelfToDescendent(mDragTargetLayout, xy);
+            return mDragTargetLayout.findNearestVacantArea(xy[0], xy[1], mTargetCell);
+        }
         // An app dragged out of a folder is taken too.
         View cell = d.dragSource instanceof Folder ? ((Folder) d.dragSource).mCurrentDragView
                 : getDragCell();
@@ -509,6 +522,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** Moves the icon to the cell acceptDrop found and saves its new place. */
     @Override
     public void onDrop(DropTarget.DragObject d) {
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            new PendingAddItemRunnable(this, (PendingAddItemInfo) d.dragInfo, (ItemInfo) d.dragInfo,
+                    LauncherSettings.Favorites.CONTAINER_DESKTOP, getIdForScreen(mDragTargetLayout)).run();
+            return;
+        }
         View cell = getDragCell();
         if (d.dragSource instanceof Folder) {
             // The app leaves the folder: it gets an icon of its own here.

@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
@@ -91,6 +93,12 @@ public class WidgetOwnTest {
 
     /** Taps the panel's tile of the own widget with the title, in edit mode. */
     void tapPanelTile(int titleRes) {
+        panelTile(titleRes).performClick();
+        idle();
+    }
+
+    /** The panel's tile of the own widget with the title, in edit mode. */
+    View panelTile(int titleRes) {
         launcher.mWorkspace.enterOverviewMode(false);
         idle();
         launcher.findViewById(R.id.overview_widgets).performClick();
@@ -103,9 +111,8 @@ public class WidgetOwnTest {
             for (int j = 0; j < page.getChildCount(); j++) {
                 View tile = page.getChildAt(j);
                 if (tile instanceof TextView && title.contentEquals(((TextView) tile).getText())) {
-                    tile.performClick();
-                    idle();
-                    return;
+                    panel.setCurrentPage(i);
+                    return tile;
                 }
             }
         }
@@ -271,6 +278,33 @@ public class WidgetOwnTest {
         assertNotNull(placed(RahmenWidgetView.class));
         assertNotNull(placed(FreeStyleWidgetHostView.class));
         assertNotNull(placed(SwitchWidgetHostView.class));
+    }
+
+    @Test
+    public void aTileDraggedToTheDesktopPlacesItsWidgetAtTheDropCell() {
+        View boost = panelTile(R.string.kk_widget_boost);
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        idle();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+        LauncherTouch touch = new LauncherTouch(launcher);
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(page, r);
+        touch.drag(touch.centerOf(boost), new int[] {r.right - 4, r.bottom - 4});
+        ItemInfo placed = (ItemInfo) placed(com.model.creative.widget.ClearViewIconCircle.class).getTag();
+        assertArrayEquals(new long[] {LauncherSettings.Favorites.CONTAINER_DESKTOP, launcher.mWorkspace.getIdForScreen(page),
+                page.getCountX() - 1, page.getCountY() - 1}, touch.dbPlace(placed.id));
+
+        // A frame dropped mid-page goes through its setup screen, and the workspace's receiver places it there.
+        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_rahmen)), new int[] {r.centerX(), r.centerY()});
+        int[] cell = launcher.mWorkspace.mTargetCell.clone();
+        GridView frames = Robolectric.buildActivity(SelectRahmenActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get().findViewById(R.id.rahmen_grid);
+        frames.performItemClick(frames.getChildAt(0), 0, 0);
+        idle();
+        long[] at = touch.dbPlace(((ItemInfo) placed(RahmenWidgetView.class).getTag()).id);
+        assertEquals(cell[0], at[2]);
+        assertEquals(cell[1], at[3]);
+        assertTrue(cell[0] + cell[1] > 0);
     }
 
     @Test

@@ -18,6 +18,14 @@ public class PendingAddWidgetInfo extends PendingAddItemInfo {
     /** The view made for the id the edit panel bound, waiting hidden in the drag layer. */
     public AppWidgetHostView boundWidget;
 
+    /** An own widget of the edit panel, dragged to the desktop: its kind and spans. */
+    public PendingAddWidgetInfo(com.model.creative.launcher.LauncherAppWidgetInfo info) {
+        widgetInfo = info;
+        itemType = LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET;
+        spanX = minSpanX = info.spanX;
+        spanY = minSpanY = info.spanY;
+    }
+
     public PendingAddWidgetInfo(Launcher launcher, LauncherAppWidgetProviderInfo info) {
         providerInfo = info;
         componentName = info.provider;
