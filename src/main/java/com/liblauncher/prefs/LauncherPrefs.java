@@ -44,6 +44,11 @@ public final class LauncherPrefs {
         prefs(prefName).edit().putString(key, value).apply();
     }
 
+    /** The string under the key, "" when none was saved. */
+    public String getString(String prefName, String key) {
+        return prefs(prefName).getString(key, "");
+    }
+
     public void putInt(String prefName, String key, int value) {
         prefs(prefName).edit().putInt(key, value).apply();
     }

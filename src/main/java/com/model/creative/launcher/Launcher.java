@@ -108,6 +108,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     public Workspace mWorkspace;
+    /** The sidebar widget that asked for a permission; refreshed with the answer. */
+    public com.model.creative.widget.BaseOsWidget mPermissionReqBaseView;
     DragLayer mDragLayer;
     DragController mDragController;
     /** The bar with the Remove target, at the top while an item is dragged. */
@@ -346,6 +348,15 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mAppsCustomizeContent = mAppsCustomizeTabHost.mPagedView;
         findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps(true, true));
         setupOverviewPanel();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mPermissionReqBaseView != null) {
+            mPermissionReqBaseView.refresh();
+            mPermissionReqBaseView = null;
+        }
     }
 
     @Override

@@ -12,6 +12,10 @@ import com.model.creative.net.EventReporter;
 public class LauncherSetting extends PreferenceActivity {
 
     /** Opens the system's choice of home app, where this launcher can be made the default. */
+    // TEMP placeholder, owned by #12
+    public static void showNoticesPrefDialog$3047fd93(Context context, int tag) {
+    }
+
     public static void makeDefaultLauncherPre(Context context) {
         context.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -11,11 +11,12 @@ final class BlankTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Always returns false, so touches are never consumed by this listener.
+     * Consumes touches on the sidebar's own blank area, so they do not reach the container's
+     * outside-touch listener and close the sidebar.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 
-        return false;
+        return true;
     }
 }

@@ -71,7 +71,7 @@ public final class SidebarWindow {
         params = new WindowManager.LayoutParams(
                 settings.getSidebarWidth(context),
                 height,
-                WindowManager.LayoutParams.TYPE_PHONE,
+                android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 settings.dimBehind ? WindowManager.LayoutParams.FLAG_DIM_BEHIND : 0,
                 PixelFormat.TRANSLUCENT);
         if (settings.dimBehind) {

@@ -59,9 +59,8 @@ public final class AnalogClockWidget
                 .getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        binding = (ClockWidgetIos4x2Binding) androidx.databinding.g.a(LayoutInflater.from(launcher),
-                R.layout.clock_widget_ios_4x2,
-                widgetContainer);
+        binding = (ClockWidgetIos4x2Binding) ClockWidgetIos4x2Binding.inflate(LayoutInflater.from(launcher),
+                widgetContainer, true);
         widgetContainer.setPrimaryColor(-14935011);
         widgetContainer.setSecondaryColor(-14935011);
         // Gap between clocks used by onMeasure: 6 dp converted to px.

@@ -3,7 +3,7 @@ package com.model.creative.slidingmenu.custom;
 import java.util.Collections;
 
 final class ItemMoveListener
-        implements com.yanzhenjie.recyclerview.swipe.c.c_2
+        implements com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener
 {
     final SidebarEditActivity activity;
 

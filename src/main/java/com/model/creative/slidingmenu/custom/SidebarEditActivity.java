@@ -55,7 +55,7 @@ public class SidebarEditActivity extends Activity {
     SwipeMenuRecyclerViewMostUsed selectedRecyclerView;
     SelectedAdapter selectedAdapter;
     UnselectedAdapter unselectedAdapter;
-    private com.yanzhenjie.recyclerview.swipe.c.c_2 itemMoveListener = new ItemMoveListener(this);
+    private com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener itemMoveListener = new ItemMoveListener(this);
 
     /**
      * This entry point always passes isDark false, so screens opened here use the light theme and
@@ -103,6 +103,7 @@ public class SidebarEditActivity extends Activity {
         // theme]. Saved keys are not checked against allItems.
         String[] saved = LauncherPrefs.getInstance(this).getString("sidebar_pref_name", "sidebar_list_cfg").split(";");
         selectedItems.addAll(Arrays.asList(saved));
+        selectedItems.remove("");
 
         // Walking allItems keeps the unselected list in its fixed order, whatever order was saved.
         for (int i = 0; i < allItems.size(); i++) {
@@ -115,8 +116,8 @@ public class SidebarEditActivity extends Activity {
         new StringBuilder("onCreate: ").append(unselectedItems.toString());
 
         selectedRecyclerView = (SwipeMenuRecyclerViewMostUsed) findViewById(R.id.selected_recyclerview);
-        selectedRecyclerView.setLayoutManager(new LinearLayoutManager());
-        selectedRecyclerView.setHasFixedSize$1385ff();
+        selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        selectedRecyclerView.setHasFixedSize(true);
         selectedRecyclerView.setNestedScrollingEnabled(false);
         selectedRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The drawable set here replaces the theme's listDivider, and the divider uses its size
@@ -125,12 +126,12 @@ public class SidebarEditActivity extends Activity {
         divider.setDrawable(getResources().getDrawable(isDark ? R.drawable.select_used_apps_divider_dark : R.drawable.select_used_apps_divider));
         selectedRecyclerView.addItemDecoration(divider);
         // Only the selected list can be dragged. Moves go to itemMoveListener.
-        selectedRecyclerView.setLongPressDragEnabled$1385ff();
+        selectedRecyclerView.setLongPressDragEnabled(true);
         selectedRecyclerView.setOnItemMoveListener(itemMoveListener);
 
         unselectedRecyclerView = (RecyclerView) findViewById(R.id.unselected_recyclerview);
-        unselectedRecyclerView.setLayoutManager(new LinearLayoutManager());
-        unselectedRecyclerView.setHasFixedSize$1385ff();
+        unselectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        unselectedRecyclerView.setHasFixedSize(true);
         unselectedRecyclerView.setNestedScrollingEnabled(false);
         unselectedRecyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerDecoration mDivider2 = new DividerDecoration(getApplicationContext());
@@ -157,7 +158,7 @@ public class SidebarEditActivity extends Activity {
         private int orientation;
 
         public DividerDecoration(Context context) {
-            super(context);
+            super(context, VERTICAL);
             this.attrs = new int[]{android.R.attr.listDivider};
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(this.attrs);
             this.drawable = obtainStyledAttributes.getDrawable(0);
@@ -180,13 +181,13 @@ public class SidebarEditActivity extends Activity {
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             if (this.drawable != null) {
                 if (this.orientation == 1) {
-                    if (RecyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1) {
+                    if (recyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1) {
                         rect.set(0, 0, 0, this.drawable.getIntrinsicHeight());
                         return;
                     }
                     rect.set(0, 0, 0, 0);
                     return;
-                } else if (RecyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1) {
+                } else if (recyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1) {
                     rect.set(0, 0, this.drawable.getIntrinsicWidth(), 0);
                     return;
                 }
@@ -218,18 +219,19 @@ public class SidebarEditActivity extends Activity {
     }
 
     final class SelectedAdapter extends SwipeMenuAdapter {
+        final SidebarEditActivity activity = SidebarEditActivity.this;
         @Override
         public final int getItemCount() {
             return selectedItems.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCompatCreateViewHolder$7836fdd4(View realContentView) {
+        public final RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
             return new SelectItemViewHolder(realContentView);
         }
 
         @Override
-        public final View onCreateContentView$5c744caf(ViewGroup viewGroup) {
+        public final View onCreateContentView(ViewGroup viewGroup, int viewType) {
             return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.controls_select_item, viewGroup, false);
         }
 
@@ -299,6 +301,7 @@ public class SidebarEditActivity extends Activity {
     }
 
     final class UnselectedAdapter extends RecyclerView.Adapter {
+        final SidebarEditActivity activity = SidebarEditActivity.this;
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new MoreItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.controls_more_item, viewGroup, false));

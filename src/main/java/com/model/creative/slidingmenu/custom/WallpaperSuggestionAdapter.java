@@ -52,7 +52,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
   ViewGroup.LayoutParams layoutParams = themeViewHolder.itemView.getLayoutParams();
   layoutParams.width = this.itemWidth;
   layoutParams.height = this.itemHeight;
-  com.a.a.ac.a(this.context).a(item.previewUrl).a(this.itemWidth, this.itemHeight).c().a(R.drawable.theme_default_background).a(themeViewHolder.preview);
+  com.squareup.picasso.Picasso.get().load(item.previewUrl).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(R.drawable.theme_default_background).into(themeViewHolder.preview);
   themeViewHolder.itemView.setOnClickListener(new WallpaperClickListener(this, item));
  }
 

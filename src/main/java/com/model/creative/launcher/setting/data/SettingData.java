@@ -87,6 +87,16 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_desktop_enable_side_bar", true);
     }
 
+    /** The app-lock pattern, "" when none is set. */
+    public static String getCommonChangeUnlockPattern(Context context) {
+        return prefs(context).getString("pref_common_change_unlock_pattern", "");
+    }
+
+    /** The sidebar window's background colour. */
+    public static int getSideBarBackgroundColor(Context context) {
+        return prefs(context).getInt("pref_sidebar_background_color", 0xF0F2F2F7);
+    }
+
     /** "full screen" or "not full screen". */
     public static String getSidebarStyle(Context context) {
         return prefs(context).getString("pref_sidebar_style", "full screen");

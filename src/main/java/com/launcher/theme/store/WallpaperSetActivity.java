@@ -1,0 +1,7 @@
+// TEMP placeholder, owned by #15
+package com.launcher.theme.store;
+
+import android.app.Activity;
+
+public class WallpaperSetActivity extends Activity {
+}
