@@ -1,4 +1,4 @@
-// TEMP placeholder, owned by #9 (the first commit's BaseOsWidget comes into the build with #9; drop this file at the merge)
+// TEMP placeholder, owned by #9 (kept out of its package folder so the build takes it over the first commit's BaseOsWidget, which #9 brings in; drop this file at the merge)
 package com.model.creative.widget;
 
 import android.content.Context;
