@@ -1,9 +1,11 @@
 package com.model.creative.launcher;
 
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.liblauncher.prefs.LauncherPrefs;
 import com.model.creative.launcher.dialog.MaterialDialog;
 import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import com.model.creative.wallpaper.TransparentWpaperService;
 import com.model.creative.wallpaper.WallpaperCatalog;
 
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ public class EditModePagedView extends PagedView {
     private static final int WALLPAPER_SYS_GRID = 48;
     private static final int WALLPAPER_SYS_LIST = 49;
     private static final int WALLPAPER_COLOR = 50;
+    private static final int WALLPAPER_TRANSPARENT = 54;
 
     private static final String KEY_EVER_INTRO_GAMEBOOST_FOLDER = "KEY_EVER_INTRO_GAMEBOOST_FOLDER";
     private static final String KEY_EVER_INTRO_SUPER_FOLDER = "KEY_EVER_INTRO_SUPER_FOLDER";
@@ -57,6 +61,9 @@ public class EditModePagedView extends PagedView {
     /** The widget id being added and how far it got: 0 allocated, 1 bound, 2 its view made. */
     int mWidgetLoadingId = -1;
     int mWidgetCleanupState = -1;
+    /** The own widget whose setup screen runs; KkWidgetReceiver places it. */
+    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    private final KkWidgetReceiver mKkWidgetReceiver = new KkWidgetReceiver(this);
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,6 +89,10 @@ public class EditModePagedView extends PagedView {
                 getContext().getText(R.string.game_boost), v -> onGameBoostClick()));
         tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_super_folder),
                 getContext().getText(R.string.super_folder), v -> onSuperFolderClick()));
+        for (int[] kk : KKWidgetFactory.PANEL) {
+            tiles.add(makeTile(getContext().getDrawable(R.drawable.editmode_kk_widget),
+                    getContext().getText(kk[3]), v -> onKKWidgetClick(KKWidgetFactory.pendingInfo(kk))));
+        }
         setTiles(tiles);
         addWidgetPages();
     }
@@ -105,7 +116,7 @@ public class EditModePagedView extends PagedView {
                 PendingAddWidgetInfo info = new PendingAddWidgetInfo(mLauncher,
                         LauncherAppWidgetProviderInfo.fromProviderInfo(providers.get(j)));
                 items.add(info);
-                PagedViewWidget widget = new PagedViewWidget(getContext(), info.widgetInfo,
+                PagedViewWidget widget = new PagedViewWidget(getContext(), info.providerInfo,
                         info.spanX, info.spanY, cellSize, cellSize);
                 widget.setTag(info);
                 widget.setOnClickListener(v -> onWidgetClick((PendingAddWidgetInfo) v.getTag()));
@@ -121,6 +132,18 @@ public class EditModePagedView extends PagedView {
             layout.setOnLayoutListener(new LoadPreviewsRunnable(this, cellSize, cellSize, layout,
                     page == firstPage, page, items));
             addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** While the desktop changes state the previews wait; at its end the waiting pages load. */
+    void setInTransition(boolean inTransition) {
+        mInTransition = inTransition;
+        if (!inTransition) {
+            ArrayList<Runnable> deferred = new ArrayList<Runnable>(mDeferredPrepareLoadWidgetPreviewsTasks);
+            mDeferredPrepareLoadWidgetPreviewsTasks.clear();
+            for (Runnable r : deferred) {
+                r.run();
+            }
         }
     }
 
@@ -151,7 +174,7 @@ public class EditModePagedView extends PagedView {
             if (task != null && task.isCancelled()) {
                 return;
             }
-            data.generatedImages.add(data.widgetPreviewLoader.getPreview(((PendingAddWidgetInfo) item).widgetInfo));
+            data.generatedImages.add(data.widgetPreviewLoader.getPreview(((PendingAddWidgetInfo) item).providerInfo));
         }
     }
 
@@ -171,7 +194,7 @@ public class EditModePagedView extends PagedView {
     private void onWidgetClick(PendingAddWidgetInfo info) {
         mWidgetCleanupState = 0;
         new BindWidgetRunnable(this, null, info).run();
-        new CreateWidgetViewRunnable(this, info.widgetInfo, info).run();
+        new CreateWidgetViewRunnable(this, info.providerInfo, info).run();
         if (mWidgetCleanupState != 2) {
             // The system would not bind it without asking: the id is given back.
             mLauncher.getAppWidgetHost().deleteAppWidgetId(mWidgetLoadingId);
@@ -296,6 +319,15 @@ public class EditModePagedView extends PagedView {
             case WALLPAPER_COLOR:
                 showColorWallpaperPicker();
                 break;
+            case WALLPAPER_TRANSPARENT:
+                try {
+                    mLauncher.startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
+                            WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                            new ComponentName(mLauncher, TransparentWpaperService.class)));
+                } catch (ActivityNotFoundException e) {
+                    // No live wallpaper picker on this device.
+                }
+                break;
             default:
                 break;
         }
@@ -336,5 +368,35 @@ public class EditModePagedView extends PagedView {
         colors.recycle();
         dialog.setView(grid);
         dialog.show();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(mKkWidgetReceiver, KKWidgetFactory.replyFilter());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(mKkWidgetReceiver);
+        super.onDetachedFromWindow();
+    }
+
+    /** An own widget goes to a free cell of the current page, through its setup screen if it has one. */
+    private void onKKWidgetClick(PendingAddKKWidgetInfo info) {
+        Workspace workspace = mLauncher.mWorkspace;
+        View page = workspace.getPageAt(workspace.getCurrentPage());
+        if (!(page instanceof CellLayout)
+                || !((CellLayout) page).findCellForSpan(workspace.mTargetCell, info.spanX, info.spanY)) {
+            android.widget.Toast.makeText(mLauncher, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new KKWidgetDropRunnable(workspace, info, info, LauncherSettings.Favorites.CONTAINER_DESKTOP,
+                workspace.getIdForScreen((CellLayout) page)).run();
+    }
+
+    /** Places the own widget on the current page, at the cell or else a free one. */
+    boolean createCustomWidget(LauncherAppWidgetInfo widgetInfo, PendingAddKKWidgetInfo pending, int[] cell) {
+        return KKWidgetFactory.place(mLauncher, widgetInfo, pending, cell);
     }
 }

@@ -20,6 +20,9 @@ import android.view.ViewConfiguration;
 public final class Utilities {
     /** Set at start-up when the chosen launcher model is "launcher_model_ios". */
     public static boolean IS_IOS_LAUNCHER = false;
+    /** The size icons are drawn at, known once the device profile is (0 before). */
+    public static int sIconTextureWidth;
+    public static int sIconTextureHeight;
     /** The S10, S20 and iOS 14 variants of the models; no model of this build chooses them. */
     public static boolean IS_S10_LAUNCHER = false;
     public static boolean IS_S20_LAUNCHER = false;
@@ -27,8 +30,12 @@ public final class Utilities {
 
     public static final boolean ATLEAST_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+    public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 
     /** Whether Home opens this launcher: the system's default home activity is in this package. */
     public static boolean isDefaultLauncher(Context context) {
@@ -36,6 +43,25 @@ public final class Utilities {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
         return home != null && home.activityInfo != null
                 && context.getPackageName().equals(home.activityInfo.packageName);
+    }
+
+    public static int getStatusBarHezight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** A screen of 18:9 or longer, with no room left for buttons below it. */
+    public static boolean isAllScreenDevice(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels) >= 1.9f * Math.min(dm.widthPixels, dm.heightPixels);
+    }
+
+    /** True when the active network is connected. */
+    public static boolean isNetworkConnected(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
@@ -51,6 +77,11 @@ public final class Utilities {
     /** A device without a permanent menu key draws a navigation bar on screen. */
     public static boolean isHasNavigationBar(Context context) {
         return !ViewConfiguration.get(context).hasPermanentMenuKey();
+    }
+
+    /** The icon size in pixels: the device profile's, times the scale (1 = the desktop's). */
+    public static int getIconSize(Context context, int scale) {
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx * scale;
     }
 
     /** Draws the icon into a square bitmap of the launcher's icon size. */

@@ -1,48 +1,36 @@
 package com.model.creative.launcher;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static android.view.MotionEvent.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.content.*;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
 import android.provider.Settings;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.launcher.theme.store.KKStoreTabHostActivity;
-import com.launcher.theme.store.WallpaperSetActivity;
+import com.launcher.theme.store.*;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.sidebar.SidebarController;
 import com.model.creative.slidingmenu.custom.*;
-import com.model.creative.slidingmenu.lib.SidebarLayoutCustom;
-import com.model.creative.slidingmenu.lib.SlidingMenu;
-import com.model.creative.widget.clock.ClockIntentFactory;
+import com.model.creative.slidingmenu.lib.*;
 import com.weather.widget.WidgetWeatherActivity;
 
-import local.StandInServer;
+import local.*;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-import java.util.TimeZone;
+import java.util.*;
 
 /** The side menu, the sidebar window, the sidebar edit screen and the sidebar widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +42,16 @@ public class SideMenuTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    private static SharedPreferences order() {
+        return app().getSharedPreferences("sidebar_pref_name", 0);
+    }
+
+    private static SidebarEditActivity editScreen() {
+        return Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+    }
+
     private static void saveOrder(String cfg) {
-        app().getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", cfg).commit();
+        order().edit().putString("sidebar_list_cfg", cfg).commit();
     }
 
     /** Starts the iOS-model Launcher, whose side menu holds the sidebar widgets. */
@@ -82,74 +78,88 @@ public class SideMenuTest {
         if (type.isInstance(v)) {
             out.add((T) v);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(find(((ViewGroup) v).getChildAt(i), type));
         }
         return out;
     }
 
-    private static void swipe(View v, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2F;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, y, 0));
-        LauncherTouch.idle(1000);
+    private static void idle(long ms) {
+        LauncherTouch.idle(ms);
+    }
+
+    private static void touch(View v, long t, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     private Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** An app whose activity answers the filter. */
+    private static ComponentName appFor(String pkg, IntentFilter filter) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(cn);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    private static View lastWindow() {
+        List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app().getSystemService("window"))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void aSwipeOpensTheSideMenuWithTheWidgetsInTheSavedOrderAndBackClosesIt() throws Exception {
         saveOrder("clock;weather;calendar;");
         SlidingMenu menu = start();
-        int w = menu.getWidth();
-        swipe(menu, w - 5, 20);
-        assertTrue(menu.isMenuShowing());
-        // The background faded in with the offset.
-        assertEquals(255, launcher.mBackgroundAlpha, 2);
-        List<View> widgets = new ArrayList<>();
-        for (View v : find(column(), View.class)) {
-            if (v instanceof AnalogClockWidget || v instanceof WeatherWidget || v instanceof CalendarWidget) {
-                widgets.add(v);
-            }
+        // A swipe from the right edge to the left.
+        long t = SystemClock.uptimeMillis();
+        int w = menu.getWidth(), y = menu.getHeight() / 2;
+        for (int i = 0; i <= 11; i++) {
+            touch(menu, t + i * 10, i == 0 ? ACTION_DOWN : i == 11 ? ACTION_UP : ACTION_MOVE, w - 5 - (w - 25) * Math.min(i, 10) / 10F, y);
         }
+        idle(1000);
+        assertTrue(menu.isMenuShowing());
+        // The background faded in.
+        assertEquals(255, launcher.mBackgroundAlpha, 2);
+        List<com.model.creative.widget.BaseOsWidget> widgets = find(column(), com.model.creative.widget.BaseOsWidget.class);
         assertEquals(3, widgets.size());
-        assertTrue(widgets.get(0) instanceof AnalogClockWidget);
-        assertTrue(widgets.get(1) instanceof WeatherWidget);
-        assertTrue(widgets.get(2) instanceof CalendarWidget);
+        assertTrue(widgets.get(0) instanceof AnalogClockWidget && widgets.get(1) instanceof WeatherWidget && widgets.get(2) instanceof CalendarWidget);
         launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        LauncherTouch.idle(1000);
+        idle(1000);
         assertFalse(menu.isMenuShowing());
         assertEquals(0, launcher.mBackgroundAlpha);
     }
 
     @Test
-    public void theSidebarWindowOpensFromTheEdgeAndClosesOnAnOutsideTouchOrBack() {
+    public void theServiceShowsTheEdgeHandleTheSidebarOpensFromItAndClosesOnATouchOutsideOrBack() {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("pref_sidebar_animation", false).commit();
+        Robolectric.buildService(LauncherService.class, new Intent(LauncherService.ACTION_SIDEBAR)).create().startCommand(0, 1);
         SidebarController controller = SidebarController.getInstance(app());
-        controller.start();
-        LauncherTouch.idle(100);
-        List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app().getSystemService("window"))).getViews();
-        View handle = views.get(views.size() - 1);
+        idle(100);
+        View handle = lastWindow();
         long t = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 300, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, -200, 300, 0));
+        touch(handle, t, ACTION_DOWN, 5, 300);
+        touch(handle, t + 50, ACTION_MOVE, -200, 300);
         assertTrue(controller.getWindow().isShown());
-        views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app().getSystemService("window"))).getViews();
-        View container = views.get(views.size() - 1);
-        LauncherTouch.idle(100);
-
+        View container = lastWindow();
+        idle(100);
         // A touch on the sidebar's own blank area keeps it; one outside closes it.
-        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        touch(container, t + 90, ACTION_DOWN, 20, 20);
         assertTrue(controller.getWindow().isShown());
-        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_DOWN, -20, 20, 0));
+        touch(container, t + 99, ACTION_DOWN, -20, 20);
         assertFalse(controller.getWindow().isShown());
         controller.showSidebar();
         container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -159,133 +169,127 @@ public class SideMenuTest {
 
     @Test
     public void theEditScreenAddsRemovesAndReordersThenDoneSavesAndCancelLeaves() throws Exception {
+        // An empty order shows no blank row.
+        saveOrder("");
+        RecyclerView none = editScreen().findViewById(R.id.selected_recyclerview);
+        assertEquals(0, none.getAdapter().getItemCount());
         saveOrder("weather;wallpaper;");
         SlidingMenu menu = start();
-        ActivityController<SidebarEditActivity> c = Robolectric.buildActivity(SidebarEditActivity.class).setup();
-        SidebarEditActivity edit = c.get();
+        SidebarEditActivity edit = editScreen();
         RecyclerView selected = edit.findViewById(R.id.selected_recyclerview);
         RecyclerView more = edit.findViewById(R.id.unselected_recyclerview);
-        LauncherTouch.idle(100);
+        idle(100);
         assertEquals(2, selected.getAdapter().getItemCount());
         // "-" on weather moves it down; "+" on the first unselected row (recent) brings it up.
         selected.getChildAt(0).findViewById(R.id.controls_operation).performClick();
-        LauncherTouch.idle(100);
+        idle(100);
         more.getChildAt(0).findViewById(R.id.controls_operation).performClick();
-        LauncherTouch.idle(100);
+        idle(100);
         // A drag moves recent above wallpaper.
         java.lang.reflect.Field f = SidebarEditActivity.class.getDeclaredField("itemMoveListener");
         f.setAccessible(true);
         ((com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener) f.get(edit)).onItemMove(1, 0);
         edit.findViewById(R.id.select_used_done).performClick();
         assertTrue(edit.isFinishing());
-        assertEquals("recent;wallpaper;", app().getSharedPreferences("sidebar_pref_name", 0).getString("sidebar_list_cfg", null));
+        String saved = order().getString("sidebar_list_cfg", null);
+        assertEquals("recent;wallpaper;", saved);
         menu.showMenu(false);
         assertEquals(1, find(column(), SuggestionsWidget.class).size());
         assertEquals(0, find(column(), WeatherWidget.class).size());
-        // Cancel leaves the saved order.
-        SidebarEditActivity again = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        // Cancel after a change leaves the saved order.
+        SidebarEditActivity again = editScreen();
+        idle(100);
+        ((RecyclerView) again.findViewById(R.id.selected_recyclerview)).getChildAt(0).findViewById(R.id.controls_operation).performClick();
         again.findViewById(R.id.select_used_cancel).performClick();
         assertTrue(again.isFinishing());
-        assertEquals("recent;wallpaper;", app().getSharedPreferences("sidebar_pref_name", 0).getString("sidebar_list_cfg", null));
-    }
-
-    @Test
-    public void anEmptySelectionShowsNoBlankRow() {
-        saveOrder("");
-        SidebarEditActivity edit = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
-        assertEquals(0, ((RecyclerView) edit.findViewById(R.id.selected_recyclerview)).getAdapter().getItemCount());
+        assertEquals(saved, order().getString("sidebar_list_cfg", null));
     }
 
     @Test
     public void theCalendarShowsTheMonthAsksForItsPermissionAndOpensTheCalendar() throws Exception {
         saveOrder("calendar;");
         start().showMenu(false);
-        LauncherTouch.idle(500);
+        idle(500);
         CalendarWidget cal = find(column(), CalendarWidget.class).get(0);
         // The system shows the window: the widget builds its month.
         launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-        LauncherTouch.idle(500);
-        String today = "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        assertEquals(today, ((TextView) cal.findViewById(R.id.calendar_day)).getText().toString());
+        idle(500);
+        assertEquals("" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), text(cal, R.id.calendar_day));
         // A week-day header row, then whole weeks holding every day of the month.
         RecyclerView grid = cal.findViewById(R.id.calendar_day_rv);
-        int days = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
-        assertEquals(0, grid.getAdapter().getItemCount() % 7);
-        assertTrue(grid.getAdapter().getItemCount() >= 7 + days);
+        int n = grid.getAdapter().getItemCount();
+        assertTrue(n % 7 == 0 && n >= 7 + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
         View parent = cal.findViewById(R.id.calendar_parent);
         parent.performClick();
-        assertEquals("android.permission.READ_CALENDAR", shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(app()).grantPermissions("android.permission.READ_CALENDAR");
-        launcher.onRequestPermissionsResult(3002, new String[]{"android.permission.READ_CALENDAR"}, new int[]{0});
+        String[] asked = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.READ_CALENDAR", asked[0]);
+        shadowOf(app()).grantPermissions(asked);
+        launcher.onRequestPermissionsResult(3002, asked, new int[]{0});
         assertTrue(cal.findViewById(R.id.schedule_permission) == null);
-        StartLauncher.installApp("com.example.calendar", "Calendar");
-        android.content.IntentFilter calendarApp = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        calendarApp.addCategory(Intent.CATEGORY_APP_CALENDAR);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(
-                "com.example.calendar", "com.example.calendar.MainActivity"), calendarApp);
+        appFor("com.example.calendar", new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_APP_CALENDAR); }});
         parent.performClick();
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_APP_CALENDAR));
     }
 
     @Test
     public void theWorldClocksShowTheirOffsetsTickAndOpenTheClockApp() throws Exception {
+        ComponentName alarms = appFor("com.example.clock", new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS) {{ addCategory(Intent.CATEGORY_DEFAULT); }});
         saveOrder("clock;");
         start().showMenu(false);
         AnalogClockWidget clock = find(column(), AnalogClockWidget.class).get(0);
-        LauncherTouch.idle(1500);
-        long now = System.currentTimeMillis();
-        long local = TimeZone.getDefault().getOffset(now) / 3600000L;
-        long tokyo = 9 - local;
-        assertEquals((tokyo > 0 ? "+" : "") + tokyo + "Hour",
-                ((TextView) clock.findViewById(R.id.ios_clock_offset_tv2)).getText().toString());
+        idle(1500);
+        long tokyo = 9 - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000L;
+        assertEquals((tokyo > 0 ? "+" : "") + tokyo + "Hour", text(clock, R.id.ios_clock_offset_tv2));
         Calendar la = Calendar.getInstance(TimeZone.getTimeZone("GMT-7:00"));
-        assertEquals(la.get(Calendar.MINUTE) * 6 + la.get(Calendar.SECOND) / 10F,
-                clock.findViewById(R.id.clock_minute1).getRotation(), 6F);
+        assertEquals(la.get(Calendar.MINUTE) * 6 + la.get(Calendar.SECOND) / 10F, clock.findViewById(R.id.clock_minute1).getRotation(), 6F);
         clock.performClick();
-        assertTrue(nextStarted().filterEquals(ClockIntentFactory.getClockIntent(launcher)));
+        assertEquals(alarms, nextStarted().getComponent());
     }
 
     @Test
-    public void theWeatherWidgetShowsTheHoursAndOpensTheWeatherScreen() throws Exception {
+    public void theWeatherWidgetShowsTheStoredWeatherAndItsHoursAndOpensTheWeatherScreen() throws Exception {
+        StandInServer server = new StandInServer();
+        new WeatherServerStandIn(server).day("Mon", 50, 68, 32).answer("Lyon", "ARA", 64, 32, "Sunny");
+        WidgetWeatherActivity.getWeatherPreferences(app()).edit().putString("weather_server_url", server.url()).commit();
         saveOrder("weather;");
-        start().showMenu(false);
+        SlidingMenu menu = start();
+        menu.showMenu(false);
         WeatherWidget weather = find(column(), WeatherWidget.class).get(0);
-        // No weather stored yet: the prompt to set the location, and six hour rows from the next hour.
-        assertEquals(launcher.getString(R.string.click_to_set_location),
-                ((TextView) weather.findViewById(R.id.weather_location)).getText().toString());
-        for (int id : new int[]{R.id.daily_hour1_tv, R.id.daily_hour6_tv}) {
-            assertFalse(((TextView) weather.findViewById(id)).getText().toString().isEmpty());
-        }
+        // No weather stored yet: the prompt to set the location.
+        assertEquals(launcher.getString(R.string.click_to_set_location), text(weather, R.id.weather_location));
         ((View) weather.findViewById(R.id.weather_container).getParent()).performClick();
         assertEquals(WidgetWeatherActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // A refresh stores the answer and tells the widget; a rebuilt one reads the stored weather.
+        WidgetWeatherActivity.refresh(launcher, "Lyon");
+        waitFor(() -> "Lyon".equals(text(weather, R.id.weather_location)));
+        server.stop();
+        SidebarLayoutCustom.configChanged = true;
+        menu.showMenu(false);
+        for (WeatherWidget w : new WeatherWidget[]{weather, find(column(), WeatherWidget.class).get(0)}) {
+            assertEquals("Lyon 64°F H:68°F L:50°F", text(w, R.id.weather_location) + " " + text(w, R.id.temperature) + " " + text(w, R.id.temperature_range));
+            // The hours from the next one, each between the day's low and high.
+            int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 6) % 12, temp = Integer.parseInt(text(w, R.id.daily_hour6_temp).replace("°F", ""));
+            assertTrue(text(w, R.id.daily_hour6_tv).startsWith((hour == 0 ? 12 : hour) + "") && temp >= 50 && temp <= 68);
+        }
     }
 
     @Test
     public void theWallpaperSuggestionsLoadFromTheStoreAndOpenTheWallpaperScreen() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        StandInServer server = new StandInServer();
-        try {
-            server.put("/wallpapers", "{\"wallpapers\":[{\"wallpaper_preview_url\":\"" + server.url() + "/a.png\"},"
-                    + "{\"wallpaper_preview_url\":\"" + server.url() + "/b.png\"}]}");
-            PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                    .putString("pref_wallpaper_store_url", server.url() + "/wallpapers").commit();
-            saveOrder("wallpaper;");
-            start().showMenu(false);
-            SuggestionsWidget s = find(column(), SuggestionsWidget.class).get(0);
-            RecyclerView grid = find(s, RecyclerView.class).get(0);
-            for (int i = 0; i < 50 && grid.getAdapter().getItemCount() == 0; i++) {
-                Thread.sleep(100);
-                LauncherTouch.idle(100);
-            }
-            assertEquals(2, grid.getAdapter().getItemCount());
-            LauncherTouch.idle(1500);
-            grid.getChildAt(0).performClick();
-            Intent open = nextStarted();
-            assertEquals(WallpaperSetActivity.class.getName(), open.getComponent().getClassName());
-            assertTrue(open.getBooleanExtra("back_to_store", false));
-        } finally {
-            server.stop();
-        }
+        ThemeStoreServer store = new ThemeStoreServer().addWallpaper("Forest", new byte[1], new byte[1]).addWallpaper("Lake", new byte[1], new byte[1]);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("theme_store_url", store.url()).commit();
+        saveOrder("wallpaper;");
+        start().showMenu(false);
+        RecyclerView grid = find(find(column(), SuggestionsWidget.class).get(0), RecyclerView.class).get(0);
+        // The list, then each preview, is asked of the store.
+        waitFor(() -> store.server.requests.size() >= 3);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(store.server.requests.stream().anyMatch(r -> r.path.equals("/wallpaper/Lake.png")));
+        grid.getChildAt(0).performClick();
+        Intent open = nextStarted();
+        assertEquals(WallpaperSetActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Forest", ((WallpaperDataBeans) open.getSerializableExtra("wallpaper_data")).WallpaperName);
+        store.stop();
     }
 
     @Test
@@ -293,7 +297,7 @@ public class SideMenuTest {
         saveOrder("");
         SlidingMenu menu = start();
         menu.showMenu(false);
-        SidebarLayoutCustom col = column();
+        View col = column();
         // The default-launcher card shows only while another home app is the default.
         assertEquals(0, find(col, DefaultLauncherTip.class).size());
         new DefaultLauncherTip(launcher).findViewById(R.id.go_to_set).performClick();
@@ -301,14 +305,14 @@ public class SideMenuTest {
         find(col, IconPackTip.class).get(0).findViewById(R.id.go_to_set).performClick();
         assertEquals(KKStoreTabHostActivity.class.getName(), nextStarted().getComponent().getClassName());
         find(col, TidyTipsWidget.class).get(0).findViewById(R.id.go_to_set).performClick();
-        LauncherTouch.idle(1000);
+        idle(1000);
         assertFalse(menu.isMenuShowing());
         assertTrue(launcher.mWorkspace.isInOverviewMode());
         AppLockerTipsWidget locker = find(col, AppLockerTipsWidget.class).get(0);
         locker.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, locker.getVisibility());
         find(col, IconPackTip.class).get(0).findViewById(R.id.close).performClick();
-        // Rebuilt on the next open, the closed cards stay away.
+        // Rebuilt, the menu leaves the closed cards out.
         SidebarLayoutCustom.configChanged = true;
         menu.showMenu(false);
         assertEquals(0, find(column(), AppLockerTipsWidget.class).size());

@@ -35,9 +35,39 @@ public final class AppUtil {
                 .putInt("key_current_version", getVersionCode(context)).apply();
     }
 
+    /** Samsung devices from API 19 manage the window brightness themselves. */
+    public static boolean isSamsungAPIgte19() {
+        return "samsung".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT >= 19;
+    }
+
+    /** Shares this app's store page through the system's chooser. */
+    public static void shareApp(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** True only after a prime purchase has set the "prime" flag. */
+    /** The user's country as a lower-case ISO code (SIM, network, then locale). */
+    public static String getCountry(Context context) {
+        return com.garnolia.ad.service.MixAdIntentService.getCountry(context);
+    }
+
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);
+    }
+
+    public static boolean isChineseLang() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** Sets the drawable resId of res (another package's resources) as the system wallpaper. */
+    public static void setWallpaperByResId(Context context, android.content.res.Resources res, int resId) {
+        try (java.io.InputStream in = res.openRawResource(resId)) {
+            android.app.WallpaperManager.getInstance(context).setStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Opens the screen named name of the package pkg: the action "pkg.name" in that package. */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.launcher.theme.store.bean.WallpaperItem;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.lib.callback.ResultCallback;
 import com.model.creative.launcher.R;
 import com.model.creative.slidingmenu.lib.BlurConstraintLayoutWidget;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class SuggestionsWidget extends BlurConstraintLayoutWidget {
     RecyclerView listView;
     RecyclerView.Adapter listAdapter;
-    final ArrayList<WallpaperItem> items = new ArrayList<>();
+    final ArrayList<WallpaperDataBeans> items = new ArrayList<>();
     final ResultCallback callback = new SidebarEditOwnerListener(this);
 
     public SuggestionsWidget(Context context) {

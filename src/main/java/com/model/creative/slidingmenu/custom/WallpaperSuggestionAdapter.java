@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.launcher.theme.store.bean.WallpaperItem;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.launcher.R;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
  Context context;
  private int itemHeight;
  private int itemWidth;
- private ArrayList<WallpaperItem> items;
+ private ArrayList<WallpaperDataBeans> items;
  private RecyclerView recyclerView;
 
- public WallpaperSuggestionAdapter(Context context, RecyclerView recyclerView, ArrayList<WallpaperItem> arrayList) {
+ public WallpaperSuggestionAdapter(Context context, RecyclerView recyclerView, ArrayList<WallpaperDataBeans> arrayList) {
   this.items = arrayList;
   this.context = context;
   this.recyclerView = recyclerView;
@@ -41,7 +41,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
  @Override
  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
   ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
-  WallpaperItem item = this.items.get(i);
+  WallpaperDataBeans item = this.items.get(i);
   // The cell size is computed once, on the first bind. A 1080-pixel-wide list gives cells 360 wide
   // and 640 tall. If the list is still unmeasured, the width is 0, so the size is recomputed on
   // the next bind.
@@ -52,7 +52,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
   ViewGroup.LayoutParams layoutParams = themeViewHolder.itemView.getLayoutParams();
   layoutParams.width = this.itemWidth;
   layoutParams.height = this.itemHeight;
-  com.squareup.picasso.Picasso.get().load(item.previewUrl).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(R.drawable.theme_default_background).into(themeViewHolder.preview);
+  com.squareup.picasso.Picasso.get().load(item.WallpaperThumbUri).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(R.drawable.theme_default_background).into(themeViewHolder.preview);
   themeViewHolder.itemView.setOnClickListener(new WallpaperClickListener(this, item));
  }
 

@@ -1,60 +1,55 @@
 package com.model.creative.slidingmenu.custom;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Pair;
 
-import com.launcher.theme.store.bean.WallpaperItem;
+import com.launcher.theme.store.config.ThemeConfigService;
 import com.lib.callback.ResultCallback;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.creative.launcher.theme.store.util.WallpaperUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Reads the wallpaper store's list ({"wallpapers":[{"wallpaper_preview_url":...}]}) from the
- * address in setting "pref_wallpaper_store_url" and hands the previews to the suggestions card.
+ * Reads the wallpaper store's list (/wallpaper_cfg of the store in setting "theme_store_url")
+ * through WallpaperUtil and hands the wallpapers not yet downloaded to the suggestions card.
  */
 final class WallpaperSuggestionLoader {
-    static final String KEY_URL = "pref_wallpaper_store_url";
-
-    static void load(Context context, ArrayList<WallpaperItem> items, ResultCallback callback) {
-        String url = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_URL, "");
+    static void load(Context context, ArrayList<WallpaperDataBeans> items, ResultCallback callback) {
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString(ThemeConfigService.KEY_STORE_URL, "");
         if (TextUtils.isEmpty(url)) {
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            Pair<InputStream, HttpURLConnection> answer = WallpaperUtil.readWallpaper(context, Uri.parse(url + "/wallpaper_cfg"));
+            try (InputStream in = answer.first) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = conn.getInputStream()) {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
                 }
                 String json = out.toString("UTF-8");
-                JSONArray array = new JSONObject(json).getJSONArray("wallpapers");
-                ArrayList<WallpaperItem> loaded = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    WallpaperItem item = new WallpaperItem();
-                    item.previewUrl = array.getJSONObject(i).getString("wallpaper_preview_url");
-                    loaded.add(item);
-                }
+                List<WallpaperDataBeans> loaded = WallpaperUtil.getOnLineWallpaperUri(json);
                 main.post(() -> {
                     items.clear();
                     items.addAll(loaded);
                     callback.back$505cff1c(json);
                 });
             } catch (Exception ignored) {
+            } finally {
+                if (answer.second != null) {
+                    answer.second.disconnect();
+                }
             }
         }).start();
     }

@@ -18,12 +18,12 @@ final class WeatherClickListener implements View.OnClickListener {
 
     /**
      * The widget is registered after launching so later updates from WidgetWeatherActivity reach
-     * onWeatherUpdate.
+     * updateWeather.
      */
     @Override
     public final void onClick(View view) {
-        WidgetWeatherActivity.launch(owner.launcher);
+        WidgetWeatherActivity.start(owner.launcher);
         EventReporter.reportEvent(owner.launcher, "desktop_click_weather");
-        WidgetWeatherActivity.setWeatherUpdateListener(owner);
+        WidgetWeatherActivity.setWeatherListener(owner);
     }
 }
