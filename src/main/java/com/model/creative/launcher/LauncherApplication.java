@@ -317,7 +317,7 @@ public class LauncherApplication extends Application implements RateCallback, Se
                         if (allow) {
                             boolean mHndEnable = mPrefs.getBoolean("drag_handle_enable", false);
                             if(SettingData.getDesktopEnableSideBar(LauncherApplication.getContext()) && mHndEnable) {
-                                Intent lpService = new Intent("com.model.creative.launcher.LauncherService.ACTION_SIDEBAR");
+                                Intent lpService = new Intent("com.model.creative.launcher.LauncherService.ACTION_SIDEBAR").setClass(mApplication, LauncherService.class);
                                 lpService.setFlags(300);
                                 startService(lpService);
                             }

@@ -23,10 +23,12 @@ import java.util.List;
 
 /**
  * Keeps the notification toolbar: action ACTION_NOTIFICATION_TOOLBAR with operation 100 posts (or
- * refreshes) the ongoing notification that holds the five chosen tools, 101 removes it.
+ * refreshes) the ongoing notification that holds the five chosen tools, 101 removes it; action
+ * ACTION_SIDEBAR puts the sidebar's edge handle on screen.
  */
 public class LauncherService extends Service {
     public static final String ACTION_NOTIFICATION_TOOLBAR = "com.model.creative.launcher.ACTION_NOTIFICATION_TOOLBAR";
+    public static final String ACTION_SIDEBAR = "com.model.creative.launcher.LauncherService.ACTION_SIDEBAR";
     public static final String EXTRA_OPERATION = "extra_tools_notify_operation";
     public static final int NOTIFICATION_TOOLBAR_ID = 1013;
     private static final int[] TOOL_IDS = {R.id.toolbar_tool_1, R.id.toolbar_tool_2, R.id.toolbar_tool_3,
@@ -41,6 +43,8 @@ public class LauncherService extends Service {
             } else if (intent.getIntExtra(EXTRA_OPERATION, 0) == 101) {
                 nm.cancel(NOTIFICATION_TOOLBAR_ID);
             }
+        } else if (intent != null && ACTION_SIDEBAR.equals(intent.getAction())) {
+            com.model.creative.sidebar.SidebarController.getInstance(this).start();
         }
         stopSelf(startId);
         return START_NOT_STICKY;

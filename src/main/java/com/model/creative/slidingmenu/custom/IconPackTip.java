@@ -70,7 +70,7 @@ public final class IconPackTip
         if (id == R.id.go_to_set)
         {
             // Opens the store tab but does not hide the card or store anything.
-            KKStoreTabHostActivity.launch(this.launcher, "MINE", 1, false);
+            this.launcher.startActivity(KKStoreTabHostActivity.createStartIntent(this.launcher, "MINE"));
             EventReporter.reportEventWithType(this.launcher, "202006_side_bar_click", "iconpack");
             EventReporter.reportEventWithType(this.launcher, "sidebar_click_items_p", "iconpack");
             return;

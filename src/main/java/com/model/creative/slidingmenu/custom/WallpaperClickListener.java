@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.launcher.theme.store.WallpaperSetActivity;
-import com.launcher.theme.store.bean.WallpaperItem;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.net.EventReporter;
 
 /**
@@ -12,9 +12,9 @@ import com.model.creative.net.EventReporter;
  */
 final class WallpaperClickListener implements View.OnClickListener {
     final WallpaperSuggestionAdapter adapter;
-    final WallpaperItem item;
+    final WallpaperDataBeans item;
 
-    WallpaperClickListener(WallpaperSuggestionAdapter wallpapersuggestionadapter, WallpaperItem wallpaperItem) {
+    WallpaperClickListener(WallpaperSuggestionAdapter wallpapersuggestionadapter, WallpaperDataBeans wallpaperItem) {
         adapter = wallpapersuggestionadapter;
         item = wallpaperItem;
     }
@@ -22,7 +22,7 @@ final class WallpaperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(adapter.context, WallpaperSetActivity.class);
-        // WallpaperItem must be Parcelable or Serializable for this putExtra to compile.
+        // WallpaperDataBeans must be Parcelable or Serializable for this putExtra to compile.
         intent.putExtra("wallpaper_data", item);
         intent.putExtra("back_to_store", true);
         adapter.context.startActivity(intent);

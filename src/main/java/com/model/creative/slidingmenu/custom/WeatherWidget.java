@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.model.creative.launcher.CellLayout;
 import com.model.creative.launcher.R;
 import com.model.creative.widget.BaseOsWidget;
-import com.weather.widget.WeatherData;
+import com.weather.widget.WeatherHelper;
 import com.weather.widget.WidgetWeatherActivity;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Weather widget showing the current conditions and an hourly forecast
  */
 public final class WeatherWidget
-        extends BaseOsWidget implements WidgetWeatherActivity.WeatherUpdateListener {
+        extends BaseOsWidget implements WidgetWeatherActivity.WeatherListener {
 
     ViewGroup container;
     ImageView locationIcon;
@@ -127,7 +127,7 @@ public final class WeatherWidget
      * both branches the hour slots start at the hour after the current one and advance one hour
      * per slot.
      */
-    public final void updateWeather(WeatherData.WeatherInfo weather) {
+    public final void updateWeather(WeatherHelper.WeatherInfo weather) {
         // +1 so the first slot is the next hour. At 23:xx this gives 24, which the modulo below
         // turns into hour 0, shown as 12.
         int currentHour = Calendar.getInstance()
@@ -156,7 +156,7 @@ public final class WeatherWidget
             locationText.setText(weather.getLocation());
             // Falls back to the unknown-weather icon if the resource id can't be set.
             try {
-                iconImage.setImageResource(weather.getIconResId());
+                iconImage.setImageResource(weather.getIconRes());
             } catch (Exception e) {
                 iconImage.setImageResource(R.drawable.weather_unknow);
             }
@@ -226,7 +226,7 @@ public final class WeatherWidget
                 }
                 hourView.temperatureText.setText(temp + unit);
                 // Every slot shows the current-conditions icon.
-                hourView.iconImage.setImageResource(weather.getIconResId());
+                hourView.iconImage.setImageResource(weather.getIconRes());
                 hourView.timeText.setText(hour + (hourInDay > 12 ? "PM" : "AM"));
                 currentHour++;
             }
@@ -258,11 +258,10 @@ public final class WeatherWidget
      * Null means "reload the saved weather". updateWeather shows the set-location prompt when it
      * ends up with null.
      */
-    @Override
-    public final void onWeatherUpdate(WeatherData.WeatherInfo newWeather) {
+    public final void onWeatherUpdate(WeatherHelper.WeatherInfo newWeather) {
         if (newWeather == null) {
-            newWeather = WidgetWeatherActivity.parseWeather(
-                    WidgetWeatherActivity.getSavedWeather(getContext()),
+            newWeather = WidgetWeatherActivity.getCurrentWeather(
+                    WidgetWeatherActivity.getWeatherPreferences(getContext()),
                     null);
         }
         updateWeather(newWeather);

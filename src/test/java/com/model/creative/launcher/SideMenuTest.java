@@ -1,0 +1,322 @@
+package com.model.creative.launcher;
+
+import static android.view.MotionEvent.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.*;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
+import android.provider.Settings;
+import android.view.*;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.launcher.theme.store.*;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.creative.sidebar.SidebarController;
+import com.model.creative.slidingmenu.custom.*;
+import com.model.creative.slidingmenu.lib.*;
+import com.weather.widget.WidgetWeatherActivity;
+
+import local.*;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+
+import java.util.*;
+
+/** The side menu, the sidebar window, the sidebar edit screen and the sidebar widgets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SideMenuTest {
+    private Launcher launcher;
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences order() {
+        return app().getSharedPreferences("sidebar_pref_name", 0);
+    }
+
+    private static SidebarEditActivity editScreen() {
+        return Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+    }
+
+    private static void saveOrder(String cfg) {
+        order().edit().putString("sidebar_list_cfg", cfg).commit();
+    }
+
+    /** Starts the iOS-model Launcher, whose side menu holds the sidebar widgets. */
+    private SlidingMenu start() throws Exception {
+        Utilities.IS_IOS_LAUNCHER = true;
+        StartLauncher.installApps();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        StartLauncher.waitForLoader();
+        return launcher.getSlidingMenu();
+    }
+
+    @After
+    public void reset() {
+        Utilities.IS_IOS_LAUNCHER = false;
+    }
+
+    private SidebarLayoutCustom column() {
+        return find(launcher.getSlidingMenu(), SidebarLayoutCustom.class).get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> find(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add((T) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(find(((ViewGroup) v).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    private static void idle(long ms) {
+        LauncherTouch.idle(ms);
+    }
+
+    private static void touch(View v, long t, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** An app whose activity answers the filter. */
+    private static ComponentName appFor(String pkg, IntentFilter filter) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(cn);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    private static View lastWindow() {
+        List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app().getSystemService("window"))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSwipeOpensTheSideMenuWithTheWidgetsInTheSavedOrderAndBackClosesIt() throws Exception {
+        saveOrder("clock;weather;calendar;");
+        SlidingMenu menu = start();
+        // A swipe from the right edge to the left.
+        long t = SystemClock.uptimeMillis();
+        int w = menu.getWidth(), y = menu.getHeight() / 2;
+        for (int i = 0; i <= 11; i++) {
+            touch(menu, t + i * 10, i == 0 ? ACTION_DOWN : i == 11 ? ACTION_UP : ACTION_MOVE, w - 5 - (w - 25) * Math.min(i, 10) / 10F, y);
+        }
+        idle(1000);
+        assertTrue(menu.isMenuShowing());
+        // The background faded in.
+        assertEquals(255, launcher.mBackgroundAlpha, 2);
+        List<com.model.creative.widget.BaseOsWidget> widgets = find(column(), com.model.creative.widget.BaseOsWidget.class);
+        assertEquals(3, widgets.size());
+        assertTrue(widgets.get(0) instanceof AnalogClockWidget && widgets.get(1) instanceof WeatherWidget && widgets.get(2) instanceof CalendarWidget);
+        launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+        assertFalse(menu.isMenuShowing());
+        assertEquals(0, launcher.mBackgroundAlpha);
+    }
+
+    @Test
+    public void theServiceShowsTheEdgeHandleTheSidebarOpensFromItAndClosesOnATouchOutsideOrBack() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("pref_sidebar_animation", false).commit();
+        Robolectric.buildService(LauncherService.class, new Intent(LauncherService.ACTION_SIDEBAR)).create().startCommand(0, 1);
+        SidebarController controller = SidebarController.getInstance(app());
+        idle(100);
+        View handle = lastWindow();
+        long t = SystemClock.uptimeMillis();
+        touch(handle, t, ACTION_DOWN, 5, 300);
+        touch(handle, t + 50, ACTION_MOVE, -200, 300);
+        assertTrue(controller.getWindow().isShown());
+        View container = lastWindow();
+        idle(100);
+        // A touch on the sidebar's own blank area keeps it; one outside closes it.
+        touch(container, t + 90, ACTION_DOWN, 20, 20);
+        assertTrue(controller.getWindow().isShown());
+        touch(container, t + 99, ACTION_DOWN, -20, 20);
+        assertFalse(controller.getWindow().isShown());
+        controller.showSidebar();
+        container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(controller.getWindow().isShown());
+        controller.stop();
+    }
+
+    @Test
+    public void theEditScreenAddsRemovesAndReordersThenDoneSavesAndCancelLeaves() throws Exception {
+        // An empty order shows no blank row.
+        saveOrder("");
+        RecyclerView none = editScreen().findViewById(R.id.selected_recyclerview);
+        assertEquals(0, none.getAdapter().getItemCount());
+        saveOrder("weather;wallpaper;");
+        SlidingMenu menu = start();
+        SidebarEditActivity edit = editScreen();
+        RecyclerView selected = edit.findViewById(R.id.selected_recyclerview);
+        RecyclerView more = edit.findViewById(R.id.unselected_recyclerview);
+        idle(100);
+        assertEquals(2, selected.getAdapter().getItemCount());
+        // "-" on weather moves it down; "+" on the first unselected row (recent) brings it up.
+        selected.getChildAt(0).findViewById(R.id.controls_operation).performClick();
+        idle(100);
+        more.getChildAt(0).findViewById(R.id.controls_operation).performClick();
+        idle(100);
+        // A drag moves recent above wallpaper.
+        java.lang.reflect.Field f = SidebarEditActivity.class.getDeclaredField("itemMoveListener");
+        f.setAccessible(true);
+        ((com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener) f.get(edit)).onItemMove(1, 0);
+        edit.findViewById(R.id.select_used_done).performClick();
+        assertTrue(edit.isFinishing());
+        String saved = order().getString("sidebar_list_cfg", null);
+        assertEquals("recent;wallpaper;", saved);
+        menu.showMenu(false);
+        assertEquals(1, find(column(), SuggestionsWidget.class).size());
+        assertEquals(0, find(column(), WeatherWidget.class).size());
+        // Cancel after a change leaves the saved order.
+        SidebarEditActivity again = editScreen();
+        idle(100);
+        ((RecyclerView) again.findViewById(R.id.selected_recyclerview)).getChildAt(0).findViewById(R.id.controls_operation).performClick();
+        again.findViewById(R.id.select_used_cancel).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(saved, order().getString("sidebar_list_cfg", null));
+    }
+
+    @Test
+    public void theCalendarShowsTheMonthAsksForItsPermissionAndOpensTheCalendar() throws Exception {
+        saveOrder("calendar;");
+        start().showMenu(false);
+        idle(500);
+        CalendarWidget cal = find(column(), CalendarWidget.class).get(0);
+        // The system shows the window: the widget builds its month.
+        launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle(500);
+        assertEquals("" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), text(cal, R.id.calendar_day));
+        // A week-day header row, then whole weeks holding every day of the month.
+        RecyclerView grid = cal.findViewById(R.id.calendar_day_rv);
+        int n = grid.getAdapter().getItemCount();
+        assertTrue(n % 7 == 0 && n >= 7 + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+        View parent = cal.findViewById(R.id.calendar_parent);
+        parent.performClick();
+        String[] asked = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.READ_CALENDAR", asked[0]);
+        shadowOf(app()).grantPermissions(asked);
+        launcher.onRequestPermissionsResult(3002, asked, new int[]{0});
+        assertTrue(cal.findViewById(R.id.schedule_permission) == null);
+        appFor("com.example.calendar", new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_APP_CALENDAR); }});
+        parent.performClick();
+        assertTrue(nextStarted().hasCategory(Intent.CATEGORY_APP_CALENDAR));
+    }
+
+    @Test
+    public void theWorldClocksShowTheirOffsetsTickAndOpenTheClockApp() throws Exception {
+        ComponentName alarms = appFor("com.example.clock", new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS) {{ addCategory(Intent.CATEGORY_DEFAULT); }});
+        saveOrder("clock;");
+        start().showMenu(false);
+        AnalogClockWidget clock = find(column(), AnalogClockWidget.class).get(0);
+        idle(1500);
+        long tokyo = 9 - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000L;
+        assertEquals((tokyo > 0 ? "+" : "") + tokyo + "Hour", text(clock, R.id.ios_clock_offset_tv2));
+        Calendar la = Calendar.getInstance(TimeZone.getTimeZone("GMT-7:00"));
+        assertEquals(la.get(Calendar.MINUTE) * 6 + la.get(Calendar.SECOND) / 10F, clock.findViewById(R.id.clock_minute1).getRotation(), 6F);
+        clock.performClick();
+        assertEquals(alarms, nextStarted().getComponent());
+    }
+
+    @Test
+    public void theWeatherWidgetShowsTheStoredWeatherAndItsHoursAndOpensTheWeatherScreen() throws Exception {
+        StandInServer server = new StandInServer();
+        new WeatherServerStandIn(server).day("Mon", 50, 68, 32).answer("Lyon", "ARA", 64, 32, "Sunny");
+        WidgetWeatherActivity.getWeatherPreferences(app()).edit().putString("weather_server_url", server.url()).commit();
+        saveOrder("weather;");
+        SlidingMenu menu = start();
+        menu.showMenu(false);
+        WeatherWidget weather = find(column(), WeatherWidget.class).get(0);
+        // No weather stored yet: the prompt to set the location.
+        assertEquals(launcher.getString(R.string.click_to_set_location), text(weather, R.id.weather_location));
+        ((View) weather.findViewById(R.id.weather_container).getParent()).performClick();
+        assertEquals(WidgetWeatherActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // A refresh stores the answer and tells the widget; a rebuilt one reads the stored weather.
+        WidgetWeatherActivity.refresh(launcher, "Lyon");
+        waitFor(() -> "Lyon".equals(text(weather, R.id.weather_location)));
+        server.stop();
+        SidebarLayoutCustom.configChanged = true;
+        menu.showMenu(false);
+        for (WeatherWidget w : new WeatherWidget[]{weather, find(column(), WeatherWidget.class).get(0)}) {
+            assertEquals("Lyon 64°F H:68°F L:50°F", text(w, R.id.weather_location) + " " + text(w, R.id.temperature) + " " + text(w, R.id.temperature_range));
+            // The hours from the next one, each between the day's low and high.
+            int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 6) % 12, temp = Integer.parseInt(text(w, R.id.daily_hour6_temp).replace("°F", ""));
+            assertTrue(text(w, R.id.daily_hour6_tv).startsWith((hour == 0 ? 12 : hour) + "") && temp >= 50 && temp <= 68);
+        }
+    }
+
+    @Test
+    public void theWallpaperSuggestionsLoadFromTheStoreAndOpenTheWallpaperScreen() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ThemeStoreServer store = new ThemeStoreServer().addWallpaper("Forest", new byte[1], new byte[1]).addWallpaper("Lake", new byte[1], new byte[1]);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("theme_store_url", store.url()).commit();
+        saveOrder("wallpaper;");
+        start().showMenu(false);
+        RecyclerView grid = find(find(column(), SuggestionsWidget.class).get(0), RecyclerView.class).get(0);
+        // The list, then each preview, is asked of the store.
+        waitFor(() -> store.server.requests.size() >= 3);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(store.server.requests.stream().anyMatch(r -> r.path.equals("/wallpaper/Lake.png")));
+        grid.getChildAt(0).performClick();
+        Intent open = nextStarted();
+        assertEquals(WallpaperSetActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Forest", ((WallpaperDataBeans) open.getSerializableExtra("wallpaper_data")).WallpaperName);
+        store.stop();
+    }
+
+    @Test
+    public void theTipCardsGoAndCloseAndAClosedCardStaysClosed() throws Exception {
+        saveOrder("");
+        SlidingMenu menu = start();
+        menu.showMenu(false);
+        View col = column();
+        // The default-launcher card shows only while another home app is the default.
+        assertEquals(0, find(col, DefaultLauncherTip.class).size());
+        new DefaultLauncherTip(launcher).findViewById(R.id.go_to_set).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, nextStarted().getAction());
+        find(col, IconPackTip.class).get(0).findViewById(R.id.go_to_set).performClick();
+        assertEquals(KKStoreTabHostActivity.class.getName(), nextStarted().getComponent().getClassName());
+        find(col, TidyTipsWidget.class).get(0).findViewById(R.id.go_to_set).performClick();
+        idle(1000);
+        assertFalse(menu.isMenuShowing());
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+        AppLockerTipsWidget locker = find(col, AppLockerTipsWidget.class).get(0);
+        locker.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, locker.getVisibility());
+        find(col, IconPackTip.class).get(0).findViewById(R.id.close).performClick();
+        // Rebuilt, the menu leaves the closed cards out.
+        SidebarLayoutCustom.configChanged = true;
+        menu.showMenu(false);
+        assertEquals(0, find(column(), AppLockerTipsWidget.class).size());
+        assertEquals(0, find(column(), IconPackTip.class).size());
+        assertEquals(1, find(column(), TidyTipsWidget.class).size());
+    }
+}
