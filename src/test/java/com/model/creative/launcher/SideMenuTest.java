@@ -276,7 +276,9 @@ public class SideMenuTest {
     @Test
     public void theWallpaperSuggestionsLoadFromTheStoreAndOpenTheWallpaperScreen() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        ThemeStoreServer store = new ThemeStoreServer().addWallpaper("Forest", new byte[1], new byte[1]).addWallpaper("Lake", new byte[1], new byte[1]);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        ThemeStoreServer store = new ThemeStoreServer().addWallpaper("Forest", png.toByteArray(), new byte[1]).addWallpaper("Lake", new byte[1], new byte[1]);
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("theme_store_url", store.url()).commit();
         saveOrder("wallpaper;");
         start().showMenu(false);
@@ -289,6 +291,13 @@ public class SideMenuTest {
         Intent open = nextStarted();
         assertEquals(WallpaperSetActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Forest", ((WallpaperDataBeans) open.getSerializableExtra("wallpaper_data")).WallpaperName);
+        // Set reads the image from the store and makes it the wallpaper, then the store's wallpaper tab opens.
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, open).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(2).performClick();
+        waitFor(set::isFinishing);
+        assertNotNull(shadowOf(android.app.WallpaperManager.getInstance(app())).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        assertEquals("WALLPAPER", shadowOf(set).getNextStartedActivity().getStringExtra(KKStoreTabHostActivity.EXTRA_TAB));
         store.stop();
     }
 

@@ -47,12 +47,12 @@ public final class AppUtil {
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** True only after a prime purchase has set the "prime" flag. */
     /** The user's country as a lower-case ISO code (SIM, network, then locale). */
     public static String getCountry(Context context) {
         return com.garnolia.ad.service.MixAdIntentService.getCountry(context);
     }
 
+    /** True only after a prime purchase has set the "prime" flag. */
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime", false);
     }
