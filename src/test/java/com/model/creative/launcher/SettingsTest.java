@@ -276,6 +276,10 @@ public class SettingsTest {
         assertEquals(3, SettingData.getSearchBarBg(launcher));
         shadowOf(settings).receiveResult(style, Activity.RESULT_OK, shadowOf(styles).getResultIntent());
         assertEquals("Round with time", pref("pref_search_bar_color").getSummary());
+        click("pref_sidebar");
+        Activity sidebar = Robolectric.buildActivity(com.launcher.sidebar.SiderBarConfigActivity.class, next()).setup().get();
+        ((android.widget.ListView) find(sidebar.getWindow().getDecorView(), android.widget.ListView.class, 0)).performItemClick(null, 1, 1);
+        assertEquals(1, com.launcher.sidebar.SiderBarConfigActivity.getSidebarStyle(launcher));
         click("pref_app_library");
         assertEquals(com.model.creative.launcher.setting.pref.LibrarySettingActivity.class.getName(), next().getComponent().getClassName());
 
