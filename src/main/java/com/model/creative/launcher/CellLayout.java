@@ -188,7 +188,11 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
-    private boolean isSpanFree(int cellX, int cellY, int spanX, int spanY) {
+    /** Whether every cell of the span is in the grid and free. */
+    boolean isSpanFree(int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return false;
+        }
         for (int x = cellX; x < cellX + spanX; x++) {
             for (int y = cellY; y < cellY + spanY; y++) {
                 if (mOccupied[x][y]) {

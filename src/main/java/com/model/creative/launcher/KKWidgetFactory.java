@@ -153,7 +153,7 @@ public final class KKWidgetFactory {
         }
         CellLayout layout = (CellLayout) page;
         int[] xy = new int[2];
-        if (cell != null && isFree(layout, cell, pending.spanX, pending.spanY)) {
+        if (cell != null && layout.isSpanFree(cell[0], cell[1], pending.spanX, pending.spanY)) {
             xy = cell.clone();
         } else if (!layout.findCellForSpan(xy, pending.spanX, pending.spanY)) {
             Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
@@ -161,20 +161,6 @@ public final class KKWidgetFactory {
         }
         return add(launcher, kind.appWidgetId, LauncherSettings.Favorites.CONTAINER_DESKTOP,
                 workspace.getIdForScreen(layout), xy, new int[] {pending.spanX, pending.spanY});
-    }
-
-    private static boolean isFree(CellLayout layout, int[] cell, int spanX, int spanY) {
-        if (cell[0] < 0 || cell[1] < 0 || cell[0] + spanX > layout.getCountX() || cell[1] + spanY > layout.getCountY()) {
-            return false;
-        }
-        for (int x = cell[0]; x < cell[0] + spanX; x++) {
-            for (int y = cell[1]; y < cell[1] + spanY; y++) {
-                if (layout.isOccupied(x, y)) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     /** Saves a new own widget of the kind (its id is the provider's next new item id) and puts its view there. */
