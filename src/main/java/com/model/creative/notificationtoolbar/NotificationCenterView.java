@@ -89,18 +89,18 @@ public class NotificationCenterView extends RelativeLayout {
     public static int classify(Context context, StatusBarNotification statusBarNotification) {
         Notification notification = statusBarNotification.getNotification();
         Bundle extras = notification.extras;
-        String title = extras.getString(Notification.EXTRA_TITLE);
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         // Falls back to the big title, and below to the big text, when the normal field is empty.
         if (TextUtils.isEmpty(title)) {
-            title = extras.getString(Notification.EXTRA_TITLE_BIG);
+            title = extras.getCharSequence(Notification.EXTRA_TITLE_BIG);
         }
         CharSequence text = (CharSequence) extras.get(Notification.EXTRA_TEXT);
         if (TextUtils.isEmpty(text) && Utilities.ATLEAST_KITKAT) {
-            text = extras.getString(Notification.EXTRA_BIG_TEXT);
+            text = extras.getCharSequence(Notification.EXTRA_BIG_TEXT);
         }
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(text)) {
             return 1;
-        } else if (!TextUtils.isEmpty(title) && title.contains(context.getResources().getString(R.string.app_name))) {
+        } else if (!TextUtils.isEmpty(title) && title.toString().contains(context.getResources().getString(R.string.app_name))) {
             return 2;
         } else if (Utilities.ATLEAST_LOLLIPOP) {
             // Lookup failures are swallowed, so the notification falls through to 0.
@@ -180,6 +180,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
 
         this.permissionView.setOnClickListener(new SettingsClickListener(this));
+        this.closeButton.setOnClickListener(v -> this.permissionView.setVisibility(View.GONE));
 
         ViewGroup.LayoutParams layoutParams;
         // Floating mode uses a window: TYPE_APPLICATION_OVERLAY (2038) from API 26, TYPE_PHONE

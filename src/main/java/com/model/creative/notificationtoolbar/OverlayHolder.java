@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.model.creative.launcher.Utilities;
+import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
  * Hosts the notification center inside the launcher: a strip over the left of the status bar is its
@@ -44,8 +45,13 @@ public final class OverlayHolder {
             view.reattachToWindow();
         }
         final NotificationCenterView panel = view;
-        // After the re-attach's own runnable has parked it above the screen.
+        // After the re-attach's own runnable has parked it above the screen. The media row follows
+        // the session playing now.
         panel.post(() -> {
+            if (ShowBadgeListenerService.myService != null) {
+                ShowBadgeListenerService.myService.registerCallbackAgain();
+            }
+            panel.getAdapter().notifyItemChanged(0);
             panel.setVisibility(View.VISIBLE);
             panel.requestFocus();
             panel.setExpanded(true);

@@ -15,13 +15,14 @@ final class SeekPositionListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Only user drags seek. Below API 21 or with a null controller, the change is not applied.
-     * Example: progress 75 seeks to 75000 ms.
+     * Only user drags seek. Below API 21, without the listener service or with a null controller,
+     * the change is not applied. Example: progress 75 seeks to 75000 ms.
      */
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progress is in seconds, seekTo expects milliseconds
-        if (fromUser && Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService.getMediaController() != null)
+        if (fromUser && Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService != null
+                && ShowBadgeListenerService.myService.getMediaController() != null)
             ShowBadgeListenerService.myService.getMediaController().getTransportControls().seekTo(progress * 1000);
     }
 

@@ -1,10 +1,7 @@
 package com.model.creative.notificationtoolbar;
 
 import android.media.AudioManager;
-import android.os.Build;
 import android.widget.SeekBar;
-
-import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     VolumeSeekBarListener(NotificationAdapter.MediaViewHolder holder, NotificationAdapter outer) {
@@ -17,16 +14,8 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags act; progress set from code is ignored.
         if (fromUser) {
             try {
-                // With a media controller, a volume up key is sent and the method returns before
-                // touching the stream volume.
-                if (Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService.getMediaController() != null) {
-                    // 24 = volume up
-                    ShowBadgeListenerService.myService.sendMusicKeyEvent(24);
-                    return;
-                }
-
-                // Below API 21 or without a controller, the bar's progress becomes the music
-                // stream volume directly, with no flags. It is read from volumeSeekBar, not from
+                // The bar's progress becomes the music stream volume directly, with no flags,
+                // whether or not a player has a session. It is read from volumeSeekBar, not from
                 // the argument.
                 AudioManager audioManager = (AudioManager) holder.adapter.context.getSystemService("audio");
                 // 3 = music stream

@@ -79,11 +79,11 @@ public class NotificationCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Posts through NotificationManager and hands the same notification to the listener. */
-    private StatusBarNotification post(String pkg, int id, String title, long ageMs) {
+    /** Posts through NotificationManager and hands it to the listener; a styled title comes without text. */
+    private StatusBarNotification post(String pkg, int id, CharSequence title, long ageMs) {
         Intent open = new Intent(Intent.ACTION_VIEW).setPackage(pkg).putExtra("id", id);
         Notification n = new Notification.Builder(app, "test").setSmallIcon(android.R.drawable.sym_def_app_icon)
-                .setContentTitle(title).setContentText(title == null ? null : "text " + id)
+                .setContentTitle(title).setContentText(title instanceof String ? "text " + id : null)
                 .setContentIntent(PendingIntent.getActivity(app, id, open, PendingIntent.FLAG_IMMUTABLE)).build();
         app.getSystemService(NotificationManager.class).notify(pkg, id, n);
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, n,
@@ -148,14 +148,18 @@ public class NotificationCenterTest {
         post("com.example.maps", 4, "Older route", 7_200_000);
         post("com.example.camera", 5, null, 0);                                   // empty: dropped
         post("com.example.camera", 6, "Creative Launcher is on", 0);              // own name: dropped
+        post("com.example.chat", 7, android.text.Html.fromHtml("<b>Styled</b>", 0), 0);
         NotificationCenterView center = open();
         assertEquals(View.VISIBLE, center.getVisibility());
         assertTrue(center.isExpanded);
         assertEquals(0f, center.getTranslationY(), 0.5f);
         assertEquals(View.VISIBLE, center.findViewById(R.id.view_notification_permission).getVisibility());
         assertEquals(View.GONE, launcher.findViewById(R.id.notification_center_toggle).getVisibility());
-        // Media placeholder, 2 recent, the "earlier" header, 1 group of maps.
-        assertEquals(5, list(center).getAdapter().getItemCount());
+        // Media placeholder, 3 recent (the styled one too), the "earlier" header, 1 group of maps.
+        assertEquals(6, list(center).getAdapter().getItemCount());
+        // The prompt's x closes it.
+        center.findViewById(R.id.view_notification_permission_ivClose).performClick();
+        assertEquals(View.GONE, center.findViewById(R.id.view_notification_permission).getVisibility());
 
         // Back collapses, and the toggle comes back.
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -224,13 +228,19 @@ public class NotificationCenterTest {
     @Test
     public void theMediaRowControlsThePlayingSession() throws Exception {
         grantAccess();
+        NotificationCenterView center = open();
+        assertNull(row(center, 0).findViewById(R.id.media_seek));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(2000);
+        // A player started after the panel was built shows when it opens again.
         MediaSession session = new MediaSession(app, "player");
         MediaController controller = session.getController();
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
                 .setState(PlaybackState.STATE_PLAYING, 10_000, 1f).build());
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
-        NotificationCenterView center = open();
+        center = open();
         View media = row(center, 0);
+        assertNotNull(media.findViewById(R.id.media_seek));
         ShadowTransportControls controls = Shadow.extract(controller.getTransportControls());
         media.findViewById(R.id.media_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, controls.getLastPerformedAction());
@@ -249,12 +259,15 @@ public class NotificationCenterTest {
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 75, true);
         assertEquals(75_000, controls.getSeekToPositionMs());
 
-        // Without a session the volume bar sets the music volume.
-        shadowOf(app.getSystemService(MediaSessionManager.class)).clearControllers();
+        // With a session too, the volume bar sets the music volume.
         SeekBar volume = media.findViewById(R.id.media_volume);
         volume.setProgress(4);
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 4, true);
         assertEquals(4, app.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+        // Without the listener service a drag does nothing.
+        service.onDestroy();
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 20, true);
+        assertEquals(75_000, controls.getSeekToPositionMs());
     }
 
     @Test
