@@ -178,6 +178,8 @@ public class SettingsTest {
         }
         assertEquals(100, service.getIntExtra("extra_tools_notify_operation", 0));
         assertTrue(SettingData.getCommonEnableNotificationToolbar(launcher));
+        // The entry opens the toolbar's screen, where its five apps are chosen.
+        assertEquals("com.model.creative.notificationtoolbar.NotificationToolbarMoreActivity", next().getComponent().getClassName());
         click("pref_charging_screen");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_charging_screen", false));
 
