@@ -2,6 +2,7 @@ package com.launcher.theme.store;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
@@ -51,17 +53,29 @@ public class WallpaperSetActivity extends Activity {
 
     private void setWallpaper() {
         Pair<InputStream, HttpURLConnection> image = WallpaperUtil.readWallpaper(this, Uri.parse(mWallpaper.WallpaperUri));
+        Bitmap bitmap = null;
         try (InputStream in = image.first) {
             if (in != null) {
-                WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeStream(in));
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            if (bitmap != null) {
+                WallpaperManager.getInstance(this).setBitmap(bitmap);
             }
         } catch (Exception e) {
             // the wallpaper stays as it was
+            bitmap = null;
         }
         if (image.second != null) {
             image.second.disconnect();
         }
-        runOnUiThread(this::finish);
+        // An image that can't be read or set leaves the wallpaper as it was, and says so.
+        final boolean done = bitmap != null;
+        runOnUiThread(() -> {
+            if (!done) {
+                Toast.makeText(this, R.string.wallpaper_set_failed, Toast.LENGTH_SHORT).show();
+            }
+            finish();
+        });
     }
 
     @Override

@@ -274,6 +274,7 @@ public class SideMenuTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theWallpaperSuggestionsLoadFromTheStoreAndOpenTheWallpaperScreen() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -298,6 +299,13 @@ public class SideMenuTest {
         waitFor(set::isFinishing);
         assertNotNull(shadowOf(android.app.WallpaperManager.getInstance(app())).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
         assertEquals("WALLPAPER", shadowOf(set).getNextStartedActivity().getStringExtra(KKStoreTabHostActivity.EXTRA_TAB));
+        // Lake's image is broken: the wallpaper stays and the user is told.
+        grid.getChildAt(1).performClick();
+        set = Robolectric.buildActivity(WallpaperSetActivity.class, nextStarted()).setup().get();
+        ((ViewGroup) ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        waitFor(set::isFinishing);
+        assertNotNull(shadowOf(android.app.WallpaperManager.getInstance(app())).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        assertEquals(app().getString(R.string.wallpaper_set_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         store.stop();
     }
 
@@ -312,7 +320,7 @@ public class SideMenuTest {
         new DefaultLauncherTip(launcher).findViewById(R.id.go_to_set).performClick();
         assertEquals(Settings.ACTION_HOME_SETTINGS, nextStarted().getAction());
         find(col, IconPackTip.class).get(0).findViewById(R.id.go_to_set).performClick();
-        assertEquals(KKStoreTabHostActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("MINE", Robolectric.buildActivity(KKStoreTabHostActivity.class, nextStarted()).setup().get().getTitle().toString());
         find(col, TidyTipsWidget.class).get(0).findViewById(R.id.go_to_set).performClick();
         idle(1000);
         assertFalse(menu.isMenuShowing());
