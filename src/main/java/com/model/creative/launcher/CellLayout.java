@@ -291,8 +291,12 @@ public class CellLayout extends ViewGroup {
         mItemPlacementDirty = dirty;
     }
 
-    /** Puts back items moved aside for a drag; nothing is moved aside until dragging exists. */
+    /** Lays the items out again at their cells when their cells were changed in place. */
     public void revertState() {
+        if (mItemPlacementDirty) {
+            mItemPlacementDirty = false;
+            mShortcutsAndWidgets.requestLayout();
+        }
     }
 
     /**
