@@ -41,6 +41,7 @@ import com.model.creative.net.EventReporter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The launcher's settings screen. Its listeners are the numbered LauncherSetting$N classes; the
@@ -254,18 +255,46 @@ public class LauncherSetting extends PreferenceActivity {
         }
         ArrayList<ComponentName> apps = data.getParcelableArrayListExtra(ABCChoseAppsActivity.INTENT_KEY_APPS);
         if (requestCode == 33) {
+            // A newly hidden app leaves its drawer folder and keeps the folder's id; an app shown
+            // again goes back to its folder (Launcher$5 reads the folders and their apps).
+            List<App> before = SettingData.getHideApps(this);
+            ArrayList<Integer> folderIds = new ArrayList<Integer>();
+            ArrayList<ArrayList<ComponentName>> folderContents = new ArrayList<ArrayList<ComponentName>>();
             ArrayList<App> hidden = new ArrayList<App>();
             for (ComponentName cn : apps) {
                 App app = new App();
                 app.packageName = cn.getPackageName();
                 app.className = cn.getClassName();
+                for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+                    for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
+                        if (app.equal(item)) {
+                            folder.remove(item);
+                            LauncherModel.deleteItemFromDatabase(this, item);
+                            app.folderId = folder.id;
+                        }
+                    }
+                }
                 hidden.add(app);
             }
+            for (App old : before) {
+                int i = apps.indexOf(new ComponentName(old.packageName, old.className));
+                if (i >= 0 && hidden.get(i).folderId == 0) {
+                    hidden.get(i).folderId = old.folderId;
+                } else if (i < 0 && old.folderId != 0) {
+                    folderIds.add((int) old.folderId);
+                    folderContents.add(new ArrayList<ComponentName>(Arrays.asList(
+                            new ComponentName(old.packageName, old.className))));
+                }
+            }
             SettingData.setHideAppsJson(this, new Gson().toJson(hidden));
-            sendBroadcast(new Intent("com.model.creative.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(getPackageName()));
+            sendBroadcast(new Intent("com.model.creative.launcher.ACTION_HIDE_APPS_CHANGE")
+                    .putIntegerArrayListExtra("extra_hide_apps_change_folder_ids", folderIds)
+                    .putParcelableArrayListExtra("extra_hide_apps_change_folder_contents", (ArrayList) folderContents)
+                    .setPackage(getPackageName()));
         } else if (requestCode == 34 && !apps.isEmpty()) {
             sendBroadcast(new Intent("com.model.creative.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
-                    .putParcelableArrayListExtra("intent_key_apps", apps).setPackage(getPackageName()));
+                    .putParcelableArrayListExtra("intent_key_apps", apps)
+                    .putExtra("intent_key_title", getString(R.string.folder_name)).setPackage(getPackageName()));
         } else if (requestCode == 1111) {
             findPreference("pref_search_bar_color").setSummary(data.getStringExtra(SearchStyleActivity.EXTRA_STYLE_NAME));
         }

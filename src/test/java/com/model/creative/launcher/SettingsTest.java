@@ -241,21 +241,31 @@ public class SettingsTest {
     @Test
     public void hiddenAppsAndDrawerFoldersReachTheLauncher() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("prime", true).commit();
-        click("pref_hide_apps");
+        click("pref_create_drawer_folder");
         Intent chooser = next();
-        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.getComponent().getClassName());
         ArrayList<ComponentName> apps = new ArrayList<ComponentName>();
         apps.add(new ComponentName("com.example.mail", "com.example.mail.MainActivity"));
-        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", apps));
-        assertEquals("com.example.mail", SettingData.getHideApps(launcher).get(0).packageName);
-
-        click("pref_create_drawer_folder");
-        chooser = next();
         apps.add(new ComponentName("com.example.notes", "com.example.notes.MainActivity"));
         shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", apps));
         idle();
         StartLauncher.waitForLoader();
         assertEquals(1, LauncherModel.sAppsFolders.size());
+        FolderInfo folder = LauncherModel.sAppsFolders.values().iterator().next();
+        assertEquals(launcher.getString(R.string.folder_name), folder.title.toString());
+
+        // Hidden, Mail leaves the drawer folder; shown again, it goes back.
+        click("pref_hide_apps");
+        chooser = next();
+        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.getComponent().getClassName());
+        apps.remove(1);
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", apps));
+        assertEquals("com.example.mail", SettingData.getHideApps(launcher).get(0).packageName);
+        assertEquals(1, folder.contents.size());
+        click("pref_hide_apps");
+        shadowOf(settings).receiveResult(next(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("intent_key_apps", new ArrayList<ComponentName>()));
+        idle();
+        assertEquals(2, folder.contents.size());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.model.creative.launcher.ShortcutInfo;
 public class App {
     public String packageName;
     public String className;
+    /** The drawer folder the app was hidden out of, 0 for none; it goes back there when shown. */
+    public long folderId;
 
     public String getPackageName() {
         return packageName;
