@@ -529,7 +529,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             labels.add(app.title);
         }
         // The dialog's card is white: its rows take a light theme's dark text.
-        Context light = new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light);
+        Context light = new ContextThemeWrapper(this, R.style.FolderAddAppsList);
         ListView list = new ListView(light);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<CharSequence>(light,
