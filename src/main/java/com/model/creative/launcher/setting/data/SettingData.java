@@ -260,9 +260,9 @@ public final class SettingData {
         prefs(context).edit().putString("pref_folder_make_cover_key", key).apply();
     }
 
-    /** The open folder's panel colour. */
+    /** The open folder's panel colour: by default opaque, so nothing behind shows through its apps. */
     public static int getFolderBackgroundColor(Context context) {
-        return prefs(context).getInt("pref_folder_background_color", 0x33FFFFFF);
+        return prefs(context).getInt("pref_folder_background_color", 0xFF424242);
     }
 
     public static void setFolderBackgroundColor(Context context, int color) {
