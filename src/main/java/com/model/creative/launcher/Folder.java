@@ -33,7 +33,8 @@ import java.util.HashMap;
 
 /**
  * An open folder, over the drag layer: a panel with the folder's title, its add, colour and menu
- * buttons, and its apps in reading order on a CellLayout in a ScrollView. It grows out of its icon
+ * buttons, and its apps in reading order on a CellLayout in a ScrollView (in the iOS-like model
+ * on the pages of a FolderPagedView, which Folder$7, $9 and $11 use). It grows out of its icon
  * and shrinks back into it; a tap beside the panel or Back closes it. A tap on the title renames
  * the folder. Dragging an app inside the panel reorders the apps; dragging it out past the
  * panel's edge closes the folder, and the app drops on the desktop.
@@ -60,7 +61,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     /** The panel. */
     View mFolderView;
     CellLayout mContent;
-    /** The pages of the iOS-like model; that model is not built, so this stays null. */
+    /** The pages of the iOS-like model, in place of mContent's scroll view; null in the others. */
     FolderPagedView mFolderPagedView;
     SimpleSpinner mActionMenu;
     boolean isOSAppLibraryFolder;
@@ -122,6 +123,11 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         mContent = (CellLayout) findViewById(R.id.folder_content);
         mScrollView = (ScrollView) findViewById(R.id.folder_scroll);
         mAutoScrollHelper = new FolderAutoScrollHelper(mScrollView);
+        if (Utilities.IS_IOS_LAUNCHER) {
+            mFolderPagedView = (FolderPagedView) findViewById(R.id.folder_pages);
+            mFolderPagedView.setVisibility(VISIBLE);
+            mScrollView.setVisibility(GONE);
+        }
         mFolderName = (FolderEditText) findViewById(R.id.folder_name);
         mFolderName.setFolder(this);
         mFolderName.setOnClickListener(this);
@@ -189,12 +195,27 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         return mapOverItems(new Folder$19(this, item));
     }
 
+    /** The grids the apps' views lie on: the pages in the iOS-like model, else mContent. */
+    private ArrayList<CellLayout> getContents() {
+        ArrayList<CellLayout> contents = new ArrayList<CellLayout>();
+        if (mFolderPagedView == null) {
+            contents.add(mContent);
+            return contents;
+        }
+        for (int i = 0; i < mFolderPagedView.getChildCount(); i++) {
+            contents.add((CellLayout) mFolderPagedView.getChildAt(i));
+        }
+        return contents;
+    }
+
     /** Runs op over the apps' views in reading order until it returns true; returns that view. */
     private View mapOverItems(ItemOperator op) {
-        ShortcutAndWidgetContainer container = mContent.getShortcutsAndWidgets();
         ArrayList<View> views = new ArrayList<View>();
-        for (int i = 0; i < container.getChildCount(); i++) {
-            views.add(container.getChildAt(i));
+        for (CellLayout content : getContents()) {
+            ShortcutAndWidgetContainer container = content.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                views.add(container.getChildAt(i));
+            }
         }
         Collections.sort(views, (a, b) -> readingRank(a) - readingRank(b));
         for (View v : views) {
@@ -205,33 +226,43 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         return null;
     }
 
+    /** The view's place in reading order; in the iOS-like model the pages before its own count. */
     private int readingRank(View v) {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
-        return lp.cellY * mContent.getCountX() + lp.cellX;
+        CellLayout content = (CellLayout) v.getParent().getParent();
+        int page = mFolderPagedView != null ? mFolderPagedView.indexOfChild(content) : 0;
+        return (page * content.getCountY() + lp.cellY) * content.getCountX() + lp.cellX;
+    }
+
+    /** The apps' grid width: a page's in the iOS-like model. */
+    private int getCountX() {
+        return mFolderPagedView != null ? ((CellLayout) mFolderPagedView.getChildAt(0)).getCountX() : COLUMNS;
     }
 
     /** Whether the grid holds a view for each of the folder's apps and no others. */
     private boolean isInSync() {
-        ShortcutAndWidgetContainer container = mContent.getShortcutsAndWidgets();
-        if (container.getChildCount() != mInfo.contents.size()) {
-            return false;
-        }
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (!mInfo.contents.contains(container.getChildAt(i).getTag())) {
-                return false;
+        int count = 0;
+        for (CellLayout content : getContents()) {
+            ShortcutAndWidgetContainer container = content.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++, count++) {
+                if (!mInfo.contents.contains(container.getChildAt(i).getTag())) {
+                    return false;
+                }
             }
         }
-        return true;
+        return count == mInfo.contents.size();
     }
 
     /** Makes the grid show the folder's apps in reading order; each app's view is made once. */
     private void syncContent() {
-        ShortcutAndWidgetContainer container = mContent.getShortcutsAndWidgets();
         HashMap<Object, View> views = new HashMap<Object, View>();
-        for (int i = 0; i < container.getChildCount(); i++) {
-            views.put(container.getChildAt(i).getTag(), container.getChildAt(i));
+        for (CellLayout content : getContents()) {
+            ShortcutAndWidgetContainer container = content.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                views.put(container.getChildAt(i).getTag(), container.getChildAt(i));
+            }
+            content.removeAllViews();
         }
-        mContent.removeAllViews();
         placeInReadingOrder(mInfo.contents);
         for (ShortcutInfo item : mInfo.contents) {
             View v = views.get(item);
@@ -239,8 +270,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
                 v = mLauncher.createShortcut(mContent, item);
                 v.setOnLongClickListener(this);
             }
-            mContent.addViewToCellLayout(v, -1, (int) item.id,
-                    new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
+            addViewToContent(v, item);
         }
         mItemsInvalidated = true;
         if (mFolderIcon != null) {
@@ -259,25 +289,72 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
             Collections.sort(items, (a, b) -> a.rank - b.rank);
         }
         setupContentDimensions(items.size());
+        int countX = getCountX();
         for (int rank = 0; rank < items.size(); rank++) {
             ShortcutInfo item = items.get(rank);
             item.rank = rank;
-            item.cellX = rank % COLUMNS;
-            item.cellY = rank / COLUMNS;
+            item.cellX = rank % countX;
+            item.cellY = rank / countX;
             View v = getViewForInfo(item);
-            if (v != null) {
+            if (v != null && mFolderPagedView != null) {
+                // A page's view may go to another page.
+                ((CellLayout) v.getParent().getParent()).removeView(v);
+                addViewToContent(v, item);
+            } else if (v != null) {
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
                 lp.cellX = item.cellX;
                 lp.cellY = item.cellY;
             }
         }
         // Marks the cells the views now take.
-        mContent.setGridSize(mContent.getCountX(), mContent.getCountY());
+        for (CellLayout content : getContents()) {
+            content.setGridSize(content.getCountX(), content.getCountY());
+        }
+        if (mFolderPagedView != null) {
+            // Pages past the last app's go.
+            int perPage = countX * ((CellLayout) mFolderPagedView.getChildAt(0)).getCountY();
+            while (mFolderPagedView.getChildCount() > 1
+                    && (mFolderPagedView.getChildCount() - 1) * perPage >= items.size()) {
+                mFolderPagedView.removeViewAt(mFolderPagedView.getChildCount() - 1);
+            }
+        }
         mItemsInvalidated = true;
     }
 
-    /** COLUMNS wide and as many rows as count apps need, each row a desktop cell high. */
+    /**
+     * Adds the app's view at its cell; in the iOS-like model its row tells the page and the row
+     * on it.
+     */
+    private void addViewToContent(View v, ShortcutInfo item) {
+        CellLayout content = mContent;
+        int cellY = item.cellY;
+        if (mFolderPagedView != null) {
+            int countY = ((CellLayout) mFolderPagedView.getChildAt(0)).getCountY();
+            content = (CellLayout) mFolderPagedView.getChildAt(cellY / countY);
+            cellY %= countY;
+        }
+        content.addViewToCellLayout(v, -1, (int) item.id,
+                new CellLayout.LayoutParams(item.cellX, cellY, 1, 1), true);
+    }
+
+    /**
+     * COLUMNS wide and as many rows as count apps need, each row a desktop cell high. In the
+     * iOS-like model: pages of the folder grid the settings give, as many as count apps fill.
+     */
     private void setupContentDimensions(int count) {
+        if (mFolderPagedView != null) {
+            int countX = SettingData.getMaxFolderGridColumn(mLauncher);
+            int countY = SettingData.getMaxFolderGridRow(mLauncher);
+            while (mFolderPagedView.getChildCount() * countX * countY < Math.max(1, count)) {
+                CellLayout page = new CellLayout(getContext());
+                page.setGridSize(countX, countY);
+                mFolderPagedView.addView(page);
+            }
+            ViewGroup.LayoutParams lp = mFolderPagedView.getLayoutParams();
+            lp.height = countY * Launcher.getDeviceProfile().cellHeightPx;
+            mFolderPagedView.setLayoutParams(lp);
+            return;
+        }
         int rows = Math.max(1, (count + COLUMNS - 1) / COLUMNS);
         if (mContent.getCountX() != COLUMNS || mContent.getCountY() != rows) {
             mContent.setGridSize(COLUMNS, rows);
@@ -539,7 +616,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         mCurrentDragInfo = item;
         mCurrentDragView = v;
         mDragInProgress = true;
-        mContent.removeView(v);
+        ((CellLayout) v.getParent().getParent()).removeView(v);
         mInfo.remove(item);
         mItemsInvalidated = true;
         return true;
@@ -597,13 +674,16 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
                 d.y - d.yOffset + mCurrentDragView.getHeight() / 2};
         int[] inScroll = center.clone();
         DragLayer dragLayer = mLauncher.getDragLayer();
-        dragLayer.mapCoordInSelfToDescendent(mContent, center);
-        int countX = mContent.getCountX();
-        int countY = mContent.getCountY();
-        int x = Math.max(0, Math.min(countX - 1, center[0] * countX / Math.max(1, mContent.getWidth())));
-        int y = Math.max(0, Math.min(countY - 1, center[1] * countY / Math.max(1, mContent.getHeight())));
+        // In the iOS-like model: the page shown, after the pages before it.
+        CellLayout content = mFolderPagedView != null ? mFolderPagedView.getCurrentCellLayout() : mContent;
+        dragLayer.mapCoordInSelfToDescendent(content, center);
+        int countX = content.getCountX();
+        int countY = content.getCountY();
+        int x = Math.max(0, Math.min(countX - 1, center[0] * countX / Math.max(1, content.getWidth())));
+        int y = Math.max(0, Math.min(countY - 1, center[1] * countY / Math.max(1, content.getHeight())));
+        int first = mFolderPagedView != null ? mFolderPagedView.indexOfChild(content) * countX * countY : 0;
         // The slots run from the first cell to one past the last app.
-        mTargetRank = Math.min(y * countX + x, mInfo.contents.size());
+        mTargetRank = Math.min(first + y * countX + x, mInfo.contents.size());
         mTargetCell = new int[] {mTargetRank % countX, mTargetRank / countX};
         if (mTargetCell[0] != mPreviousTargetCell[0] || mTargetCell[1] != mPreviousTargetCell[1]) {
             mReorderAlarm.cancelAlarm();
@@ -651,22 +731,27 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     private void putBackDraggedItem(DragObject d) {
         View v = mCurrentDragView;
         ShortcutInfo item = mCurrentDragInfo;
-        if (mInfo.contents.size() >= mContent.getCountX() * mContent.getCountY()) {
+        if (mFolderPagedView != null) {
+            // The pages keep the empty slot by its rank (Folder$11).
+            mEmptyCell[0] = mEmptyCellRank % getCountX();
+            mEmptyCell[1] = mEmptyCellRank / getCountX();
+        } else if (mInfo.contents.size() >= mContent.getCountX() * mContent.getCountY()) {
             setupContentDimensions(mInfo.contents.size() + 1);
         }
-        if (mContent.isOccupied(mEmptyCell[0], mEmptyCell[1])) {
+        if (mFolderPagedView == null && mContent.isOccupied(mEmptyCell[0], mEmptyCell[1])) {
             mContent.findCellForSpan(mEmptyCell, 1, 1);
         }
         item.cellX = mEmptyCell[0];
         item.cellY = mEmptyCell[1];
-        mContent.addViewToCellLayout(v, -1, (int) item.id,
-                new CellLayout.LayoutParams(mEmptyCell[0], mEmptyCell[1], 1, 1), true);
+        addViewToContent(v, item);
         mInfo.add(item);
         mItemsInvalidated = true;
         if (mState == 2 && !mClosing && d.dragView != null) {
             int[] at = new int[2];
-            mContent.cellToPoint(mEmptyCell[0], mEmptyCell[1], at);
-            mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(mContent, at);
+            CellLayout content = (CellLayout) v.getParent().getParent();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+            content.cellToPoint(lp.cellX, lp.cellY, at);
+            mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(content, at);
             d.dragView.animateTo(at[0], at[1], REORDER_ANIMATION_DURATION, () -> v.setVisibility(VISIBLE));
         } else {
             if (d.dragView != null) {

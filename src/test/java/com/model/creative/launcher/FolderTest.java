@@ -23,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,45 @@ public class FolderTest {
         assertEquals(folderIcon.getFolderInfo().id, touch.dbPlace(notesInfo.id)[0]);
         assertEquals(new ComponentName("com.example.zoo", "com.example.zoo.MainActivity"),
                 ((ShortcutInfo) folder.getItemsInReadingOrder().get(0).getTag()).getTargetComponent());
+
+        // Sort A-Z moves the views back at once.
+        new Folder$5(folder).onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(1, "Sort", true, 0));
+        LauncherTouch.idle(500);
+        assertTrue(notes.getLeft() < zoo.getLeft());
+    }
+
+    @Test
+    public void inTheIosModelAFolderPagesAndLocatingAnAppOpensItsPage() throws Exception {
+        Utilities.IS_IOS_LAUNCHER = true;
+        try {
+            FolderInfo info = folderIcon.getFolderInfo();
+            ArrayList<ComponentName> apps = new ArrayList<ComponentName>();
+            for (int i = 0; i < 8; i++) {
+                StartLauncher.installApp("com.example.app" + i, "App " + i);
+                apps.add(new ComponentName("com.example.app" + i, "com.example.app" + i + ".MainActivity"));
+            }
+            // The next start makes the folder's view in pages of 3 x 3.
+            RuntimeEnvironment.getApplication().onTerminate();
+            launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            StartLauncher.waitForLoader();
+            folderIcon = launcher.mWorkspace.getFolderIconForId((int) info.id);
+            launcher.addAppsToFolder(folderIcon.getFolderInfo(), apps, false);
+            Folder folder = open();
+            assertEquals(2, folder.mFolderPagedView.getPageCount());
+            launcher.onBackPressed();
+
+            // App 7, the tenth app, is on the second page: the folder opens on it.
+            launcher.positioningApp(apps.get(7).flattenToString(), false, apps.get(7));
+            LauncherTouch.idle(5000);
+            assertSame(folder, launcher.mOpenFolder);
+            assertEquals(1, folder.mFolderPagedView.getCurrentPage());
+            assertSame(folder.mFolderPagedView.getPageAt(1),
+                    HomeScreenTest.findIcon(folder, "App 7").getParent().getParent());
+            launcher.onBackPressed();
+            LauncherTouch.idle(1000);
+            assertEquals(View.VISIBLE, folderIcon.getVisibility());
+        } finally {
+            Utilities.IS_IOS_LAUNCHER = false;
+        }
     }
 }
