@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside servers the launcher talks to (weather, theme and wallpaper store, ad config, stats).
- * A small HTTP server on 127.0.0.1: it answers each path with the data given to it by put(), 404 otherwise, and
- * keeps every request it receives (method, path with query, body) so the sender's work can be seen.
+ * A small HTTP server on 127.0.0.1: it answers each path (or path with its query, where put() was given one) with
+ * the data given to it by put(), 404 otherwise, and keeps every request it receives (method, path with query, body)
+ * so the sender's work can be seen.
  * Each area's stand-in feeds it; the code under test is pointed at url() by its setting.
  */
 package local;
@@ -49,11 +50,12 @@ public final class StandInServer {
             String query = exchange.getRequestURI().getRawQuery();
             byte[] body = readAll(exchange.getRequestBody());
             requests.add(new Request(exchange.getRequestMethod(), query == null ? path : path + "?" + query, body));
-            byte[] answer = answers.get(path);
+            String key = query != null && answers.containsKey(path + "?" + query) ? path + "?" + query : path;
+            byte[] answer = answers.get(key);
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                exchange.getResponseHeaders().set("Content-Type", types.get(path));
+                exchange.getResponseHeaders().set("Content-Type", types.get(key));
                 exchange.sendResponseHeaders(200, answer.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(answer);

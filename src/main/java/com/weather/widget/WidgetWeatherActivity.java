@@ -37,6 +37,8 @@ public class WidgetWeatherActivity extends Activity {
     private static final ArrayList<WeakReference<Object>> sListeners = new ArrayList<>();
 
     private TextView currentView;
+    /** Shows each new answer here too; held by the screen, as the listeners are kept weakly. */
+    private final WeatherListener refreshed = weather -> showCurrent();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, WidgetWeatherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -210,6 +212,7 @@ public class WidgetWeatherActivity extends Activity {
         root.addView(refresh);
         setContentView(root);
         showCurrent();
+        setWeatherListener(refreshed);
     }
 
     private void showCurrent() {

@@ -227,6 +227,7 @@ public class WidgetOwnTest {
         server = new StandInServer();
         new WeatherServerStandIn(server).day("Mon", 50, 68, 32).day("Tue", 52, 70, 30).day("Wed", 48, 60, 11)
                 .day("Thu", 45, 59, 12).day("Fri", 47, 63, 28).answer("Lyon", "ARA", 64, 32, "Sunny");
+        new WeatherServerStandIn(server).day("Mon", 30, 41, 16).answer("Oslo", "OS", 37, 16, "Snow");
         WidgetWeatherActivity.getWeatherPreferences(launcher).edit().putString("weather_server_url", server.url()).commit();
         tapPanelTile(R.string.kk_widget_weather_week);
         com.model.creative.widget.weather.WeatherWeekWidget week = placed(com.model.creative.widget.weather.WeatherWeekWidget.class);
@@ -247,9 +248,25 @@ public class WidgetOwnTest {
         assertEquals("H:68°F L:50°F", ((TextView) week.findViewById(R.id.temperature_range)).getText().toString());
         assertEquals("70°F", ((TextView) week.findViewById(R.id.week_2_high_tv)).getText().toString());
         assertTrue(server.requests.get(0).path.endsWith("q=Lyon"));
+        // The screen shows what it fetched; another place gets its own weather; a card placed now its update time.
+        TextView summary = (TextView) ((ViewGroup) weather.findViewById(R.id.weather_place).getParent()).getChildAt(0);
+        assertTrue(summary.getText().toString().startsWith("Lyon"));
+        ((TextView) weather.findViewById(R.id.weather_place)).setText("Oslo");
+        weather.findViewById(R.id.weather_refresh).performClick();
+        for (int i = 0; i < 50 && !"Oslo".contentEquals(location.getText()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("Oslo 37°F H:41°F L:30°F", location.getText() + " " + ((TextView) week.findViewById(R.id.temperature)).getText()
+                + " " + ((TextView) week.findViewById(R.id.temperature_range)).getText());
+        assertTrue(summary.getText().toString().startsWith("Oslo"));
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        tapPanelTile(R.string.kk_widget_weather_card);
+        View card = placed(com.model.creative.widget.SamsungWeatherClockView.class);
+        assertTrue(((TextView) card.findViewById(R.id.weather_update_times)).getText().toString().matches("Updated \\d.*"));
 
         weather.findViewById(R.id.weather_unit).performClick();
-        assertEquals("18°C", ((TextView) week.findViewById(R.id.temperature)).getText().toString());
+        assertEquals("3°C", ((TextView) week.findViewById(R.id.temperature)).getText().toString());
     }
 
     @Test
