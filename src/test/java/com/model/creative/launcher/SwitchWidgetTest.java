@@ -265,9 +265,10 @@ public class SwitchWidgetTest {
             LauncherTouch.idle(100);
             assertEquals(2, bar.getProgress());
             if (i == 0) {
-                // The ring volume needs Do Not Disturb access: without it a step is not applied.
+                // The ring volume needs Do Not Disturb access: without it a step is not applied and the bar goes back.
                 bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);
                 assertEquals(2, audio.getStreamVolume(streams[i]));
+                assertEquals(2, bar.getProgress());
                 shadowOf(nm).setNotificationPolicyAccessGranted(true);
             }
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);

@@ -291,6 +291,8 @@ public class WidgetOwnTest {
         idle();
         assertNotNull(placed(FreeStyleWidgetHostView.class));
         assertEquals(3, kkRows());
+        // Opened without a widget id, the setting screen closes cleanly.
+        Robolectric.buildActivity(FreeStyleSettingActivity.class).setup().destroy();
         restart();
         assertNotNull(placed(RahmenWidgetView.class));
         assertNotNull(placed(FreeStyleWidgetHostView.class));

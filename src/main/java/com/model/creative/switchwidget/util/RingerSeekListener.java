@@ -30,10 +30,11 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (!flag) {
             return;
         }
-        // From API 24, ring volume changes need Do Not Disturb policy access; without it the drag
-        // is ignored here.
+        // From API 24, ring volume changes need Do Not Disturb policy access; without it the bar
+        // goes back to the ring volume.
         if (Build.VERSION.SDK_INT >= 24) {
             if(!notificationmanager.isNotificationPolicyAccessGranted()){
+                seekBar.progressBar.setProgress(seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING));
                 return;
             }
         }

@@ -283,7 +283,9 @@ public class FreeStyleSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(settingChangeReceiver);
+        if (appWidgetId >= 0) {
+            unregisterReceiver(settingChangeReceiver);
+        }
         super.onDestroy();
     }
 
