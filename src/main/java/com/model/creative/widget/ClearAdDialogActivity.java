@@ -126,6 +126,13 @@ public class ClearAdDialogActivity extends Activity {
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new ClearAdDismissClickListener(this));
 		}
+		// Close and "more boost" show when the boost's animation ends.
+		circleIcon.callback = count -> {
+			if (closeButton != null) {
+				closeButton.setVisibility(View.VISIBLE);
+			}
+			moreBoostView.setVisibility(View.VISIBLE);
+		};
 	}
 
 	@Override

@@ -49,10 +49,11 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         super(context, attrs);
         FrameLayout overlay = new FrameLayout(context);
         loadingCircle = new LoadingCircle(context);
-        overlay.addView(loadingCircle, new FrameLayout.LayoutParams(-1, -1));
         iconView = new View(context);
         iconView.setBackgroundResource(R.drawable.clear_fan);
         overlay.addView(iconView, new FrameLayout.LayoutParams(-1, -1));
+        // The ring turns over the fan.
+        overlay.addView(loadingCircle, new FrameLayout.LayoutParams(-1, -1));
         clearIconView = overlay;
         addView(overlay, new FrameLayout.LayoutParams(0, 0));
         adjustClearIconSize(context);
@@ -93,13 +94,13 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         clearIconView.setVisibility(GONE);
     }
 
-    /** Cleans, then: the ring runs down from the used share, the fan spins blurred and fades. */
+    /** Cleans, then: the ring turns, running down from the used share; then the fan spins blurred and fades. */
     void startBoost() {
         busy = true;
         long total = CleanupWidgetHelper.getTotalMemory();
         loadingCircle.animateFrom(100f * (total - availableBefore) / total);
         CleanupWidgetHelper.cleanMemory(context);
-        boostAnimator.start();
+        spinAnimator.start();
     }
 
     /** Megabytes more available than before the boost, 0 when none. */
@@ -115,7 +116,8 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         c.fanAnimator.addListener(new ClearViewIconBackgroundListener(c));
         c.fadeAnimator = ObjectAnimator.ofFloat(c.iconView, View.ALPHA, 1f, 0f).setDuration(300);
         c.fadeAnimator.addListener(new ClearViewIconResetListener(c));
-        c.spinAnimator = null;
+        c.spinAnimator = ObjectAnimator.ofFloat(c.loadingCircle, View.ROTATION, 0f, 360f).setDuration(600);
+        c.spinAnimator.addListener(new ClearViewIconSpinEndListener(c));
     }
 
     static void finishIconAnimation(ClearViewIconCircle c) {

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Restarts spinAnimator each time it ends, so the spin loops while that field is non-null. Once
- * the field is null, it reports the cleaned count and finishes.
+ * When the ring's turn ends, it hands over to boostAnimator if one is set. Otherwise it reports
+ * the cleaned count and finishes.
  */
 final class ClearViewIconSpinEndListener implements Animator.AnimatorListener {
 
@@ -17,8 +17,8 @@ final class ClearViewIconSpinEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        if (circle.spinAnimator != null) {
-            circle.spinAnimator.start();
+        if (circle.boostAnimator != null) {
+            circle.boostAnimator.start();
         } else {
             if (circle.callback != null) {
                 circle.cleanedCount = circle.computeCount();

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -148,14 +149,27 @@ public class WidgetOwnTest {
         com.model.creative.widget.ClearViewIconCircle boost = placed(com.model.creative.widget.ClearViewIconCircle.class);
         assertNotNull(boost);
         setAvailable(100L << 20);
+        // The ring turns first (frames come only as the clock goes).
+        ShadowChoreographer.setPaused(true);
         boost.performClick();
         setAvailable(300L << 20);
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        float turn = ((ViewGroup) boost.getChildAt(1)).getChildAt(1).getRotation();
+        assertTrue(turn > 0 && turn < 360);
+        ShadowChoreographer.setPaused(false);
         idle();
         Intent dialog = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ClearAdDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("Release memory 200MB", dialog.getStringExtra("message"));
 
+        // Close shows when the dialog's boost ends, and closes the dialog.
         ClearAdDialogActivity screen = Robolectric.buildActivity(ClearAdDialogActivity.class, dialog).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
+        screen.findViewById(R.id.close).performClick();
+        assertTrue(screen.isFinishing());
+        screen = Robolectric.buildActivity(ClearAdDialogActivity.class, dialog).setup().get();
         assertEquals("Release memory 200MB", ((TextView) screen.findViewById(R.id.clean_circle_message)).getText().toString());
         screen.findViewById(R.id.goto_clear).performClick();
         assertEquals("com.model.creative.deepclean.DeepCleanActivity",
