@@ -4,7 +4,6 @@ import android.content.IntentFilter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextClock;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +31,6 @@ public final class KKWidgetFactory {
     public static final int FREE_STYLE = 8091;
     public static final int BOOST = 8092;
     /** The own views the drop code names no id for. */
-    public static final int DIGITAL_CLOCK = 8082;
     public static final int MEMORY_CLEANER = 8083;
     public static final int WEATHER = 8084;
     public static final int WEATHER_IOS = 8085;
@@ -43,7 +41,7 @@ public final class KKWidgetFactory {
     /** The panel's own widgets: kind, cells across, cells down, title. */
     static final int[][] PANEL = {
             {SEARCH, 4, 1, R.string.kk_widget_search}, {CLOCK, 2, 2, R.string.kk_widget_clock},
-            {BOOST, 1, 1, R.string.kk_widget_boost}, {DIGITAL_CLOCK, 4, 2, R.string.kk_widget_digital_clock},
+            {BOOST, 1, 1, R.string.kk_widget_boost},
             {MEMORY_CLEANER, 4, 1, R.string.kk_widget_memory_cleaner}, {WEATHER, 4, 1, R.string.kk_widget_weather},
             {WEATHER_IOS, 4, 2, R.string.kk_widget_weather_ios}, {WEATHER_WEEK, 4, 4, R.string.kk_widget_weather_week},
             {WEATHER_COMPACT, 2, 2, R.string.kk_widget_weather_compact}, {WEATHER_CARD, 4, 2, R.string.kk_widget_weather_card},
@@ -76,19 +74,11 @@ public final class KKWidgetFactory {
                 view = wrap(launcher, bar);
                 break;
             }
-            case CLOCK: {
-                TextClock clock = new TextClock(launcher);
-                clock.setTextSize(40);
-                clock.setTextColor(0xFFFFFFFF);
-                clock.setGravity(Gravity.CENTER);
-                view = wrap(launcher, clock);
+            case CLOCK:
+                view = new DigitalClockWidget(launcher);
                 break;
-            }
             case BOOST:
                 view = new ClearViewIconCircle(launcher);
-                break;
-            case DIGITAL_CLOCK:
-                view = new DigitalClockWidget(launcher);
                 break;
             case MEMORY_CLEANER:
                 view = new MemoryCleanerWidget(launcher);

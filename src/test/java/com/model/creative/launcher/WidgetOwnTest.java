@@ -202,7 +202,10 @@ public class WidgetOwnTest {
         shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(alarms, new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS) {{
             addCategory(Intent.CATEGORY_DEFAULT);
         }});
-        tapPanelTile(R.string.kk_widget_digital_clock);
+        tapPanelTile(R.string.kk_widget_clock);
+        ((ViewGroup) Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
         com.model.creative.widget.DigitalClockWidget clock = placed(com.model.creative.widget.DigitalClockWidget.class);
         assertNotNull(((ImageView) clock.findViewById(R.id.minute_digit)).getDrawable());
         assertTrue(((TextView) clock.findViewById(R.id.digital_date)).getText().toString().contains(","));
@@ -319,6 +322,12 @@ public class WidgetOwnTest {
         assertEquals(cell[0], at[2]);
         assertEquals(cell[1], at[3]);
         assertTrue(cell[0] + cell[1] > 0);
+
+        // Back out of the clock's setup after a drag shows the widget list.
+        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_clock)), new int[] {r.centerX(), r.centerY()});
+        Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
+                .setup().pause().stop().destroy();
+        assertNotNull(launcher.findViewById(R.id.widgets_list_view));
     }
 
     @Test
