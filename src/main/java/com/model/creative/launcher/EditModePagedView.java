@@ -199,6 +199,11 @@ public class EditModePagedView extends PagedView implements DragSource {
         }
     }
 
+    /** A widget tapped in the widget list is added as its preview here adds it. */
+    public void onWidgetClick(AppWidgetProviderInfo provider) {
+        onWidgetClick(new PendingAddWidgetInfo(mLauncher, LauncherAppWidgetProviderInfo.fromProviderInfo(provider)));
+    }
+
     /** Binds a new id for the widget, makes its view and has the launcher place it on the current page. */
     private void onWidgetClick(PendingAddWidgetInfo info) {
         mWidgetCleanupState = 0;

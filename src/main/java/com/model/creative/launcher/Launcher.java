@@ -973,6 +973,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     @Override
     public void onBackPressed() {
+        if (mWidgetsView != null) {
+            showWidgetsView(false);
+            return;
+        }
         ControlCenterPanel controlCenter = (ControlCenterPanel) mDragLayer.findViewById(R.id.control_center_panel);
         if (controlCenter != null && controlCenter.isOpen()) {
             closeControlCenter(controlCenter);

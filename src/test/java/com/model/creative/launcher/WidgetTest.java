@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.model.creative.launcher.widget.WidgetsRecyclerView;
 
@@ -100,12 +101,18 @@ public class WidgetTest {
         assertEquals(1, widgetRows());
         assertEquals(1, hostViews());
 
-        // The list form shows one row per app.
+        // The list form shows one row per app; Back closes it, and a tap on a cell places its widget.
         launcher.showWidgetsView(true);
         idle();
         WidgetsRecyclerView list = (WidgetsRecyclerView) launcher.findViewById(R.id.widgets_list_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        launcher.showWidgetsView(false);
+        launcher.onBackPressed();
+        assertNull(launcher.findViewById(R.id.widgets_list_view));
+        launcher.showWidgetsView(true);
+        idle();
+        ((ViewGroup) launcher.findViewById(R.id.widgets_cell_list)).getChildAt(0).performClick();
+        idle();
+        assertEquals(2, widgetRows());
         assertNull(launcher.findViewById(R.id.widgets_list_view));
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.creative.launcher.EditModePagedView;
+import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.mode.WidgetsModel;
 
@@ -63,6 +65,11 @@ public final class WidgetsListAdapter extends RecyclerView.Adapter<WidgetsRowVie
             label.setTextColor(0xFFFFFFFF);
             label.setMaxLines(1);
             cell.addView(label);
+            // A tap closes the list and adds the widget as the panel's preview tap does.
+            cell.setOnClickListener(v -> {
+                ((Launcher) mContext).showWidgetsView(false);
+                ((EditModePagedView) ((Launcher) mContext).findViewById(R.id.edit_mode_paged_view)).onWidgetClick(info);
+            });
             holder.cellContainer.addView(cell);
         }
     }
