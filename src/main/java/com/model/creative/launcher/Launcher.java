@@ -1602,7 +1602,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /**
      * After a wallpaper change, off the main thread: the blurred wallpaper is built again
      * (Launcher$5$1), and its palette sets the light or dark colours (Launcher$40), which the
-     * desktop's labels then take.
+     * desktop's labels and own widgets then take.
      */
     void autoColorModeByWallpaperChange() {
         Runnable buildBlur = new Launcher$5$1(mReceiver);
@@ -1613,6 +1613,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                 for (int i = 0; i < container.getChildCount(); i++) {
                     if (container.getChildAt(i) instanceof BubbleTextView) {
                         ((BubbleTextView) container.getChildAt(i)).applyLabelStyle();
+                    } else if (container.getChildAt(i) instanceof LauncherKKWidgetHostView) {
+                        ((LauncherKKWidgetHostView) container.getChildAt(i)).onWallpaperChange();
                     }
                 }
             }
