@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -148,14 +149,27 @@ public class WidgetOwnTest {
         com.model.creative.widget.ClearViewIconCircle boost = placed(com.model.creative.widget.ClearViewIconCircle.class);
         assertNotNull(boost);
         setAvailable(100L << 20);
+        // The ring turns first (frames come only as the clock goes).
+        ShadowChoreographer.setPaused(true);
         boost.performClick();
         setAvailable(300L << 20);
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        float turn = ((ViewGroup) boost.getChildAt(1)).getChildAt(1).getRotation();
+        assertTrue(turn > 0 && turn < 360);
+        ShadowChoreographer.setPaused(false);
         idle();
         Intent dialog = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ClearAdDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("Release memory 200MB", dialog.getStringExtra("message"));
 
+        // Close shows when the dialog's boost ends, and closes the dialog.
         ClearAdDialogActivity screen = Robolectric.buildActivity(ClearAdDialogActivity.class, dialog).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
+        screen.findViewById(R.id.close).performClick();
+        assertTrue(screen.isFinishing());
+        screen = Robolectric.buildActivity(ClearAdDialogActivity.class, dialog).setup().get();
         assertEquals("Release memory 200MB", ((TextView) screen.findViewById(R.id.clean_circle_message)).getText().toString());
         screen.findViewById(R.id.goto_clear).performClick();
         assertEquals("com.model.creative.deepclean.DeepCleanActivity",
@@ -188,7 +202,10 @@ public class WidgetOwnTest {
         shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(alarms, new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS) {{
             addCategory(Intent.CATEGORY_DEFAULT);
         }});
-        tapPanelTile(R.string.kk_widget_digital_clock);
+        tapPanelTile(R.string.kk_widget_clock);
+        ((ViewGroup) Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
         com.model.creative.widget.DigitalClockWidget clock = placed(com.model.creative.widget.DigitalClockWidget.class);
         assertNotNull(((ImageView) clock.findViewById(R.id.minute_digit)).getDrawable());
         assertTrue(((TextView) clock.findViewById(R.id.digital_date)).getText().toString().contains(","));
@@ -324,6 +341,12 @@ public class WidgetOwnTest {
         assertEquals(cell[0], at[2]);
         assertEquals(cell[1], at[3]);
         assertTrue(cell[0] + cell[1] > 0);
+
+        // Back out of the clock's setup after a drag shows the widget list.
+        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_clock)), new int[] {r.centerX(), r.centerY()});
+        Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
+                .setup().pause().stop().destroy();
+        assertNotNull(launcher.findViewById(R.id.widgets_list_view));
     }
 
     @Test
