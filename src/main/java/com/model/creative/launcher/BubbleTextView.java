@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.model.creative.launcher.notificationbadge.badge.BadgeInfo;
@@ -27,7 +28,7 @@ public class BubbleTextView extends TextView {
 
     private static final int SHADOW_COLOR = 0x8C000000;
 
-    private final int mIconSize;
+    private int mIconSize;
 
     /** The notification count shown as the icon's badge, 0 for none. */
     int mBadgeCount;
@@ -51,6 +52,29 @@ public class BubbleTextView extends TextView {
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         setCompoundDrawablePadding(Utilities.pxFromDp(4, getResources().getDisplayMetrics()));
         applyLabelStyle();
+    }
+
+    /**
+     * The icon and label scales the settings give the place an item shows in: a drawer page, a
+     * folder's grid, the dock or the desktop.
+     */
+    static float[] getPlaceScales(ViewGroup parent, ItemInfo info) {
+        Context context = parent.getContext();
+        if (parent.getParent() instanceof AppsCustomizePagedView) {
+            return new float[] {SettingData.getDrawerIconScale(context), SettingData.getDrawerTextSize(context)};
+        } else if (parent.getId() == R.id.folder_content) {
+            return new float[] {SettingData.getFolderIconScale(context), SettingData.getFolderTextSize(context)};
+        } else if (info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+            return new float[] {SettingData.getDockIconSize(context), 1f};
+        }
+        return new float[] {SettingData.getDesktopIconScale(context), SettingData.getDesktopTextSize(context)};
+    }
+
+    /** Sizes the icon and the label for the place the item shows in (getPlaceScales). */
+    void applyPlaceSizes(ViewGroup parent, ItemInfo info) {
+        float[] scales = getPlaceScales(parent, info);
+        mIconSize = Math.round(mIconSize * scales[0]);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * scales[1]);
     }
 
     /** Whether labels have their shadow: off while they are dark over a light wallpaper. */

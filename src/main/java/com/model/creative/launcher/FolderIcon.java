@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,7 +51,8 @@ public class FolderIcon extends FrameLayout {
             IconCache iconCache) {
         FolderIcon icon = new FolderIcon(launcher);
         DeviceProfile grid = Launcher.getDeviceProfile();
-        icon.mIconSize = grid.iconSizePx;
+        float[] scales = BubbleTextView.getPlaceScales(group, folderInfo);
+        icon.mIconSize = Math.round(grid.iconSizePx * scales[0]);
         icon.mIconCache = iconCache;
         icon.mInfo = folderInfo;
         folderInfo.isMakefolder = !SettingData.getFolderMakeCoverKey(launcher)
@@ -63,6 +65,7 @@ public class FolderIcon extends FrameLayout {
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
         icon.mFolderName = new BubbleTextView(launcher);
+        icon.mFolderName.setTextSize(TypedValue.COMPLEX_UNIT_PX, icon.mFolderName.getTextSize() * scales[1]);
         icon.mFolderName.setText(folderInfo.title);
         LayoutParams nameLp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);

@@ -1876,6 +1876,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Makes the view for a shortcut: its icon and label, opening the app on a tap. */
     View createShortcut(ViewGroup parent, ShortcutInfo info) {
         BubbleTextView favorite = new BubbleTextView(this);
+        favorite.applyPlaceSizes(parent, info);
         favorite.applyFromShortcutInfo(info, mIconCache);
         favorite.setOnClickListener(this);
         return favorite;

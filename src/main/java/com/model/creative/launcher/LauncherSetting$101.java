@@ -32,6 +32,7 @@ final class LauncherSetting$101
     // percentage with a % sign.
     SettingData.setDockIconSize(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
     launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
+    LauncherSetting.mRestartLauncher = true;
     dialog.dismiss();
   }
 }

@@ -42,6 +42,7 @@ final class LauncherSetting$103
       SettingData.setFolderIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
     }
     pref_key.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
+    LauncherSetting.mRestartLauncher = true;
     dialog.dismiss();
   }
 }

@@ -29,6 +29,7 @@ final class LauncherSetting$107
     // summary is recomputed from the seek bar.
     SettingData.setFolderTextSize(paramActivity, (float)(LauncherSetting.getTextPercentProgress(seekbar) * 0.01D));
     launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.getTextPercentProgress(seekbar) + "%");
+    LauncherSetting.mRestartLauncher = true;
     dialog.dismiss();
   }
 }

@@ -26,6 +26,7 @@ final class LauncherSetting$70 implements Preference.OnPreferenceClickListener {
 		} else {
 			SettingData.setShowSearchBar(launcherSetting, false);
 		}
+		LauncherSetting.mRestartLauncher = true;
 		return false;
 	}
 }

@@ -30,6 +30,7 @@ final class LauncherSetting$97 implements View.OnClickListener {
       this.launcherSetting.mProfile.numColumns = this.colPicker.getValue();
       SettingData.setDesktopGridRow(this.activity, this.rowPicker.getValue());
       SettingData.setDesktopGridColumn(this.activity, this.colPicker.getValue());
+      LauncherSetting.mRestartLauncher = true;
       // The int casts make the summary show whole numbers, e.g. "5 x 4".
       this.launcherSetting.pref_desktop_grid_size.setSummary((int)this.launcherSetting.mProfile.numRows + " x " + (int)this.launcherSetting.mProfile.numColumns);
       // The dialog closes only after the size is saved and the summary is updated.

@@ -26,6 +26,7 @@ final class LauncherSetting$99 implements View.OnClickListener {
       SettingData.setDesktopTextSize(this.activity, (float)(percent / 100.0));
       // The summary shows the same percentage with a "%" sign, e.g. "120%".
       this.launcherSetting.pref_desktop_text_size.setSummary(LauncherSetting.access$5100$3c51f52f(this.seekBar) + "%");
+      LauncherSetting.mRestartLauncher = true;
       this.dialog.dismiss();
    }
 }

@@ -49,7 +49,10 @@ import java.util.Arrays;
  */
 public class LauncherSetting extends PreferenceActivity {
 
-    /** Set when the launcher model changed: the launcher restarts when the settings close. */
+    /**
+     * Set when the launcher model, the desktop grid, the dock's search bar or a size changed: the
+     * launcher restarts when the settings close.
+     */
     static boolean mRestartLauncher;
 
     AnimatorSet animSet;
@@ -81,7 +84,7 @@ public class LauncherSetting extends PreferenceActivity {
         mHandler = new LauncherSetting$90(this);
         animRunnable = new LauncherSetting$1(this);
         isCharge = AppUtil.isPrimeUser(this);
-        mProfile = new DeviceProfile(this);
+        mProfile = Launcher.getDeviceProfile();
         mProfile.folderNumRows = SettingData.getMaxFolderGridRow(this);
         mProfile.folderNumColumns = SettingData.getMaxFolderGridColumn(this);
         mProfile.allAppsPortraitGridNumRows = SettingData.getDrawerGridRow(this);
