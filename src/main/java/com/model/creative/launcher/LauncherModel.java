@@ -548,9 +548,9 @@ public class LauncherModel extends BroadcastReceiver {
 
     /**
      * Runs on the worker thread. Added and changed packages: the activities the package gained
-     * are added to the apps and get a desktop shortcut, those it lost are removed with their
-     * items, the others get their titles and icons again. Removed packages: their apps and items
-     * are removed.
+     * are added to the apps (with a desktop shortcut when new apps go to the desktop), those it
+     * lost are removed with their items, the others get their titles and icons again. Removed
+     * packages: their apps and items are removed.
      */
     private void updatePackage(int op, String packageName) {
         // Before the first load there is nothing to update; the load sees the package as it is.
@@ -620,6 +620,9 @@ public class LauncherModel extends BroadcastReceiver {
         final ArrayList<Long> newScreens = new ArrayList<Long>();
         final ArrayList<ItemInfo> addedItems = new ArrayList<ItemInfo>();
         for (AppInfo app : added) {
+            if (!SettingData.isAddNewAppsToDesktop(mContext)) {
+                break;
+            }
             ShortcutInfo info = app.makeShortcut();
             addToDesktop(info, newScreens);
             addedItems.add(info);

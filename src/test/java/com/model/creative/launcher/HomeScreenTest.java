@@ -198,6 +198,12 @@ public class HomeScreenTest {
             assertEquals(0, c.getCount());
         }
 
+        // "Add new apps to the desktop" is off at first: a new app stays off the desktop; on, it lands there.
+        StartLauncher.installApp("com.example.radio", "Radio");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.radio")));
+        StartLauncher.waitForLoader();
+        assertNull(findIcon(launcher.mWorkspace, "Radio"));
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_add_new_apps_to_desktop", true).commit();
         StartLauncher.installApp("com.example.weather", "Weather");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
         StartLauncher.waitForLoader();

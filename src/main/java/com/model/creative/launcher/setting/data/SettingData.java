@@ -238,6 +238,11 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
     }
 
+    /** Whether a newly installed app gets a shortcut on the desktop (the settings' checkbox, off at first). */
+    public static boolean isAddNewAppsToDesktop(Context context) {
+        return prefs(context).getBoolean("pref_add_new_apps_to_desktop", false);
+    }
+
     public static boolean getDesktopUnLockDesktop(Context context) {
         return prefs(context).getBoolean("pref_desktop_unlock_desktop", false);
     }
