@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
-/** Stand-in for the Android Support Library's AllCapsTransformationMethod (for material-dialogs; not on Maven Central). */
+/** Stand-in for the Android Support Library's AllCapsTransformationMethod (for material-dialogs). */
 public class AllCapsTransformationMethod implements TransformationMethod {
     private final Context mContext;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.widget.EditText;
 
-/** Stand-in for the Android Support Library's AppCompatEditText (for material-dialogs; not on Maven Central). */
+/** Stand-in for the Android Support Library's AppCompatEditText (for material-dialogs). */
 public class AppCompatEditText extends EditText {
     public AppCompatEditText(Context context) {
         super(context);

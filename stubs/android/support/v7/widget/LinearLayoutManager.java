@@ -1,6 +1,6 @@
 package android.support.v7.widget;
 
-/** Stand-in for the Android Support Library's LinearLayoutManager (for material-dialogs; not on Maven Central). */
+/** Stand-in for the Android Support Library's LinearLayoutManager (for material-dialogs). */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int findLastVisibleItemPosition() {
         return -1;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Android Support Library's RecyclerView (for material-dialogs, which only asks
- * an existing one whether it scrolls; not on Maven Central). It has no adapter or layout manager.
+ * an existing one whether it scrolls). It has no adapter or layout manager.
  */
 public class RecyclerView extends FrameLayout {
     public abstract static class Adapter {

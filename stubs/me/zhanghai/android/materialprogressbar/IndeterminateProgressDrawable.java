@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
 /**
- * Stand-in for MaterialProgressBar's IndeterminateProgressDrawable (material-dialogs' progress bars; the library is not
- * on Maven Central): a plain bar in the tint colour.
+ * Stand-in for MaterialProgressBar's IndeterminateProgressDrawable (material-dialogs' progress bars): a plain bar in the tint colour.
  */
 public class IndeterminateProgressDrawable extends ColorDrawable {
     public IndeterminateProgressDrawable(Context context) {
