@@ -21,5 +21,7 @@ final class LauncherSetting$91 implements View.OnClickListener {
    public final void onClick(View view) {
       SettingData.restorePrefValue(this.launcherSetting);
       this.dialog.dismiss();
+      // The screen is made again, so its summaries and boxes show the reset values.
+      this.launcherSetting.recreate();
    }
 }

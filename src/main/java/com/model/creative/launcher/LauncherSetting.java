@@ -20,11 +20,13 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.colorpicker.ColorPickerPreference;
@@ -226,6 +228,8 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         isCharge = AppUtil.isPrimeUser(this);
+        // Back from the system's home settings (isUpdataDefaultLauncherSummarry skipped it then)
+        setDefaultLauncherSummary();
         mHandler.post(animRunnable);
     }
 
@@ -240,7 +244,7 @@ public class LauncherSetting extends PreferenceActivity {
         super.onDestroy();
         unregisterReceiver(mToolbarReceiver);
         unregisterReceiver(mThemeReceiver);
-        if (mRestartLauncher) {
+        if (mRestartLauncher && !isChangingConfigurations()) {
             mRestartLauncher = false;
             sendBroadcast(new Intent("com.model.creative.launcher.refreshwallpaper2").setPackage(getPackageName()));
         }
@@ -472,8 +476,8 @@ public class LauncherSetting extends PreferenceActivity {
             ok = new LauncherSetting$94(ls, rows, cols, dialog);
         }
         LinearLayout pickers = new LinearLayout(ls);
-        pickers.addView(rows);
-        pickers.addView(cols);
+        pickers.addView(labelled(ls, R.string.pref_grid_rows, rows));
+        pickers.addView(labelled(ls, R.string.pref_grid_columns, cols));
         dialog.setView(pickers).setPositiveButton(R.string.ok, ok).setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -482,6 +486,18 @@ public class LauncherSetting extends PreferenceActivity {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         return picker;
+    }
+
+    /** The picker under its label. */
+    private static View labelled(Context context, int label, NumberPicker picker) {
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(context);
+        text.setText(label);
+        text.setGravity(Gravity.CENTER_HORIZONTAL);
+        column.addView(text);
+        column.addView(picker);
+        return column;
     }
 
     /** The desktop label size (0), dock icon size (1), drawer label size (2) or folder label size (3). */

@@ -21,8 +21,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.model.creative.launcher.setting.data.SettingData;
 
@@ -112,16 +114,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void gridsSizesAndLooksAreSavedAndTheLauncherFollowsThem() {
+    public void gridsSizesAndLooksAreSavedAndTheLauncherFollowsThem() throws Exception {
         click("pref_desktop_grid_size");
         View content = dialog().findViewById(R.id.dialog_content);
+        assertEquals("Rows", label(find(content, NumberPicker.class, 0)));
+        assertEquals("Columns", label(find(content, NumberPicker.class, 1)));
         find(content, NumberPicker.class, 0).setValue(6);
         find(content, NumberPicker.class, 1).setValue(5);
         ok();
         assertEquals("6 x 5", pref("pref_desktop_grid_size").getSummary());
-        DeviceProfile profile = new DeviceProfile(launcher);
-        assertEquals(6, (int) profile.numRows);
-        assertEquals(5, (int) profile.numColumns);
+        // The running launcher's profile has it at once.
+        assertEquals(6, (int) Launcher.getDeviceProfile().numRows);
+        assertEquals(5, (int) Launcher.getDeviceProfile().numColumns);
 
         // Drawer grid bigger than the default 5 x 4: the items shrink by the rows.
         click("pref_drawer_grid_size");
@@ -154,6 +158,35 @@ public class SettingsTest {
         assertFalse(SettingData.isShowHotseatSearchBar(launcher));
         click("pref_desktop_lock_desktop");
         assertTrue(SettingData.getDesktopLockDesktop(launcher));
+
+        // The iOS model's folder grid is a list: a pick is saved.
+        Utilities.IS_IOS_LAUNCHER = true;
+        click("pref_max_folder_grid_size");
+        Utilities.IS_IOS_LAUNCHER = false;
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("4 x 3", pref("pref_max_folder_grid_size").getSummary());
+
+        // Closing the settings restarts the launcher, which starts again with the new grid, sizes and dock.
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        RuntimeEnvironment.getApplication().onTerminate();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        StartLauncher.waitForLoader();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        assertEquals(5, page.getCountX());
+        assertEquals(6, page.getCountY());
+        assertNull(launcher.findViewById(R.id.hotseat_search_qsb_rv));
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        assertEquals(Math.round(grid.iconSizePx * 1.2f), HomeScreenTest.findIcon(launcher.mWorkspace, "Notes").getIcon().getBounds().width());
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        idle();
+        assertEquals(grid.iconTextSizePx * 0.9f, HomeScreenTest.findIcon(launcher.mAppsCustomizeContent, "Notes").getTextSize(), 0.5f);
+    }
+
+    private static String label(NumberPicker picker) {
+        return ((TextView) ((ViewGroup) picker.getParent()).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -185,6 +218,9 @@ public class SettingsTest {
         assertTrue(((CheckBoxPreference) pref("pref_set_default_launcher")).isChecked());
         click("pref_set_default_launcher");
         assertEquals(Settings.ACTION_HOME_SETTINGS, next().getAction());
+        // Back from the home settings, still the home app: the switch reads on again.
+        controller.pause().resume();
+        assertTrue(((CheckBoxPreference) pref("pref_set_default_launcher")).isChecked());
         click("pref_add_new_apps_to_desktop");
         assertTrue(((CheckBoxPreference) pref("pref_add_new_apps_to_desktop")).isChecked());
 
@@ -227,9 +263,15 @@ public class SettingsTest {
         assertFalse(named.isShowing());
         assertTrue(new File(com.model.creative.launcher.util.FileUtil.getBaseBackupPath(), "mine").isDirectory());
 
+        click("pref_drawer_text_size");
+        find(dialog().findViewById(R.id.dialog_content), SeekBar.class, 0).setProgress(90);
+        ok();
         click("pref_reset");
         ok();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).contains("pref_desktop_grid_row"));
+        // The screen shows the reset values.
+        settings = controller.get();
+        assertEquals("100%", pref("pref_drawer_text_size").getSummary());
 
         click("pref_restore");
         shadowOf((android.app.AlertDialog) dialog()).clickOnItem(0);
