@@ -7,10 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.IBinder;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -358,15 +356,7 @@ final class Launcher$5 extends BroadcastReceiver {
                         launcher.controlCenterService = new Intent(launcher, ControlCenterService.class);
                         if (Build.VERSION.SDK_INT >= 26) {
                             try {
-                                launcher.bindService(launcher.controlCenterService, new ServiceConnection() {
-                                    @Override
-                                    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                                    }
-
-                                    @Override
-                                    public final void onServiceDisconnected(ComponentName componentName) {
-                                    }
-                                }, 1);
+                                launcher.bindService(launcher.controlCenterService, new Launcher$5$3(this), 1);
                             } catch (Exception unused3) {
                                 launcher.startForegroundService(launcher.controlCenterService);
                             }

@@ -30,8 +30,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.widget.CheckBox;
 
@@ -315,14 +313,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             registerReceiver(mEyeProtectionReceiver, eyeFilter);
         }
         EyeProtectionUtil.initialize(this);
-        // The third start offers to make this launcher the home app, when it is not yet.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int starts = prefs.getInt("pref_launcher_start_times", 0) + 1;
-        prefs.edit().putInt("pref_launcher_start_times", starts).apply();
-        if (starts == 3 && !Utilities.isDefaultLauncher(this)) {
-            mWorkspace.post(() -> showDefaultLauncherDialog(this));
-        }
-
         // The notification counts ShowBadgeListenerService sends become the icons' badges.
         mBadgeReceiver = new BadgeCountReceiver(this);
         IntentFilter badgeFilter = new IntentFilter(ShowBadgeListenerService.getBadgeAction(this));
@@ -1605,6 +1595,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         Launcher$40 colors = new Launcher$40(this);
         StringCallback recolour = wallpaper -> {
             colors.onWallpaperChanged(wallpaper);
+            mWorkspace.getPageIndicator().setColor(SettingData.getPageIndicatorColor(this));
             for (ShortcutAndWidgetContainer container : mWorkspace.getAllShortcutAndWidgetContainers()) {
                 for (int i = 0; i < container.getChildCount(); i++) {
                     if (container.getChildAt(i) instanceof BubbleTextView) {

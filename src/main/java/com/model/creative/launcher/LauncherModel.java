@@ -874,7 +874,11 @@ public class LauncherModel extends BroadcastReceiver {
         context.getContentResolver().update(Favorites.CONTENT_URI_NO_NOTIFICATION, values,
                 Favorites._ID + "=?", new String[] { Long.toString(item.id) });
         synchronized (sBgLock) {
-            sBgItemsIdMap.put(item.id, item);
+            // An item made anew for a saved row takes the place of the one held under its id.
+            ItemInfo old = sBgItemsIdMap.put(item.id, item);
+            if (old != null && old != item) {
+                sBgWorkspaceItems.remove(old);
+            }
             updateItemArraysLocked(item);
         }
     }

@@ -138,6 +138,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             }
         });
         setPageIndicator((PageIndicator) launcher.findViewById(R.id.page_indicator));
+        mPageIndicator.setColor(SettingData.getPageIndicatorColor(launcher));
     }
 
     @Override

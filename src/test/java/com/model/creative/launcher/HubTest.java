@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.launcher.controlcenter.ControlCenterPanel;
+import com.model.creative.common.BackgroundExecutor;
 import com.model.creative.launcher.setting.data.SettingData;
+
+import services.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,23 +33,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HubTest {
     private static final String PKG = "com.model.creative.launcher.";
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
 
     @Before
     public void start() throws Exception {
         StartLauncher.installApps();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         StartLauncher.waitForLoader();
     }
 
@@ -56,6 +78,13 @@ public class HubTest {
             assertTrue(launcher.findViewById(R.id.control_center_panel) instanceof ControlCenterPanel);
             send(new Intent(PKG + "remove_control_center_panel"));
             assertNull(launcher.findViewById(R.id.control_center_panel));
+            // Its service goes into the foreground and the launcher lets the binding go.
+            ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(launcher, ControlCenterService.class), service.onBind(null));
+            send(new Intent(PKG + "open_control_center_service"));
+            assertNotNull(shadowOf(service).getLastForegroundNotification());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         } finally {
             Utilities.IS_IOS_LAUNCHER = false;
         }
@@ -82,8 +111,39 @@ public class HubTest {
         // An icon whose app has gone offers the apps to open instead.
         BubbleTextView mail = HomeScreenTest.findIcon(launcher.getHotseat(), "Mail");
         shadowOf(launcher.getPackageManager()).removePackage("com.example.mail");
+        ItemInfo cell = (ItemInfo) mail.getTag();
         mail.performClick();
         assertNotNull(launcher.findViewById(R.id.choose_apps_list));
+        // "Always open" puts the chosen app in its cell, alone there after two theme
+        // refreshes; the third start asks nothing, though another app is the home app.
+        ((CheckBox) launcher.findViewById(R.id.choose_apps_set_default)).setChecked(true);
+        ListView apps = (ListView) launcher.findViewById(R.id.choose_apps_list);
+        int notes = 0;
+        while (!"Notes".contentEquals(((AppInfo) apps.getItemAtPosition(notes)).title)) {
+            notes++;
+        }
+        apps.performItemClick(null, notes, 0);
+        dialog = ShadowDialog.getLatestDialog();
+        ResolveInfo otherHome = new ResolveInfo();
+        otherHome.activityInfo = new ActivityInfo();
+        otherHome.activityInfo.packageName = "com.example.home";
+        otherHome.activityInfo.name = "com.example.home.Home";
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), otherHome);
+        assertFalse(Utilities.isDefaultLauncher(launcher));
+        send(new Intent(PKG + "themerefresh"));
+        send(new Intent(PKG + "themerefresh"));
+        launcher = controller.get();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        ShortcutAndWidgetContainer dock = launcher.getHotseat().getLayout().getShortcutsAndWidgets();
+        ArrayList<String> there = new ArrayList<>();
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            ItemInfo item = (ItemInfo) dock.getChildAt(i).getTag();
+            if (item.cellX == cell.cellX && item.cellY == cell.cellY) {
+                there.add(((BubbleTextView) dock.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(Collections.singletonList("Notes"), there);
 
         // Tidy unused apps: apps not launched for 30 days go into a folder.
         launcher.showTidyUnusedAppsDialog();
@@ -107,6 +167,23 @@ public class HubTest {
         assertEquals("market://details?id=com.example.notes",
                 shadowOf(launcher).getNextStartedActivity().getDataString());
 
+    }
+
+    @Test
+    public void thePageDotsTakeTheWallpapersColour() throws Exception {
+        // A light wallpaper, as the launcher keeps it blurred (the host's wallpaper service has none).
+        BufferedImage white = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        white.getGraphics().fillRect(0, 0, 64, 64);
+        ImageIO.write(white, "png", new File(launcher.getFilesDir(), "wallpaper_blur.png"));
+        send(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        CountDownLatch worked = new CountDownLatch(1);
+        BackgroundExecutor.execute(worked::countDown);
+        worked.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(411, 30, Bitmap.Config.ARGB_8888));
+        launcher.findViewById(R.id.page_indicator).draw(canvas);
+        assertEquals(launcher.getColor(R.color.wallpaper_change_light) & 0xFFFFFF,
+                shadowOf(canvas).getDrawnCircle(0).paint.getColor() & 0xFFFFFF);
     }
 
     @Test

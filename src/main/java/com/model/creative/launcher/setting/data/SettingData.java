@@ -495,6 +495,11 @@ public final class SettingData {
         prefs(context).edit().putInt("pref_page_indicator_color", color).apply();
     }
 
+    /** The desktop's page dots; white until a wallpaper change works one out. */
+    public static int getPageIndicatorColor(Context context) {
+        return prefs(context).getInt("pref_page_indicator_color", -1);
+    }
+
     public static boolean getDesktopHideIconLabel(Context context) {
         return prefs(context).getBoolean("pref_desktop_hide_icon_label", false);
     }
