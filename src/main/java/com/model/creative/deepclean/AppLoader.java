@@ -34,7 +34,7 @@ final class AppLoader implements Runnable {
 				ApplicationInfo applicationInfo = packageManager
 						.getApplicationInfo(datas.get(i), 0);
 				AppInfo mainInfo = new AppInfo();
-				mainInfo.label = (String) applicationInfo.loadLabel(packageManager);
+				mainInfo.label = applicationInfo.loadLabel(packageManager).toString();
 				mainInfo.icon = applicationInfo.loadIcon(packageManager);
 				mainInfo.packageName = applicationInfo.packageName;
 				fragment.apps.add(mainInfo);

@@ -51,7 +51,7 @@ public class StartLauncher {
         }
     }
 
-    static void installApp(String packageName, String label) {
+    static void installApp(String packageName, CharSequence label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName cn = new ComponentName(packageName, packageName + ".MainActivity");
         ApplicationInfo ai = new ApplicationInfo();

@@ -103,6 +103,8 @@ public class ToolsTest {
     @Test
     public void deepCleanListsAppsOpensEachCheckedAppsSettingsAndShowsTheCompletion() throws Exception {
         StartLauncher.installApps();
+        // One app's label is styled.
+        StartLauncher.installApp("com.example.notes", android.text.Html.fromHtml("<b>Notes</b>", 0));
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         DeepCleanActivity.startFrom(launcher);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -131,7 +133,7 @@ public class ToolsTest {
         while ((page = shadowOf(clean).getNextStartedActivity()) != null) {
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
             assertFalse(unchecked.equals(clean.getPackageManager().getApplicationLabel(
-                    clean.getPackageManager().getApplicationInfo(page.getData().getSchemeSpecificPart(), 0))));
+                    clean.getPackageManager().getApplicationInfo(page.getData().getSchemeSpecificPart(), 0)).toString()));
             pages++;
             if (pages == 4) {
                 shadowOf(clean).receiveResult(page, Activity.RESULT_OK, null);
