@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garnolia.ad.AdItem;
+import com.garnolia.ad.AdManager;
 import com.garnolia.ad.view.TemplateView;
 import com.model.creative.launcher.R;
 
@@ -40,5 +42,15 @@ public class AllAppsSponsorContainer extends RelativeLayout {
 
         closeButton = (ImageView) findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new ContainerCloseListener(this));
+    }
+
+    /** Shows, once, the ready ad of the place; the close then closes that place's ad. */
+    public void showAd(String place) {
+        AdManager manager = AdManager.getInstance(getContext());
+        AdItem item = getVisibility() == VISIBLE ? null : manager.getAdForPlace(getContext(), place);
+        if (item != null && manager.showAd(item, getContext(), templateView) != null) {
+            placementId = item.place;
+            setVisibility(VISIBLE);
+        }
     }
 }

@@ -10,8 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.model.creative.ad.AllAppsSponsorContainer;
 import com.model.creative.launcher.gesture.FlingGesture;
 import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.util.AppUtil;
 import com.reveal.widget.RevealBackgroundView;
 
 /**
@@ -78,6 +80,9 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
         // A closed drawer lets its pages go; they are made again when it opens.
         if (changedView == this && visibility == GONE) {
             mPagedView.removeAllViews();
+        } else if (changedView == this && visibility == VISIBLE && !AppUtil.isPrimeUser(getContext())) {
+            // An open drawer shows the drawer's ad on its sponsor card.
+            ((AllAppsSponsorContainer) findViewById(R.id.all_apps_sponsor_container)).showAd("drawer");
         }
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -355,17 +354,20 @@ public class AdsTest {
 
     @Test
     public void theSponsorCardShowsItsNativeAdAndCloses() {
-        loadConfig(ad("drawer", "n_1", "native"));
+        loadConfig(ad("unlock", "b_1", "banner") + "," + ad("drawer", "n_1", "native"));
         AdManager manager = preload();
+        AdItem unlock = manager.getAdForPlace(app, "unlock");
         AdItem item = manager.getAdForPlace(app, "drawer");
-        AllAppsSponsorContainer card = (AllAppsSponsorContainer) LayoutInflater.from(launcher)
-                .inflate(R.layout.all_apps_sponsor_container, null);
-        assertSame(item, manager.showAd(item, launcher, card.templateView));
+        // The open drawer shows its ad on the sponsor card.
+        launcher.showAllApps(false, true);
+        AllAppsSponsorContainer card = (AllAppsSponsorContainer) launcher.findViewById(R.id.all_apps_sponsor_container);
+        assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Test ad", ((TextView) card.findViewById(R.id.native_ad_headline)).getText().toString());
 
         card.closeButton.performClick();
         assertEquals(View.GONE, card.templateView.getVisibility());
         assertEquals(View.GONE, card.closeButton.getVisibility());
         assertFalse("the closed ad is not shown again", item.isReady());
+        assertTrue("the other place's ad stays", unlock.isReady());
     }
 }
