@@ -212,20 +212,20 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Finds the free cell whose middle is nearest the point (in this layout's coordinates) and
-     * writes it to result; false when no cell is free.
+     * Finds the free area of spanX by spanY cells inside the grid whose middle is nearest the point
+     * (in this layout's coordinates) and writes its top-left cell to result; false when none is free.
      */
-    public boolean findNearestVacantArea(int pixelX, int pixelY, int[] result) {
+    public boolean findNearestVacantArea(int pixelX, int pixelY, int spanX, int spanY, int[] result) {
         double bestDistance = Double.MAX_VALUE;
         int[] center = new int[2];
         for (int y = 0; y < mCountY; y++) {
             for (int x = 0; x < mCountX; x++) {
-                if (mOccupied[x][y]) {
+                if (!isSpanFree(x, y, spanX, spanY)) {
                     continue;
                 }
                 cellToPoint(x, y, center);
-                center[0] += mCellWidth / 2;
-                center[1] += mCellHeight / 2;
+                center[0] += spanX * mCellWidth / 2;
+                center[1] += spanY * mCellHeight / 2;
                 double distance = Math.hypot(center[0] - pixelX, center[1] - pixelY);
                 if (distance < bestDistance) {
                     bestDistance = distance;

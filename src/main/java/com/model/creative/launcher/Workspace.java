@@ -364,8 +364,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     }
 
     // Drag and drop: the pages and the dock's pages are one drop target. A dragged icon goes to
-    // the free cell nearest its middle on the dock page under the finger, or else on the page
-    // shown; resting at the left or right edge moves the pages on.
+    // the free area of its span nearest its middle on the dock page under the finger, or else on
+    // the page shown; resting at the left or right edge moves the pages on.
 
     /** Starts dragging the icon; its cell counts as free while it moves. */
     void startDrag(View child) {
@@ -470,8 +470,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     }
 
     /**
-     * The dock page under the finger, or else the page shown, when it has a free cell: the one
-     * nearest the dragged icon's middle is written to mTargetCell. Null otherwise.
+     * The dock page under the finger, or else the page shown, when it has a free area of the
+     * item's span: the one nearest the dragged icon's middle is written to mTargetCell. Null
+     * otherwise.
      */
     private CellLayout findDropCell(DropTarget.DragObject d, View cell) {
         CellLayout layout;
@@ -486,7 +487,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
         int[] center = {d.x - d.xOffset + cell.getWidth() / 2, d.y - d.yOffset + cell.getHeight() / 2};
         mLauncher.getDragLayer().mapCoordInSelfToDescendent(layout, center);
-        return layout.findNearestVacantArea(center[0], center[1], mTargetCell) ? layout : null;
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        return layout.findNearestVacantArea(center[0], center[1], info.spanX, info.spanY, mTargetCell)
+                ? layout : null;
     }
 
     /** Only an icon of the pages or the dock is taken; where no cell is free it is refused. */
@@ -503,7 +506,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             mDragTargetLayout = (CellLayout) page;
             int[] xy = {d.x, d.y};
             mLauncher.getDragLayer().mapCoordInSelfToDescendent(mDragTargetLayout, xy);
-            return mDragTargetLayout.findNearestVacantArea(xy[0], xy[1], mTargetCell);
+            return mDragTargetLayout.findNearestVacantArea(xy[0], xy[1], item.spanX, item.spanY, mTargetCell);
         }
         // An app dragged out of a folder is taken too.
         View cell = d.dragSource instanceof Folder ? ((Folder) d.dragSource).mCurrentDragView
@@ -829,7 +832,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     }
 
     void setWorkspaceYTranslationAndAlpha(float translation, float alpha) {
-        setTranslationY(translation);
+        Direction.Y.viewProperty.set(this, translation);
         setAlpha(alpha);
     }
 
