@@ -2,6 +2,8 @@ package com.model.creative.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -9,6 +11,14 @@ import android.widget.FrameLayout;
  * widget's LauncherAppWidgetInfo.
  */
 public class LauncherKKWidgetHostView extends FrameLayout {
+    private boolean mHasPerformedLongPress;
+    private float mDownX;
+    private float mDownY;
+    private final Runnable mCheckForLongPress = () -> {
+        if (getParent() != null && performLongClick()) {
+            mHasPerformedLongPress = true;
+        }
+    };
 
     public LauncherKKWidgetHostView(Context context) {
         super(context);
@@ -20,6 +30,47 @@ public class LauncherKKWidgetHostView extends FrameLayout {
 
     public LauncherKKWidgetHostView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * A long-press over a child that takes taps picks the widget up, as the system widgets' host
+     * does; a tap still reaches the child.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mHasPerformedLongPress = false;
+        }
+        if (mHasPerformedLongPress) {
+            return true;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                postDelayed(mCheckForLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY)
+                        > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    removeCallbacks(mCheckForLongPress);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mCheckForLongPress);
+                break;
+        }
+        return false;
+    }
+
+    /** No child took the touch: the host's own long-click check runs instead. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            removeCallbacks(mCheckForLongPress);
+        }
+        return super.onTouchEvent(ev);
     }
 
     /** The wallpaper changed: a widget that takes its colours from it recolours. */
