@@ -39,8 +39,9 @@ public class AppsCustomizePagedView extends PagedView {
         mLauncher = (Launcher) context;
     }
 
+    /** The drawer shows the list it is given, and follows changes to it at the next refresh. */
     public void setApps(ArrayList<AppInfo> apps) {
-        mApps = new ArrayList<AppInfo>(apps);
+        mApps = apps;
         refreshAppsView();
     }
 

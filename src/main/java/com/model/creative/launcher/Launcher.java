@@ -1989,11 +1989,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         SettingData.setGaOnedayInstallAppTimes(this, SettingData.getGaOnedayInstallAppTimes(this) + 1);
         // The new apps leave the system folder and the page is tidied.
         mWorkspace.post(new Launcher$159(this, addedItems));
+        bindDrawerAppsChanged();
     }
 
     @Override
     public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos) {
         mWorkspace.removeItemsByPackageName(packageNames);
         SettingData.setGaOnedayUninstallAppTimes(this, SettingData.getGaOnedayUnistallAppTimes(this) + 1);
+        bindDrawerAppsChanged();
+    }
+
+    /** The drawer's apps follow an install or removal; Workspace$3 lays the drawer out again. */
+    private void bindDrawerAppsChanged() {
+        mDrawerShowApps.clear();
+        mDrawerShowApps.addAll(mModel.mBgAllAppsList.data);
+        mWorkspace.post(new Workspace$3(mWorkspace));
     }
 }

@@ -165,8 +165,8 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Binds the pages after the first one. The loader calls it itself once the first page is
-     * bound; later calls find nothing left to bind.
+     * Binds the pages after the first one. The workspace posts it once the first page is bound;
+     * later calls find nothing left to bind.
      */
     public void bindRemainingSynchronousPages() {
         ArrayList<Runnable> deferred;
@@ -501,7 +501,7 @@ public class LauncherModel extends BroadcastReceiver {
             mDeferredBindRunnables.clear();
             mDeferredBindRunnables.addAll(rest);
         }
-        mHandler.post(this::bindRemainingSynchronousPages);
+        mHandler.post(whileBound(task, callbacks, () -> ((Launcher) callbacks).mWorkspace.postBindRemainingPages()));
     }
 
     private ArrayList<Runnable> itemChunks(LoaderTask task, Callbacks callbacks, ArrayList<ItemInfo> items) {
