@@ -330,6 +330,11 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
             // shifted by a delta.
             lp.bottomMargin = grid.getWorkspacePadding(grid.isLandscape ? 0 : 1).left;
         }
+        if (mSearchContainer != null && Utilities.IS_IOS_LAUNCHER && !verticalBarLayout) {
+            // The iOS dock sits low: the bar goes right above it and leaves its icons free.
+            ((FrameLayout.LayoutParams) mSearchContainer.getLayoutParams()).bottomMargin =
+                    lp.bottomMargin + lp.height;
+        }
         // This must stay last, because every delta above is measured against the previous insets.
         mInsets = insets;
     }
@@ -658,8 +663,14 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
 
     @Override
     protected final void determineGestureStart(MotionEvent ev) {
-        // When neither gesture flag is set, the superclass gesture start is never reached from
-        // here.
+        // A move mostly along the dock's pages starts paging through PagedView's own check; the
+        // gesture modes below decide only the moves across them (the vertical flings).
+        float along = Math.abs(mVertical ? ev.getY() - mDownMotionY : ev.getX() - mDownMotionX);
+        float across = Math.abs(mVertical ? ev.getX() - mDownMotionX : ev.getY() - mDownMotionY);
+        if (along >= across) {
+            super.determineGestureStart(ev);
+            return;
+        }
         if (Launcher.isGuesturesDock || Launcher.isGuesturesMakeCover) {
             // A swipe is ignored while the workspace is still switching state.
             if (mLauncher.mWorkspace != null){

@@ -1432,6 +1432,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             ripple.stopWaveAnimation();
         }
         mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show && Utilities.IS_IOS_LAUNCHER) {
+            // The iOS model's dock, hidden from its construction, shows once the loading is over.
+            mHotseat.setVisibility(View.VISIBLE);
+        }
     }
 
     /** Offers to make this launcher the home app (Launcher$17 on Go). */
