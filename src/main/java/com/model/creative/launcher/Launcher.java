@@ -857,7 +857,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mEditItemInfo;
     }
 
-    /** Opens the settings. The launcher's own settings screen is not there yet: the system's. */
+    /** Opens the launcher's own settings screen. */
     void startSettings() {
         startActivity(new Intent(this, LauncherSetting.class));
     }
