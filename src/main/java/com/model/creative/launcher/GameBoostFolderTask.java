@@ -1,6 +1,8 @@
 package com.model.creative.launcher;
 
 import android.app.ProgressDialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -25,7 +27,14 @@ final class GameBoostFolderTask extends AsyncTask {
         if (provider != null) {
             for (AppInfo app : owner.mApps) {
                 if (app.componentName != null) {
-                    app.componentName.getPackageName();
+                    try {
+                        // The apps the system marks as games
+                        if (owner.mLauncher.getPackageManager().getApplicationInfo(
+                                app.componentName.getPackageName(), 0).category == ApplicationInfo.CATEGORY_GAME) {
+                            gameApps.add(app);
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                    }
                 }
             }
         }

@@ -29,6 +29,7 @@ final class Launcher$159 implements Runnable {
                             // removed for each added item.
                             if (existingInfo.intent != null && existingInfo.intent.toString().equals(addedInfo.intent.toString())) {
                                 folderIconForId.getFolderInfo().remove(existingInfo, false);
+                                LauncherModel.deleteItemFromDatabase(this.this$0, existingInfo);
                                 break;
                             }
                         }

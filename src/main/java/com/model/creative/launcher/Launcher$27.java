@@ -66,7 +66,8 @@ final class Launcher$27 implements Runnable {
             }
             ItemInfo drawerItem = (ItemInfo) drawerIterator.next();
             Iterator workspaceIterator = workspaceShortcuts.iterator();
-            boolean found = false;
+            // The launcher's own app counts as present: the first fill leaves it off too.
+            boolean found = this.launcher.getPackageName().equals(((ShortcutInfo) drawerItem).intent.getComponent().getPackageName());
             while (workspaceIterator.hasNext()) {
                 ItemInfo itemInfo = (ItemInfo) workspaceIterator.next();
                 // Matched by component. A workspace shortcut without an intent or component never
