@@ -72,6 +72,14 @@ public class DrawerTest {
         assertTrue(camera[1] < zoo[1] || (camera[1] == zoo[1] && camera[0] < zoo[0]));
         drawerIcon("Zoo").performClick();
         assertEquals(component("com.example.zoo"), shadowOf(launcher).getNextStartedActivity().getComponent());
+        // An install and a removal while the drawer is open show in it.
+        StartLauncher.installApp("com.example.weather", "Weather");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.weather")));
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.zoo");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.zoo")));
+        StartLauncher.waitForLoader();
+        assertNotNull(drawerIcon("Weather"));
+        assertNull(drawerIcon("Zoo"));
 
         launcher.onBackPressed();
         idle();
@@ -130,6 +138,13 @@ public class DrawerTest {
         Utilities.IS_IOS_LAUNCHER = true;
         try {
             start();
+            // The dock shows, its search bar above it: a tap on a dock icon opens its app.
+            LauncherTouch touch = new LauncherTouch(launcher);
+            int[] mail = touch.centerOf(HomeScreenTest.findIcon(launcher.getHotseat(), "Mail"));
+            touch.send(MotionEvent.ACTION_DOWN, mail[0], mail[1]);
+            touch.send(MotionEvent.ACTION_UP, mail[0], mail[1]);
+            idle();
+            assertEquals(component("com.example.mail"), shadowOf(launcher).getNextStartedActivity().getComponent());
             // A pull left on the last page brings the library in.
             Workspace workspace = launcher.mWorkspace;
             workspace.snapToPage(workspace.getPageCount() - 1);

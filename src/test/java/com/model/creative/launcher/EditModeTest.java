@@ -192,6 +192,13 @@ public class EditModeTest {
         assertEquals(0, place[2]);
         assertEquals(0, place[3]);
 
+        // A-Z leaves the launcher's own app off the desktop.
+        new Launcher$27(launcher).run();
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
+                "intent LIKE ?", new String[] {"%component=" + launcher.getPackageName() + "/%"}, null)) {
+            assertEquals(0, c.getCount());
+        }
+
         // The colour wallpaper chosen in edit mode is kept.
         new KKColorWallpaperChangeListener(new EditModePagedView(launcher, null)).onPreferenceChange(null, 0x80FF0000);
         assertEquals(0x80FF0000, SettingData.getDesktopKKColorWallpaper(launcher));

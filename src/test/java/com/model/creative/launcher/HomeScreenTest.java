@@ -143,11 +143,17 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theDockHasItsPagesAndASwipeUpOnADockIconRunsItsGesture() throws Exception {
+    public void theDockHasItsPagesASwipeAlongItTurnsThemAndASwipeUpOnADockIconRunsItsGesture() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("pref_dock_screen_num", 2).commit();
         start();
         assertEquals(2, launcher.getHotseat().getChildCount());
+        Hotseat hotseat = launcher.getHotseat();
+        int page = hotseat.getCurrentPage();
+        swipe(hotseat, 100, 50, 900, 50);
+        assertEquals(page - 1, hotseat.getCurrentPage());
+        swipe(hotseat, 900, 50, 100, 50);
+        assertEquals(page, hotseat.getCurrentPage());
 
         // Swiping up on Mail opens Notes (action 5 starts the app named in the record).
         BubbleTextView mail = findIcon(launcher.getHotseat(), "Mail");
@@ -156,6 +162,11 @@ public class HomeScreenTest {
                 id + ";3;5;" + component("com.example.notes").flattenToString() + ";0").commit();
         new RestartDockRunnable(launcher.mWorkspace).run();
         assertTrue(Launcher.isGuesturesDock);
+        // With a gesture recorded a swipe along the dock still turns its page.
+        swipe(hotseat, 100, 50, 900, 50);
+        assertEquals(page - 1, hotseat.getCurrentPage());
+        swipe(hotseat, 900, 50, 100, 50);
+        assertEquals(page, hotseat.getCurrentPage());
 
         int[] at = new int[2];
         mail.getLocationInWindow(at);
@@ -188,6 +199,27 @@ public class HomeScreenTest {
     @Test
     public void anUninstalledAppLeavesAndAnInstalledAppGetsAnIcon() throws Exception {
         start();
+        // A copy of Weather in the System folder leaves it for good once Weather is installed.
+        ShortcutInfo copy = launcher.mDrawerShowApps.get(0).makeShortcut();
+        copy.intent.setComponent(component("com.example.weather"));
+        copy.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+        ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
+        contents.add(copy);
+        launcher.addFolderToCurrentPage(launcher.getString(R.string.system_folder), contents);
+        RuntimeEnvironment.getApplication().onTerminate();
+        start();
+
+        StartLauncher.installApp("com.example.weather", "Weather");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
+        StartLauncher.waitForLoader();
+        BubbleTextView weather = findIcon(launcher.mWorkspace, "Weather");
+        assertNotNull(weather);
+        weather.performClick();
+        assertEquals(component("com.example.weather"), shadowOf(launcher).getNextStartedActivity().getComponent());
+        RuntimeEnvironment.getApplication().onTerminate();
+        start();
+        assertNull(new LauncherTouch(launcher).dbPlace(copy.id));
+
         ShortcutInfo notes = (ShortcutInfo) findIcon(launcher.mWorkspace, "Notes").getTag();
         shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
@@ -197,14 +229,6 @@ public class HomeScreenTest {
                 "_id=?", new String[] {String.valueOf(notes.id)}, null)) {
             assertEquals(0, c.getCount());
         }
-
-        StartLauncher.installApp("com.example.weather", "Weather");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
-        StartLauncher.waitForLoader();
-        BubbleTextView weather = findIcon(launcher.mWorkspace, "Weather");
-        assertNotNull(weather);
-        weather.performClick();
-        assertEquals(component("com.example.weather"), shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     @Test

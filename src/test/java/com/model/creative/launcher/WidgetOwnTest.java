@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -305,6 +306,61 @@ public class WidgetOwnTest {
         assertEquals(cell[0], at[2]);
         assertEquals(cell[1], at[3]);
         assertTrue(cell[0] + cell[1] > 0);
+    }
+
+    @Test
+    public void theGameBoostIntroReadsAndTheTileGathersTheInstalledGame() throws Exception {
+        StartLauncher.installApp("com.example.chess", "Chess");
+        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.chess")
+                .applicationInfo.category = android.content.pm.ApplicationInfo.CATEGORY_GAME;
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.chess")));
+        StartLauncher.waitForLoader();
+        tapPanelTile(R.string.game_boost);
+        android.app.Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(android.graphics.Color.luminance(((TextView) intro.findViewById(R.id.edit_intro_message)).getCurrentTextColor()) < 0.5f);
+        intro.findViewById(R.id.edit_intro_ok).performClick();
+        tapPanelTile(R.string.game_boost);
+        FolderInfo games = null;
+        for (int i = 0; i < 20 && games == null; i++) {
+            Thread.sleep(100);
+            idle();
+            for (ItemInfo item : LauncherModel.sBgWorkspaceItems) {
+                if (item instanceof FolderInfo && launcher.getString(R.string.game_boost).contentEquals(item.title)) games = (FolderInfo) item;
+            }
+        }
+        assertEquals(1, games.contents.size());
+        assertEquals("Chess", games.contents.get(0).title);
+    }
+
+    @Test
+    public void ownWidgetsHeldOverTheirTappableCellsMoveInsideThePageAndOntoRemove() {
+        LauncherTouch touch = new LauncherTouch(launcher);
+        Class<?>[] views = {SwitchWidgetHostView.class, FreeStyleWidgetHostView.class, RahmenWidgetView.class};
+        int[][] kinds = {{KKWidgetFactory.SWITCH, 4, 1}, {KKWidgetFactory.FREE_STYLE, 4, 3}, {KKWidgetFactory.RAHMEN, 2, 2}};
+        for (int i = 0; i < kinds.length; i++) {
+            launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+            idle();
+            CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+            long screen = launcher.mWorkspace.getIdForScreen(page);
+            KKWidgetFactory.add(launcher, kinds[i][0], LauncherSettings.Favorites.CONTAINER_DESKTOP, screen,
+                    new int[] {0, 0}, new int[] {kinds[i][1], kinds[i][2]});
+            idle();
+            View widget = placed(views[i].asSubclass(View.class));
+            long id = ((ItemInfo) widget.getTag()).id;
+            // Held where its cells take taps and let go a cell lower, near the right edge.
+            int[] from = touch.centerOf(widget);
+            int[] below = new int[2];
+            page.cellToPoint(0, 1, below);
+            touch.drag(from, new int[] {from[0] + page.getWidth() / 2, from[1] + below[1] - page.getPaddingTop()});
+            long[] at = touch.dbPlace(id);
+            assertEquals(views[i].getSimpleName(), 1, at[3]);
+            assertTrue(at[2] + kinds[i][1] <= page.getCountX() && at[3] + kinds[i][2] <= page.getCountY());
+
+            touch.drag(touch.centerOf(widget), new int[] {launcher.mWorkspace.getWidth() / 2, 60});
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            idle();
+            assertNull(touch.dbPlace(id));
+        }
     }
 
     @Test
