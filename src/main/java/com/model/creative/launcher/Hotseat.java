@@ -330,7 +330,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
             // shifted by a delta.
             lp.bottomMargin = grid.getWorkspacePadding(grid.isLandscape ? 0 : 1).left;
         }
-        if (mSearchContainer != null && Utilities.IS_IOS_LAUNCHER && !verticalBarLayout) {
+        if (mSearchContainer != null && Utilities.IS_IOS_LAUNCHER) {
             // The iOS dock sits low: the bar goes right above it and leaves its icons free.
             ((FrameLayout.LayoutParams) mSearchContainer.getLayoutParams()).bottomMargin =
                     lp.bottomMargin + lp.height;

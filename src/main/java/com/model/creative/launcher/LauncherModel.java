@@ -501,7 +501,8 @@ public class LauncherModel extends BroadcastReceiver {
             mDeferredBindRunnables.clear();
             mDeferredBindRunnables.addAll(rest);
         }
-        mHandler.post(whileBound(task, callbacks, () -> ((Launcher) callbacks).mWorkspace.postBindRemainingPages()));
+        mHandler.post(whileBound(task, callbacks,
+                () -> ((Launcher) callbacks).mWorkspace.postBindRemainingPages()));
     }
 
     private ArrayList<Runnable> itemChunks(LoaderTask task, Callbacks callbacks, ArrayList<ItemInfo> items) {
