@@ -847,7 +847,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         return mEditItemInfo;
     }
 
-    /** Opens the settings. The launcher's own settings screen is not there yet: the system's. */
+    /** Opens the launcher's own settings screen. */
     void startSettings() {
         startActivity(new Intent(this, LauncherSetting.class));
     }
@@ -1426,6 +1426,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             ripple.stopWaveAnimation();
         }
         mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show && Utilities.IS_IOS_LAUNCHER) {
+            // The iOS model's dock, hidden from its construction, shows once the loading is over.
+            mHotseat.setVisibility(View.VISIBLE);
+        }
     }
 
     /** Offers to make this launcher the home app (Launcher$17 on Go). */
@@ -1987,11 +1991,20 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         SettingData.setGaOnedayInstallAppTimes(this, SettingData.getGaOnedayInstallAppTimes(this) + 1);
         // The new apps leave the system folder and the page is tidied.
         mWorkspace.post(new Launcher$159(this, addedItems));
+        bindDrawerAppsChanged();
     }
 
     @Override
     public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos) {
         mWorkspace.removeItemsByPackageName(packageNames);
         SettingData.setGaOnedayUninstallAppTimes(this, SettingData.getGaOnedayUnistallAppTimes(this) + 1);
+        bindDrawerAppsChanged();
+    }
+
+    /** The drawer's apps follow an install or removal; Workspace$3 lays the drawer out again. */
+    private void bindDrawerAppsChanged() {
+        mDrawerShowApps.clear();
+        mDrawerShowApps.addAll(mModel.mBgAllAppsList.data);
+        mWorkspace.post(new Workspace$3(mWorkspace));
     }
 }
