@@ -639,7 +639,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (callbacks == null) {
                 return;
             }
-            if (!addedItems.isEmpty()) {
+            if (!added.isEmpty()) {
                 callbacks.bindAppsAdded(newScreens, addedItems);
             }
             if (!removedPackages.isEmpty() || !removed.isEmpty()) {
