@@ -94,8 +94,8 @@ public class BaseOsWidget extends LauncherKKWidgetHostView {
         final LauncherAppState app = LauncherAppState.getInstance();
         final DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
         final DeviceProfile profile = app.getDynamicGrid().getDeviceProfile();
-        // An unspecified height of 0 falls back to two cell heights.
-        if(height == 0){
+        // A height of 0, or an unspecified one (inside a ScrollView), falls back to two cell heights.
+        if(height == 0 || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED){
             height = grid.cellHeightPx*2;
         }
         setMeasuredDimension(width, height);

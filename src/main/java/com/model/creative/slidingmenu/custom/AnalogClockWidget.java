@@ -276,7 +276,7 @@ public final class AnalogClockWidget
                     // Posts a tick only while the view's window position lies inside the screen,
                     // so clocks on off-screen pages aren't redrawn. The check repeats every
                     // second.
-                    if (locationArray[0] > 0 && locationArray[0] <= screenWidth && locationArray[1] > 0 && locationArray[1] <= screenHeight) {
+                    if (locationArray[0] >= 0 && locationArray[0] <= screenWidth && locationArray[1] >= 0 && locationArray[1] <= screenHeight) {
                         handler.post(tickRunnable);
                     }
                 }

@@ -227,7 +227,7 @@ public final class WeatherWidget
                 hourView.temperatureText.setText(temp + unit);
                 // Every slot shows the current-conditions icon.
                 hourView.iconImage.setImageResource(weather.getIconRes());
-                hourView.timeText.setText(hour + (hourInDay > 12 ? "PM" : "AM"));
+                hourView.timeText.setText(hour + (hourInDay >= 12 ? "PM" : "AM"));
                 currentHour++;
             }
         } else {
@@ -243,7 +243,7 @@ public final class WeatherWidget
                 }
                 hourView.temperatureText.setText("");
                 hourView.iconImage.setImageDrawable(null);
-                hourView.timeText.setText(hour + (currentHour % 24 > 12 ? "PM" : "AM"));
+                hourView.timeText.setText(hour + (currentHour % 24 >= 12 ? "PM" : "AM"));
                 currentHour++;
             }
         }
