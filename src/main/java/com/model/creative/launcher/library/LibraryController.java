@@ -82,8 +82,14 @@ public final class LibraryController implements HorizontalPullDetector.Listener 
         return wasDragging || mDragging;
     }
 
-    /** Shown, the library may go; else the touch must start on the desktop's last page. */
+    /**
+     * The side menu's edge, and the whole screen while the menu shows, are the menu's. Shown, the
+     * library may go; else the touch must start on the desktop's last page.
+     */
     private boolean canPull(MotionEvent ev) {
+        if (mLauncher.getSlidingMenu().inTouchArea(ev.getX())) {
+            return false;
+        }
         if (mShown) {
             return true;
         }

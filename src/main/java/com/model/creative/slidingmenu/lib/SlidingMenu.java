@@ -219,7 +219,8 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    private boolean inTouchArea(float x) {
+    /** Whether a touch down at x is the menu's: on its edge, or anywhere while it shows. */
+    public final boolean inTouchArea(float x) {
         if (!mSlidingEnabled || mTouchMode == TOUCHMODE_NONE || menuWidth() == 0) {
             return false;
         }
