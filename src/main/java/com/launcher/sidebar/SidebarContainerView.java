@@ -5,9 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.model.creative.slidingmenu.custom.SidebarEditActivity;
+import com.model.creative.slidingmenu.custom.SidebarEditWidget;
+import com.model.creative.slidingmenu.lib.SidebarLayoutCustom;
+
 /**
  * The side menu's content outside the iOS build: a scrolling column that holds the sidebar
- * widgets, dark in night mode.
+ * widgets in the saved order, then the edit button, dark in night mode.
  */
 public final class SidebarContainerView {
     /** True while the side menu is open. */
@@ -22,14 +26,33 @@ public final class SidebarContainerView {
         mWidgets = new LinearLayout(context);
         mWidgets.setOrientation(LinearLayout.VERTICAL);
         mContentView.addView(mWidgets);
+        build(context);
+    }
+
+    private void build(Context context) {
+        mWidgets.removeAllViews();
+        SidebarLayoutCustom.addWidgets(context, mWidgets);
+        View edit = new SidebarEditWidget(context);
+        edit.setOnClickListener(v -> SidebarEditActivity.launch(context));
+        mWidgets.addView(edit);
     }
 
     public final View getContentView() {
         return mContentView;
     }
 
+    /** The menu finished opening: a new saved order is shown now. */
     public final void onSidebarOpened() {
         isShowing = true;
+        if (SidebarLayoutCustom.configChanged) {
+            SidebarLayoutCustom.configChanged = false;
+            build(mContentView.getContext());
+        }
+    }
+
+    /** The menu moved: offset is the share of the menu in view, which the content fades with. */
+    public final void setOffset(float offset) {
+        mContentView.setAlpha(offset > 0F ? Math.min(1F, offset) : 0F);
     }
 
     public final void onSidebarClosed() {

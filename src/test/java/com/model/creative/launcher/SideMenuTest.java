@@ -143,8 +143,59 @@ public class SideMenuTest {
         assertEquals(0, launcher.mBackgroundAlpha);
     }
 
+    /** A swipe through the Launcher's own touch dispatch, at the screen's middle height. */
+    private void swipe(float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = launcher.getSlidingMenu().getHeight() / 2F;
+        for (int i = 0; i <= 11; i++) {
+            launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, i == 0 ? ACTION_DOWN : i == 11 ? ACTION_UP : ACTION_MOVE, fromX + (toX - fromX) * Math.min(i, 10) / 10F, y, 0));
+        }
+        idle(1000);
+    }
+
     @Test
-    public void theServiceShowsTheEdgeHandleTheSidebarOpensFromItAndClosesOnATouchOutsideOrBack() {
+    public void onTheLastPageTheRightEdgeOpensTheSideMenuAndADragClosesItOverTheAppLibrary() throws Exception {
+        SlidingMenu menu = start();
+        launcher.mWorkspace.snapToPage(launcher.mWorkspace.getPageCount() - 1);
+        idle(1000);
+        View library = launcher.findViewById(R.id.app_library_container);
+        int w = menu.getWidth();
+        swipe(w - 5, w / 3F);
+        assertTrue(menu.isMenuShowing());
+        assertNotEquals(View.VISIBLE, library.getVisibility());
+        menu.showContent(false);
+        swipe(w * 0.8F, w * 0.2F);
+        assertEquals(View.VISIBLE, library.getVisibility());
+        menu.showMenu(false);
+        swipe(w / 3F, w - 5);
+        assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void theNormalModelsMenuShowsTheSavedWidgetsTwoCellsHighAndTheClockTicks() throws Exception {
+        saveOrder("clock;weather;");
+        StartLauncher.installApps();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        StartLauncher.waitForLoader();
+        launcher.getSlidingMenu().showMenu(false);
+        idle(500);
+        List<com.model.creative.widget.BaseOsWidget> widgets = find(launcher.getSlidingMenu(), com.model.creative.widget.BaseOsWidget.class);
+        assertTrue(widgets.size() == 2 && widgets.get(0) instanceof AnalogClockWidget && widgets.get(1) instanceof WeatherWidget);
+        // In the menu's ScrollView the height is unspecified: each widget is two cells high.
+        int twoCells = 2 * LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().cellHeightPx;
+        assertTrue(widgets.get(0).getHeight() == twoCells && widgets.get(1).getHeight() == twoCells);
+        // The clock at the column's top left corner ticks.
+        View second = widgets.get(0).findViewById(R.id.clock_second1);
+        float at = second.getRotation();
+        Thread.sleep(2100);
+        idle(100);
+        assertNotEquals(at, second.getRotation(), 0F);
+    }
+
+    @Test
+    public void theServiceShowsTheEdgeHandleTheSidebarOpensFromItAndClosesOnATouchOutsideOrBack() throws Exception {
+        saveOrder("clock;calendar;");
+        start();
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("pref_sidebar_animation", false).commit();
         Robolectric.buildService(LauncherService.class, new Intent(LauncherService.ACTION_SIDEBAR)).create().startCommand(0, 1);
         SidebarController controller = SidebarController.getInstance(app());
@@ -156,6 +207,9 @@ public class SideMenuTest {
         assertTrue(controller.getWindow().isShown());
         View container = lastWindow();
         idle(100);
+        // The window shows the saved widgets.
+        assertEquals(1, find(container, AnalogClockWidget.class).size());
+        assertEquals(1, find(container, CalendarWidget.class).size());
         // A touch on the sidebar's own blank area keeps it; one outside closes it.
         touch(container, t + 90, ACTION_DOWN, 20, 20);
         assertTrue(controller.getWindow().isShown());
@@ -180,20 +234,21 @@ public class SideMenuTest {
         RecyclerView more = edit.findViewById(R.id.unselected_recyclerview);
         idle(100);
         assertEquals(2, selected.getAdapter().getItemCount());
-        // "-" on weather moves it down; "+" on the first unselected row (recent) brings it up.
+        // "-" on weather moves it down; "+" on the first unselected row (calendar) brings it up.
         selected.getChildAt(0).findViewById(R.id.controls_operation).performClick();
         idle(100);
         more.getChildAt(0).findViewById(R.id.controls_operation).performClick();
         idle(100);
-        // A drag moves recent above wallpaper.
+        // A drag moves calendar above wallpaper.
         java.lang.reflect.Field f = SidebarEditActivity.class.getDeclaredField("itemMoveListener");
         f.setAccessible(true);
         ((com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener) f.get(edit)).onItemMove(1, 0);
         edit.findViewById(R.id.select_used_done).performClick();
         assertTrue(edit.isFinishing());
         String saved = order().getString("sidebar_list_cfg", null);
-        assertEquals("recent;wallpaper;", saved);
+        assertEquals("calendar;wallpaper;", saved);
         menu.showMenu(false);
+        assertEquals(1, find(column(), CalendarWidget.class).size());
         assertEquals(1, find(column(), SuggestionsWidget.class).size());
         assertEquals(0, find(column(), WeatherWidget.class).size());
         // Cancel after a change leaves the saved order.

@@ -89,15 +89,12 @@ public class SidebarEditActivity extends Activity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
 
-        // These keys must match the switch cases in both adapters. The OS14 build uses a different
-        // weather key and also offers calendar and clock.
+        // These keys must match the switch cases in both adapters and the widgets every model's
+        // side menu builds (SidebarLayoutCustom.addWidgets). The OS14 build uses a different
+        // weather key.
         allItems.add(Utilities.IS_OS14_LAUNCHER ? "weather_os14" : "weather");
-        allItems.add("recent");
-        if (Utilities.IS_OS14_LAUNCHER) {
-            allItems.add("calendar");
-            allItems.add("clock");
-        }
-        allItems.add("theme");
+        allItems.add("calendar");
+        allItems.add("clock");
         allItems.add("wallpaper");
         // The stored value is split on ';', so "recent;theme" gives the selected order [recent,
         // theme]. Saved keys are not checked against allItems.

@@ -27,7 +27,7 @@ public class SidebarLayoutCustom extends LinearLayout {
     /** Set when the edit screen saved a new order: the next open rebuilds the column. */
     public static boolean configChanged;
     static final String PREF = "sidebar_pref_name";
-    static final String DEFAULT_LIST = "weather;recent;theme;wallpaper;";
+    static final String DEFAULT_LIST = "weather;wallpaper;";
 
     final LinearLayout column;
 
@@ -59,28 +59,7 @@ public class SidebarLayoutCustom extends LinearLayout {
         if (prefs.getBoolean(PREF, "show_tidy_tips", true)) {
             add(new TidyTipsWidget(context));
         }
-        if (!context.getSharedPreferences(PREF, 0).contains("sidebar_list_cfg")) {
-            prefs.putString(PREF, "sidebar_list_cfg", DEFAULT_LIST);
-        }
-        for (String key : prefs.getString(PREF, "sidebar_list_cfg").split(";")) {
-            switch (key) {
-                case "weather":
-                case "weather_os14":
-                    add(new WeatherWidget(context));
-                    break;
-                case "calendar":
-                    add(new CalendarWidget(context));
-                    break;
-                case "clock":
-                    add(new AnalogClockWidget(context));
-                    break;
-                case "wallpaper":
-                    add(new SuggestionsWidget(context));
-                    break;
-                default:
-                    break;
-            }
-        }
+        addWidgets(context, column);
         View edit = new SidebarEditWidget(context);
         edit.setOnClickListener(v -> SidebarEditActivity.launch(getContext()));
         add(edit);
@@ -88,6 +67,38 @@ public class SidebarLayoutCustom extends LinearLayout {
 
     private void add(View v) {
         column.addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Adds the sidebar widgets in the saved order to the column: every model's side menu and the
+     * sidebar window show them. The context must be a Launcher.
+     */
+    public static void addWidgets(Context context, LinearLayout column) {
+        LauncherPrefs prefs = LauncherPrefs.getInstance(context);
+        if (!context.getSharedPreferences(PREF, 0).contains("sidebar_list_cfg")) {
+            prefs.putString(PREF, "sidebar_list_cfg", DEFAULT_LIST);
+        }
+        for (String key : prefs.getString(PREF, "sidebar_list_cfg").split(";")) {
+            View v;
+            switch (key) {
+                case "weather":
+                case "weather_os14":
+                    v = new WeatherWidget(context);
+                    break;
+                case "calendar":
+                    v = new CalendarWidget(context);
+                    break;
+                case "clock":
+                    v = new AnalogClockWidget(context);
+                    break;
+                case "wallpaper":
+                    v = new SuggestionsWidget(context);
+                    break;
+                default:
+                    continue;
+            }
+            column.addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
     }
 
     /** The menu finished opening: a new saved order is shown now. */
