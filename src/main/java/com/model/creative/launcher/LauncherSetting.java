@@ -49,8 +49,8 @@ import java.util.Arrays;
  */
 public class LauncherSetting extends PreferenceActivity {
 
-    /** Set when the launcher model changed: the launcher restarts when the settings close. */
-    static boolean mRestartLauncher;
+    /** Set when the launcher model or sidebar style changed: the launcher restarts when the settings close. */
+    public static boolean mRestartLauncher;
 
     AnimatorSet animSet;
     Handler mHandler;

@@ -19,6 +19,7 @@ final class OffsetListener implements SlidingMenu.d_2 {
                 if (mFrag.containerView != null && (mFrag.sidebarStyle == 1 || mFrag.sidebarStyle == 3)) {
                     int sidebarWidth = mFrag.containerView.getContentView().getWidth();
                     float offset = (Math.abs(f) / sidebarWidth);
+                    mFrag.containerView.setOffset(offset);
                 }
 
                 // customLayout receives the raw value, while the background below uses its

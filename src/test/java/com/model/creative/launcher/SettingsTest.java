@@ -280,6 +280,13 @@ public class SettingsTest {
         Activity sidebar = Robolectric.buildActivity(com.launcher.sidebar.SiderBarConfigActivity.class, next()).setup().get();
         ((android.widget.ListView) find(sidebar.getWindow().getDecorView(), android.widget.ListView.class, 0)).performItemClick(null, 1, 1);
         assertEquals(1, com.launcher.sidebar.SiderBarConfigActivity.getSidebarStyle(launcher));
+        assertEquals("not full screen", SettingData.getSidebarStyle(launcher));
+        // The handle's switch puts the sidebar handle on screen, now and at the next start.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        sidebar = Robolectric.buildActivity(com.launcher.sidebar.SiderBarConfigActivity.class).setup().get();
+        find(sidebar.getWindow().getDecorView(), android.widget.Switch.class, 0).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("drag_handle_enable", false));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(i -> LauncherService.ACTION_SIDEBAR.equals(i.getAction())));
         click("pref_app_library");
         assertEquals(com.model.creative.launcher.setting.pref.LibrarySettingActivity.class.getName(), next().getComponent().getClassName());
 
