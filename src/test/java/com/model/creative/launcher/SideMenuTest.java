@@ -263,9 +263,12 @@ public class SideMenuTest {
     @Test
     public void theCalendarShowsTheMonthAsksForItsPermissionAndOpensTheCalendar() throws Exception {
         saveOrder("calendar;");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("pref_sidebar_style", "not full screen").commit();
         start().showMenu(false);
         idle(500);
         CalendarWidget cal = find(column(), CalendarWidget.class).get(0);
+        // Not full screen: the widget fits the part of the screen the desktop leaves free.
+        assertEquals(launcher.getSlidingMenu().getWidth() - launcher.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset), cal.getWidth());
         // The system shows the window: the widget builds its month.
         launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         idle(500);
