@@ -53,10 +53,10 @@ import java.util.List;
 public class LauncherSetting extends PreferenceActivity {
 
     /**
-     * Set when the launcher model, the desktop grid, the dock's search bar or a size changed: the
-     * launcher restarts when the settings close.
+     * Set when the launcher model, the desktop grid, the dock's search bar, a size or the sidebar
+     * style changed: the launcher restarts when the settings close.
      */
-    static boolean mRestartLauncher;
+    public static boolean mRestartLauncher;
 
     AnimatorSet animSet;
     Handler mHandler;
