@@ -75,11 +75,13 @@ public class DeviceProfile {
 
         Rect padding = getWorkspacePadding(isLandscape ? 0 : 1);
         cellWidthPx = (int) ((availableWidthPx - padding.left - padding.right) / numColumns);
-        cellHeightPx = (int) ((availableHeightPx - padding.top - padding.bottom) / numRows);
+        int pageCellHeightPx = (int) ((availableHeightPx - padding.top - padding.bottom) / numRows);
         iconTextSizePx = res.getDimensionPixelSize(R.dimen.dynamic_grid_icon_text_size);
-        // A cell holds the icon and a line of label under it.
+        // A cell holds the icon and a line of label under it; cellHeightPx is that content's height,
+        // which the page's taller cells centre.
         iconSizePx = Math.min(res.getDimensionPixelSize(R.dimen.dynamic_grid_icon_size),
-                Math.min(cellWidthPx, cellHeightPx - 2 * iconTextSizePx));
+                Math.min(cellWidthPx, pageCellHeightPx - 2 * iconTextSizePx));
+        cellHeightPx = iconSizePx + 2 * iconTextSizePx;
     }
 
     /** In landscape a phone shows the dock as a bar at the right edge. */

@@ -184,6 +184,8 @@ public class SideMenuTest {
         // In the menu's ScrollView the height is unspecified: each widget is two cells high.
         int twoCells = 2 * LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().cellHeightPx;
         assertTrue(widgets.get(0).getHeight() == twoCells && widgets.get(1).getHeight() == twoCells);
+        // Two cells of icon and label leave the dials whole: no negative padding lifts them out of the card.
+        assertTrue(widgets.get(0).findViewById(R.id.ios_clock_container1).getPaddingTop() >= 0);
         // The clock at the column's top left corner ticks.
         View second = widgets.get(0).findViewById(R.id.clock_second1);
         float at = second.getRotation();
