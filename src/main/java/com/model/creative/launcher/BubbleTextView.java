@@ -70,11 +70,18 @@ public class BubbleTextView extends TextView {
         return new float[] {SettingData.getDesktopIconScale(context), SettingData.getDesktopTextSize(context)};
     }
 
-    /** Sizes the icon and the label for the place the item shows in (getPlaceScales). */
+    /**
+     * Sizes the icon and the label for the place the item shows in (getPlaceScales), also again
+     * when it moved between the desktop and the dock.
+     */
     void applyPlaceSizes(ViewGroup parent, ItemInfo info) {
         float[] scales = getPlaceScales(parent, info);
-        mIconSize = Math.round(mIconSize * scales[0]);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * scales[1]);
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        mIconSize = Math.round(grid.iconSizePx * scales[0]);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx * scales[1]);
+        if (getIcon() != null) {
+            setIcon(getIcon(), mIconSize);
+        }
     }
 
     /** Whether labels have their shadow: off while they are dark over a light wallpaper. */

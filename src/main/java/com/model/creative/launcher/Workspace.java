@@ -557,6 +557,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
                 mTargetCell[1]);
         addInScreen(cell, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX,
                 info.spanY);
+        if (cell instanceof BubbleTextView) {
+            // Between the desktop and the dock an icon takes the sizes of the place it went to.
+            ((BubbleTextView) cell).applyPlaceSizes(layout, info);
+        }
     }
 
     /**

@@ -130,6 +130,12 @@ public class EditModeTest {
         touch.drag(touch.centerOf(notes), touch.centerOf(icon("Mail")));
         assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(moved, touch.dbPlace(info.id));
+
+        // A dock icon let go on the desktop takes the desktop's icon size.
+        SettingData.setDesktopIconScale(launcher, 1.2f);
+        BubbleTextView mail = icon("Mail");
+        touch.drag(touch.centerOf(mail), cellCenter(currentPage(), 3, 3));
+        assertEquals(Math.round(Launcher.getDeviceProfile().iconSizePx * 1.2f), mail.getIcon().getBounds().width());
     }
 
     @Test
