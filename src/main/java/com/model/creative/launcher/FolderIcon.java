@@ -50,9 +50,6 @@ public class FolderIcon extends FrameLayout {
     static FolderIcon fromXml(Launcher launcher, ViewGroup group, FolderInfo folderInfo,
             IconCache iconCache) {
         FolderIcon icon = new FolderIcon(launcher);
-        DeviceProfile grid = Launcher.getDeviceProfile();
-        float[] scales = BubbleTextView.getPlaceScales(group, folderInfo);
-        icon.mIconSize = Math.round(grid.iconSizePx * scales[0]);
         icon.mIconCache = iconCache;
         icon.mInfo = folderInfo;
         folderInfo.isMakefolder = !SettingData.getFolderMakeCoverKey(launcher)
@@ -61,22 +58,36 @@ public class FolderIcon extends FrameLayout {
         icon.setContentDescription(folderInfo.title);
 
         icon.mPreviewView = new ImageView(launcher);
-        icon.addView(icon.mPreviewView, new LayoutParams(icon.mIconSize, icon.mIconSize,
+        icon.addView(icon.mPreviewView, new LayoutParams(0, 0,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
         icon.mFolderName = new BubbleTextView(launcher);
-        icon.mFolderName.setTextSize(TypedValue.COMPLEX_UNIT_PX, icon.mFolderName.getTextSize() * scales[1]);
         icon.mFolderName.setText(folderInfo.title);
         LayoutParams nameLp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        nameLp.topMargin = icon.mIconSize + icon.mFolderName.getCompoundDrawablePadding();
         icon.addView(icon.mFolderName, nameLp);
 
-        icon.setPreviewBackground(folderInfo);
+        icon.applyPlaceSizes(group);
 
         icon.mFolder = Folder.fromXml(launcher);
         icon.mFolder.bind(launcher, icon, folderInfo);
         return icon;
+    }
+
+    /**
+     * Sizes the preview and the name for the place the folder shows in
+     * (BubbleTextView.getPlaceScales), also again when it moved between the desktop and the dock.
+     */
+    void applyPlaceSizes(ViewGroup group) {
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        float[] scales = BubbleTextView.getPlaceScales(group, mInfo);
+        mIconSize = Math.round(grid.iconSizePx * scales[0]);
+        mPreviewView.getLayoutParams().width = mIconSize;
+        mPreviewView.getLayoutParams().height = mIconSize;
+        mFolderName.setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx * scales[1]);
+        ((LayoutParams) mFolderName.getLayoutParams()).topMargin = mIconSize + mFolderName.getCompoundDrawablePadding();
+        setPreviewBackground(mInfo);
+        requestLayout();
     }
 
     public FolderInfo getFolderInfo() {

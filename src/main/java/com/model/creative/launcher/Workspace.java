@@ -557,9 +557,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
                 mTargetCell[1]);
         addInScreen(cell, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX,
                 info.spanY);
+        // Between the desktop and the dock an icon takes the sizes of the place it went to.
         if (cell instanceof BubbleTextView) {
-            // Between the desktop and the dock an icon takes the sizes of the place it went to.
             ((BubbleTextView) cell).applyPlaceSizes(layout, info);
+        } else if (cell instanceof FolderIcon) {
+            ((FolderIcon) cell).applyPlaceSizes(layout);
         }
     }
 

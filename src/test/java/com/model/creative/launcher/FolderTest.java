@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.widget.SimpleDropDownAdapter;
 
 import org.junit.Before;
@@ -147,6 +148,21 @@ public class FolderTest {
         assertNull(touch.dbPlace(folderIcon.getFolderInfo().id));
         ShortcutInfo zoo = (ShortcutInfo) icon("Zoo").getTag();
         assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, touch.dbPlace(zoo.id)[0]);
+    }
+
+    @Test
+    public void aFolderMovedIntoTheDockTakesTheDocksIconSize() {
+        SettingData.setDockIconSize(launcher, 0.8f);
+        BubbleTextView mail = HomeScreenTest.findIcon(launcher.getHotseat(), "Mail");
+        int[] dockCell = touch.centerOf(mail);
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+        int[] free = new int[2];
+        page.cellToPoint(3, 4, free);
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page, free);
+        touch.drag(dockCell, new int[] {free[0] + 30, free[1] + 30});
+        touch.drag(touch.centerOf(folderIcon), dockCell);
+        assertEquals(LauncherSettings.Favorites.CONTAINER_HOTSEAT, touch.dbPlace(folderIcon.getFolderInfo().id)[0]);
+        assertEquals(Math.round(Launcher.getDeviceProfile().iconSizePx * 0.8f), folderIcon.getChildAt(0).getLayoutParams().width);
     }
 
     @Test
