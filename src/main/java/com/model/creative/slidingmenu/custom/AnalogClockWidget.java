@@ -79,6 +79,8 @@ public final class AnalogClockWidget
 
     final void startTicking() {
         if (!ticking) {
+            // Set before the polling thread starts, which runs only while it is set.
+            ticking = true;
             if (hideSeconds) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_TIME_TICK);
@@ -90,7 +92,6 @@ public final class AnalogClockWidget
             } else {
                 startPolling();
             }
-            ticking = true;
         }
     }
 
