@@ -66,6 +66,10 @@ public class SideMenuTest {
     @After
     public void reset() {
         Utilities.IS_IOS_LAUNCHER = false;
+        // The world clocks' polling threads end once the clocks leave the window, so none ticks into the next test.
+        if (launcher != null) {
+            ((ViewGroup) launcher.getWindow().getDecorView()).removeAllViews();
+        }
     }
 
     private SidebarLayoutCustom column() {
