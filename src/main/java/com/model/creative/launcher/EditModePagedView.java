@@ -426,9 +426,10 @@ public class EditModePagedView extends PagedView implements DragSource {
         return true;
     }
 
-    /** The tile of an own widget dragged to the desktop shows again when the drag ends. */
+    /** The tile of an own widget dragged to the desktop shows again when the drag ends, its picture goes. */
     @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        d.dragView.remove();
         mDragTile.setVisibility(VISIBLE);
     }
 

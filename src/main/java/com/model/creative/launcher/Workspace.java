@@ -66,7 +66,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public Launcher mLauncher;
     public int[] mTargetCell = new int[2];
     /** The own widget whose setup screen runs; WorkspaceWidgetReceiver places it. */
-    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
     private final WorkspaceWidgetReceiver mWidgetReceiver = new WorkspaceWidgetReceiver(this);
     State mState = State.NORMAL;
     boolean mIsDragOccuring;

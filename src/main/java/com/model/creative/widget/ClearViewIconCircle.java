@@ -128,6 +128,9 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         if (!(c.context instanceof Launcher)) {
             // The dialog's fan is done with.
             c.post(new ClearViewIconHideRunnable(c));
+        } else {
+            // The desktop's fan shows again once the fade has hidden it, ready for the next boost.
+            c.post(() -> c.iconView.setVisibility(VISIBLE));
         }
     }
 
@@ -159,12 +162,17 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getContext().registerReceiver(updateReceiver, new IntentFilter(ACTION_BOOST_CLEAR_UPDATE));
+        // The update hides the dialog's circle; a desktop boost, the one just added too, stays ready.
+        if (!(context instanceof Launcher)) {
+            getContext().registerReceiver(updateReceiver, new IntentFilter(ACTION_BOOST_CLEAR_UPDATE));
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getContext().unregisterReceiver(updateReceiver);
+        if (!(context instanceof Launcher)) {
+            getContext().unregisterReceiver(updateReceiver);
+        }
         super.onDetachedFromWindow();
     }
 }

@@ -351,6 +351,67 @@ public class WidgetOwnTest {
     }
 
     @Test
+    public void aDraggedTilesPictureGoesAtTheDropTakenOrNot() {
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+        LauncherTouch touch = new LauncherTouch(launcher);
+        View boost = panelTile(R.string.kk_widget_boost);
+        touch.drag(touch.centerOf(boost), touch.centerOf(page));
+        assertEquals(1, kkRows());
+        // Let go where it started: nothing takes it.
+        touch.drag(touch.centerOf(boost), touch.centerOf(boost));
+        assertEquals(1, kkRows());
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            assertTrue(!(launcher.getDragLayer().getChildAt(i) instanceof DragView));
+        }
+    }
+
+    @Test
+    public void aClockBackedOutOfAfterItsDragIsNotPlacedWithTheNextOne() {
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+        LauncherTouch touch = new LauncherTouch(launcher);
+        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_clock)), touch.centerOf(page));
+        Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
+                .setup().pause().stop().destroy();
+        launcher.onBackPressed();
+        tapPanelTile(R.string.kk_widget_clock);
+        ((ViewGroup) Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
+        assertEquals(1, kkRows());
+    }
+
+    @Test
+    public void aBoostDraggedFromThePanelShowsItsFanAndBoosts() {
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+        LauncherTouch touch = new LauncherTouch(launcher);
+        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_boost)), touch.centerOf(page));
+        launcher.mWorkspace.exitOverviewMode(false);
+        idle();
+        com.model.creative.widget.ClearViewIconCircle boost = placed(com.model.creative.widget.ClearViewIconCircle.class);
+        assertEquals(View.VISIBLE, boost.getChildAt(1).getVisibility());
+        boost.performClick();
+        idle();
+        assertEquals(ClearAdDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDesktopBoostKeepsItsFanAfterABoostAndBoostsAgain() {
+        tapPanelTile(R.string.kk_widget_boost);
+        launcher.mWorkspace.exitOverviewMode(false);
+        idle();
+        com.model.creative.widget.ClearViewIconCircle boost = placed(com.model.creative.widget.ClearViewIconCircle.class);
+        boost.performClick();
+        idle();
+        Intent dialog = shadowOf(launcher).getNextStartedActivity();
+        Robolectric.buildActivity(ClearAdDialogActivity.class, dialog).setup().get().findViewById(R.id.close).performClick();
+        idle();
+        assertEquals(View.VISIBLE, ((ViewGroup) boost.getChildAt(1)).getChildAt(0).getVisibility());
+        boost.performClick();
+        idle();
+        assertEquals(ClearAdDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theGameBoostIntroReadsAndTheTileGathersTheInstalledGame() throws Exception {
         StartLauncher.installApp("com.example.chess", "Chess");
         shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example.chess")

@@ -47,6 +47,10 @@ public class ClockSettingActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (launcherRef != null && launcherRef.get() != null) {
+            if (!clockAdded) {
+                // Left without OK: the dragged clock is no longer pending.
+                launcherRef.get().mWorkspace.mPendingAddKKWidgetInfo = null;
+            }
             if (!clockAdded && showWidgetsOnExit) {
                 launcherRef.get().showWidgetsView(true);
             }
