@@ -63,7 +63,7 @@ public class EditModePagedView extends PagedView implements DragSource {
     int mWidgetLoadingId = -1;
     int mWidgetCleanupState = -1;
     /** The own widget whose setup screen runs; KkWidgetReceiver places it. */
-    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
     private View mDragTile;
     private final KkWidgetReceiver mKkWidgetReceiver = new KkWidgetReceiver(this);
 

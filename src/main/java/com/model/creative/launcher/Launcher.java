@@ -149,7 +149,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     View mOverviewDragPageTip;
     View mOverviewCreateFolderTip;
     OverviewEditPanel mOverviewEditPanel;
-    EditModePagedView mEditModePagedView;
+    public EditModePagedView mEditModePagedView;
     EditItemInfo mEditItemInfo;
     /** Alternates the align button: false spreads the icons right and down, true packs them. */
     boolean[] leftUp = {false};

@@ -48,8 +48,9 @@ public class ClockSettingActivity extends Activity {
         super.onDestroy();
         if (launcherRef != null && launcherRef.get() != null) {
             if (!clockAdded) {
-                // Left without OK: the dragged clock is no longer pending.
+                // Left without OK: the clock, dragged or tapped in, is no longer pending.
                 launcherRef.get().mWorkspace.mPendingAddKKWidgetInfo = null;
+                launcherRef.get().mEditModePagedView.mPendingAddKKWidgetInfo = null;
             }
             if (!clockAdded && showWidgetsOnExit) {
                 launcherRef.get().showWidgetsView(true);
