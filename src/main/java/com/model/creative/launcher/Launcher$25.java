@@ -32,6 +32,7 @@ final class Launcher$25 implements AdapterView.OnItemClickListener {
             makeShortcut.cellX = itemInfo.cellX;
             makeShortcut.cellY = itemInfo.cellY;
             makeShortcut.screenId = itemInfo.screenId;
+            makeShortcut.rank = itemInfo.rank;
             // Reusing the old id and container makes the database update overwrite the clicked
             // item's row instead of adding one.
             makeShortcut.id = itemInfo.id;

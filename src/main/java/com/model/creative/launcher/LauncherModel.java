@@ -878,10 +878,15 @@ public class LauncherModel extends BroadcastReceiver {
         context.getContentResolver().update(Favorites.CONTENT_URI_NO_NOTIFICATION, values,
                 Favorites._ID + "=?", new String[] { Long.toString(item.id) });
         synchronized (sBgLock) {
-            // An item made anew for a saved row takes the place of the one held under its id.
+            // An item made anew for a saved row takes the place of the one held under its id, in
+            // its folder too.
             ItemInfo old = sBgItemsIdMap.put(item.id, item);
             if (old != null && old != item) {
                 sBgWorkspaceItems.remove(old);
+                FolderInfo folder = sBgFolders.get(old.container);
+                if (folder != null && folder.contents.remove(old)) {
+                    folder.add((ShortcutInfo) item);
+                }
             }
             updateItemArraysLocked(item);
         }

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,15 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static org.robolectric.Shadows.shadowOf;
+
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class FolderTest {
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
     private FolderIcon folderIcon;
     private LauncherTouch touch;
@@ -43,7 +50,8 @@ public class FolderTest {
     public void start() throws Exception {
         StartLauncher.installApps();
         StartLauncher.installApp("com.example.zoo", "Zoo");
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         StartLauncher.waitForLoader();
         touch = new LauncherTouch(launcher);
         launcher.mWorkspace.enterOverviewMode(false);
@@ -148,6 +156,29 @@ public class FolderTest {
         assertNull(touch.dbPlace(folderIcon.getFolderInfo().id));
         ShortcutInfo zoo = (ShortcutInfo) icon("Zoo").getTag();
         assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, touch.dbPlace(zoo.id)[0]);
+    }
+
+    @Test
+    public void alwaysOpenOnAGoneAppInAFolderPutsThePickedAppThereAlsoAfterARefresh() {
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.zoo");
+        HomeScreenTest.findIcon(open(), "Zoo").performClick();
+        ((CheckBox) launcher.findViewById(R.id.choose_apps_set_default)).setChecked(true);
+        ListView apps = (ListView) launcher.findViewById(R.id.choose_apps_list);
+        int mail = 0;
+        while (!"Mail".contentEquals(((AppInfo) apps.getItemAtPosition(mail)).title)) {
+            mail++;
+        }
+        apps.performItemClick(null, mail, 0);
+        long folderId = folderIcon.getFolderInfo().id;
+        launcher.sendBroadcast(new Intent("com.model.creative.launcher.themerefresh"));
+        LauncherTouch.idle(2000);
+        launcher = controller.get();
+        folderIcon = launcher.mWorkspace.getFolderIconForId((int) folderId);
+        Folder folder = open();
+        assertNull(HomeScreenTest.findIcon(folder, "Zoo"));
+        shadowOf(launcher).clearNextStartedActivities();
+        HomeScreenTest.findIcon(folder, "Mail").performClick();
+        assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
