@@ -20,6 +20,11 @@ final class LauncherSetting$91 implements View.OnClickListener {
     */
    public final void onClick(View view) {
       SettingData.restorePrefValue(this.launcherSetting);
+      // The running profile takes the reset desktop grid, and the launcher restarts with it when
+      // the settings close.
+      this.launcherSetting.mProfile.numRows = SettingData.getDesktopGridRow(this.launcherSetting);
+      this.launcherSetting.mProfile.numColumns = SettingData.getDesktopGridColumn(this.launcherSetting);
+      LauncherSetting.mRestartLauncher = true;
       this.dialog.dismiss();
       // The screen is made again, so its summaries and boxes show the reset values.
       this.launcherSetting.recreate();

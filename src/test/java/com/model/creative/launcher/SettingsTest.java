@@ -283,6 +283,35 @@ public class SettingsTest {
     }
 
     @Test
+    public void resetBringsTheDesktopGridBackToFiveByFour() throws Exception {
+        // The launcher runs with a 7 x 5 desktop.
+        SettingData.setDesktopGridRow(launcher, 7);
+        SettingData.setDesktopGridColumn(launcher, 5);
+        RuntimeEnvironment.getApplication().onTerminate();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        StartLauncher.waitForLoader();
+        launcher.startSettings();
+        open(shadowOf(launcher).getNextStartedActivity());
+        click("pref_reset");
+        ok();
+        settings = controller.get();
+        click("pref_desktop_grid_size");
+        View content = dialog().findViewById(R.id.dialog_content);
+        assertEquals(5, find(content, NumberPicker.class, 0).getValue());
+        assertEquals(4, find(content, NumberPicker.class, 1).getValue());
+        dialog().dismiss();
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        RuntimeEnvironment.getApplication().onTerminate();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        StartLauncher.waitForLoader();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        assertEquals(4, page.getCountX());
+        assertEquals(5, page.getCountY());
+    }
+
+    @Test
     public void hiddenAppsAndDrawerFoldersReachTheLauncher() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("prime", true).commit();
         click("pref_create_drawer_folder");
