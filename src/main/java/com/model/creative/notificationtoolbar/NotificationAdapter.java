@@ -6,9 +6,11 @@ import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,8 +132,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                 sbn = ((NotificationGroup) groups.get(group)).getNotifications().get(0);
             }
         }
-        holder.title.setText(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
-        holder.text.setText(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+        // The big title and big text stand in for an empty one, as NotificationCenterView keeps them.
+        Bundle extras = sbn.getNotification().extras;
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+        holder.title.setText(TextUtils.isEmpty(title) ? extras.getCharSequence(Notification.EXTRA_TITLE_BIG) : title);
+        holder.text.setText(TextUtils.isEmpty(text) ? extras.getCharSequence(Notification.EXTRA_BIG_TEXT) : text);
         try {
             holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(sbn.getPackageName()));
         } catch (Exception e) {

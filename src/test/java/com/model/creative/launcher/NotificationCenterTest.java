@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,6 +224,21 @@ public class NotificationCenterTest {
         idle(500);
         assertEquals(0, service.getActiveNotifications().length);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNotificationWithOnlyABigTitleAndTextShowsThem() throws Exception {
+        grantAccess();
+        Notification n = new Notification.Builder(app, "test").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setStyle(new Notification.BigTextStyle().setBigContentTitle("Night bus N3").bigText("Leaves at 00:40"))
+                .build();
+        StatusBarNotification sbn = new StatusBarNotification("com.example.maps", "com.example.maps", 8, null, 0, 0, n,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn);
+        View row = row(open(), 1);
+        assertEquals("Night bus N3", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("Leaves at 00:40", ((TextView) row.findViewById(R.id.notification_text)).getText().toString());
     }
 
     @Test
