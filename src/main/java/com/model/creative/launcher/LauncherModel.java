@@ -884,8 +884,8 @@ public class LauncherModel extends BroadcastReceiver {
             if (old != null && old != item) {
                 sBgWorkspaceItems.remove(old);
                 FolderInfo folder = sBgFolders.get(old.container);
-                if (folder != null && folder.contents.remove(old)) {
-                    folder.add((ShortcutInfo) item);
+                if (folder != null && folder.contents.contains(old)) {
+                    folder.contents.set(folder.contents.indexOf(old), (ShortcutInfo) item);
                 }
             }
             updateItemArraysLocked(item);
