@@ -884,8 +884,9 @@ public class LauncherModel extends BroadcastReceiver {
             if (old != null && old != item) {
                 sBgWorkspaceItems.remove(old);
                 FolderInfo folder = sBgFolders.get(old.container);
-                if (folder != null && folder.contents.contains(old)) {
-                    folder.contents.set(folder.contents.indexOf(old), (ShortcutInfo) item);
+                int at = folder == null ? -1 : folder.contents.indexOf(old);
+                if (at >= 0) {
+                    folder.contents.set(at, (ShortcutInfo) item);
                 }
             }
             updateItemArraysLocked(item);

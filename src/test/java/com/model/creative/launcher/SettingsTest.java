@@ -87,6 +87,22 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
+    /** The launcher starts again in a new process. */
+    private void restart() throws Exception {
+        RuntimeEnvironment.getApplication().onTerminate();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        StartLauncher.waitForLoader();
+    }
+
+    /** Closing the settings kills the process; the launcher starts again. Returns its current desktop page. */
+    private CellLayout closeAndRestart() throws Exception {
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        restart();
+        return (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+    }
+
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -168,13 +184,7 @@ public class SettingsTest {
         assertEquals("4 x 3", pref("pref_max_folder_grid_size").getSummary());
 
         // Closing the settings restarts the launcher, which starts again with the new grid, sizes and dock.
-        controller.pause().stop().destroy();
-        idle();
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        RuntimeEnvironment.getApplication().onTerminate();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        StartLauncher.waitForLoader();
-        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        CellLayout page = closeAndRestart();
         assertEquals(5, page.getCountX());
         assertEquals(6, page.getCountY());
         assertNull(launcher.findViewById(R.id.hotseat_search_qsb_rv));
@@ -287,9 +297,7 @@ public class SettingsTest {
         // The launcher runs with a 7 x 5 desktop.
         SettingData.setDesktopGridRow(launcher, 7);
         SettingData.setDesktopGridColumn(launcher, 5);
-        RuntimeEnvironment.getApplication().onTerminate();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        StartLauncher.waitForLoader();
+        restart();
         launcher.startSettings();
         open(shadowOf(launcher).getNextStartedActivity());
         click("pref_reset");
@@ -300,13 +308,7 @@ public class SettingsTest {
         assertEquals(5, find(content, NumberPicker.class, 0).getValue());
         assertEquals(4, find(content, NumberPicker.class, 1).getValue());
         dialog().dismiss();
-        controller.pause().stop().destroy();
-        idle();
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        RuntimeEnvironment.getApplication().onTerminate();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        StartLauncher.waitForLoader();
-        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        CellLayout page = closeAndRestart();
         assertEquals(4, page.getCountX());
         assertEquals(5, page.getCountY());
     }

@@ -121,6 +121,14 @@ public class WidgetOwnTest {
         throw new AssertionError("no tile " + title);
     }
 
+    /** Drags the tile onto the middle of the current desktop page. */
+    LauncherTouch dragToPage(View tile) {
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
+        LauncherTouch touch = new LauncherTouch(launcher);
+        touch.drag(touch.centerOf(tile), touch.centerOf(page));
+        return touch;
+    }
+
     <T extends View> T placed(Class<T> type) {
         for (ShortcutAndWidgetContainer c : launcher.mWorkspace.getAllShortcutAndWidgetContainers()) {
             for (int i = 0; i < c.getChildCount(); i++) {
@@ -352,10 +360,8 @@ public class WidgetOwnTest {
 
     @Test
     public void aDraggedTilesPictureGoesAtTheDropTakenOrNot() {
-        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
-        LauncherTouch touch = new LauncherTouch(launcher);
         View boost = panelTile(R.string.kk_widget_boost);
-        touch.drag(touch.centerOf(boost), touch.centerOf(page));
+        LauncherTouch touch = dragToPage(boost);
         assertEquals(1, kkRows());
         // Let go where it started: nothing takes it.
         touch.drag(touch.centerOf(boost), touch.centerOf(boost));
@@ -367,9 +373,7 @@ public class WidgetOwnTest {
 
     @Test
     public void aClockBackedOutOfAfterItsDragIsNotPlacedWithTheNextOne() {
-        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
-        LauncherTouch touch = new LauncherTouch(launcher);
-        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_clock)), touch.centerOf(page));
+        dragToPage(panelTile(R.string.kk_widget_clock));
         Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent)
                 .setup().pause().stop().destroy();
         launcher.onBackPressed();
@@ -382,9 +386,7 @@ public class WidgetOwnTest {
 
     @Test
     public void aBoostDraggedFromThePanelShowsItsFanAndBoosts() {
-        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.getCurrentPage());
-        LauncherTouch touch = new LauncherTouch(launcher);
-        touch.drag(touch.centerOf(panelTile(R.string.kk_widget_boost)), touch.centerOf(page));
+        dragToPage(panelTile(R.string.kk_widget_boost));
         launcher.mWorkspace.exitOverviewMode(false);
         idle();
         com.model.creative.widget.ClearViewIconCircle boost = placed(com.model.creative.widget.ClearViewIconCircle.class);

@@ -46,14 +46,15 @@ public class ClockSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (launcherRef != null && launcherRef.get() != null) {
+        Launcher launcher = launcherRef == null ? null : launcherRef.get();
+        if (launcher != null) {
             if (!clockAdded) {
                 // Left without OK: the clock, dragged or tapped in, is no longer pending.
-                launcherRef.get().mWorkspace.mPendingAddKKWidgetInfo = null;
-                launcherRef.get().mEditModePagedView.mPendingAddKKWidgetInfo = null;
-            }
-            if (!clockAdded && showWidgetsOnExit) {
-                launcherRef.get().showWidgetsView(true);
+                launcher.mWorkspace.mPendingAddKKWidgetInfo = null;
+                launcher.mEditModePagedView.mPendingAddKKWidgetInfo = null;
+                if (showWidgetsOnExit) {
+                    launcher.showWidgetsView(true);
+                }
             }
             launcherRef.clear();
         }
