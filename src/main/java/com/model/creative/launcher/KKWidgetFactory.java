@@ -61,7 +61,10 @@ public final class KKWidgetFactory {
         return new PendingAddKKWidgetInfo(info);
     }
 
-    /** The view of a placed own widget, tagged with it; null for a kind this build cannot make. */
+    /**
+     * The view of a placed own widget, tagged with it, which takes its panel tile's title; null for a
+     * kind this build cannot make.
+     */
     static View createView(Launcher launcher, LauncherAppWidgetInfo info) {
         View view;
         switch (info.appWidgetId) {
@@ -109,6 +112,11 @@ public final class KKWidgetFactory {
                 break;
             default:
                 return null;
+        }
+        for (int[] entry : PANEL) {
+            if (entry[0] == info.appWidgetId) {
+                info.title = launcher.getText(entry[3]);
+            }
         }
         view.setTag(info);
         return view;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -441,7 +442,8 @@ public class WidgetOwnTest {
     public void ownWidgetsHeldOverTheirTappableCellsMoveInsideThePageAndOntoRemove() {
         LauncherTouch touch = new LauncherTouch(launcher);
         Class<?>[] views = {SwitchWidgetHostView.class, FreeStyleWidgetHostView.class, RahmenWidgetView.class};
-        int[][] kinds = {{KKWidgetFactory.SWITCH, 4, 1}, {KKWidgetFactory.FREE_STYLE, 4, 3}, {KKWidgetFactory.RAHMEN, 2, 2}};
+        int[][] kinds = {{KKWidgetFactory.SWITCH, 4, 1, R.string.kk_widget_switch},
+                {KKWidgetFactory.FREE_STYLE, 4, 3, R.string.kk_widget_free_style}, {KKWidgetFactory.RAHMEN, 2, 2, R.string.kk_widget_rahmen}};
         for (int i = 0; i < kinds.length; i++) {
             launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
             idle();
@@ -462,7 +464,10 @@ public class WidgetOwnTest {
             assertTrue(at[2] + kinds[i][1] <= page.getCountX() && at[3] + kinds[i][2] <= page.getCountY());
 
             touch.drag(touch.centerOf(widget), new int[] {launcher.mWorkspace.getWidth() / 2, 60});
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals(launcher.getString(R.string.remove_item_message, launcher.getText(kinds[i][3])),
+                    ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+            ask.findViewById(R.id.dialog_positive).performClick();
             idle();
             assertNull(touch.dbPlace(id));
         }
