@@ -50,9 +50,10 @@ final class RewardAdCallback extends RewardedAdCallback {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     Bundle extrasBundle = new Bundle();
                     extrasBundle.putBoolean("_noRefresh", true);
-                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle).build();
+                    AdRequest request = builder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle).build();
 
                     manager.rewardedAd = new RewardedAd(manager.appContext, adId);
+                    manager.rewardedAd.loadAd(request, manager.loadCallback);
                 } else {
                     manager.showFallback();
                 }

@@ -61,17 +61,18 @@ final class RewardVideoListener implements RewardedVideoAdListener {
                 if (!TextUtils.isEmpty(appId)) {
                     MobileAds.initialize(manager.appContext, appId);
                 }
-                // This id is non-empty, so this branch always builds a new RewardedAd and never
-                // reaches showFallback.
+                // This id is non-empty, so this branch always loads a new RewardedAd and never
+                // reaches the showFallback below.
                 String adId = "0";
 
                 if (!TextUtils.isEmpty(adId)) {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     Bundle extrasBundle = new Bundle();
                     extrasBundle.putBoolean("_noRefresh", true);
-                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle).build();
+                    AdRequest request = builder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle).build();
 
                     manager.rewardedAd = new RewardedAd(manager.appContext, adId);
+                    manager.rewardedAd.loadAd(request, manager.loadCallback);
                 } else {
                     manager.showFallback();
                 }
