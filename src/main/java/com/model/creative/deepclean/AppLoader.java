@@ -7,14 +7,20 @@ import android.os.Message;
 import com.battery.model.AppInfo;
 import com.battery.util.AppProcessUtil;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Runs off the main thread. It rebuilds fragment.apps from the running packages, then sends
- * message 1 to the fragment's handler.
+ * Runs off the main thread. It builds its own list of the running packages and their checkbox
+ * states, then sends itself in message 1 to the fragment's handler, which takes both on the main
+ * thread.
  */
 final class AppLoader implements Runnable {
 	final CleanFragment fragment;
+	final List<AppInfo> apps = new ArrayList<>();
+	final Map<Integer, Boolean> checkedStates = new HashMap<>();
 
 	AppLoader(CleanFragment fragment) {
 		this.fragment = fragment;
@@ -22,9 +28,6 @@ final class AppLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		if (fragment.apps != null && fragment.apps.size() > 0) {
-			fragment.apps.clear();
-		}
 		List<String> datas = AppProcessUtil.getRunningPackages(fragment.activity);
 
 		PackageManager packageManager = fragment.activity.getPackageManager();
@@ -37,7 +40,7 @@ final class AppLoader implements Runnable {
 				mainInfo.label = applicationInfo.loadLabel(packageManager).toString();
 				mainInfo.icon = applicationInfo.loadIcon(packageManager);
 				mainInfo.packageName = applicationInfo.packageName;
-				fragment.apps.add(mainInfo);
+				apps.add(mainInfo);
 			} catch (PackageManager.NameNotFoundException e) {
 				// A package with no installed info, for example one removed after listing, is
 				// skipped.
@@ -45,15 +48,15 @@ final class AppLoader implements Runnable {
 
 			}
 		}
-		if (fragment.apps.size() > 0) {
+		if (apps.size() > 0) {
 			// 初始化 checkbox 选中状态
-			for (int j=0; j<fragment.apps.size(); j++) {
-				fragment.checkedStates.put(j, true);
+			for (int j=0; j<apps.size(); j++) {
+				checkedStates.put(j, true);
 			}
 		}
 		// The handler is null after onDestroy, so nothing is sent then.
 		if (fragment.updateHandler != null) {
-			Message message = fragment.updateHandler.obtainMessage(1);
+			Message message = fragment.updateHandler.obtainMessage(1, this);
 			fragment.updateHandler.sendMessage(message);
 		}
 	}

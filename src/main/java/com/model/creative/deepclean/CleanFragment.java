@@ -257,7 +257,11 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
             }
             switch (message.what) {
                 case 1:
-                    // Message 1 comes from AppLoader once the list is rebuilt.
+                    // Message 1 comes from AppLoader once the list is rebuilt; its list and states
+                    // replace the fragment's here, on the main thread.
+                    AppLoader loader = (AppLoader) message.obj;
+                    apps = loader.apps;
+                    checkedStates = loader.checkedStates;
                     if (apps.size() > 0) {
                         appsNumberText.setText(String.format(getResources().getString(R.string.number_of_apps_taking_up_memory), apps.size()));
                     } else {
