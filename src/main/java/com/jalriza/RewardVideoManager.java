@@ -151,8 +151,9 @@ public final class RewardVideoManager {
     }
 
     /**
-     * Drops the references to the activity, listener and wrapper but keeps the instance, state and
-     * rewarded flag. The next getInstance fetches the wrapper again.
+     * Drops the references to the activity, listener and wrapper, and takes rootView out of its
+     * container, but keeps the instance, state and rewarded flag. The next getInstance fetches the
+     * wrapper again.
      */
     public static void clearInstance() {
         if (instance != null) {
@@ -161,6 +162,9 @@ public final class RewardVideoManager {
                 instance.listener = null;
                 instance.activityRef = null;
                 instance.adWrapper = null;
+                if (instance.rootView.getParent() != null) {
+                    ((ViewGroup) instance.rootView.getParent()).removeView(instance.rootView);
+                }
             } catch (Exception e) {
             }
         }
