@@ -72,6 +72,7 @@ public class ClearAdCircle extends View {
 		// Text size comes from the first ClearAdCircle attribute, defaulting to 25 px; onDraw uses
 		// it.
 		textPixelSize = annum.getDimensionPixelSize(0, 25);
+		annum.recycle();
 	}
 
 	private void initPaint() {
