@@ -85,8 +85,9 @@ public final class WallpaperUtil {
                 int last1 = wallpaperBean.WallpaperThumbUri.lastIndexOf("/");
                 int last2 = wallpaperBean.WallpaperThumbUri.lastIndexOf(".");
                 // For example, preview URL ".../img/abc.jpg" gives thumb name "abc" and thumb path
-                // Path + "Net/abc.png".
-                String ThumbName = wallpaperBean.WallpaperThumbUri.substring(last1 + 1, last2);
+                // Path + "Net/abc.png"; a file name with no extension is taken whole.
+                String ThumbName = wallpaperBean.WallpaperThumbUri.substring(last1 + 1,
+                        last2 > last1 ? last2 : wallpaperBean.WallpaperThumbUri.length());
                 wallpaperBean.WallpaperThumbPath = Path + "Net/" + ThumbName + ".png";
                 boolean hd = FileUtil.isExistsFile(Path + wallpaperBean.WallpaperName + ".jpg");
                 if (!hd) {
