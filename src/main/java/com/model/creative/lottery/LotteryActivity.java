@@ -173,6 +173,8 @@ public class LotteryActivity extends Activity {
                 prefs.edit().putInt(getSpinKey, 0).apply();
                 prefs.edit().putInt(extraSpinNumKey, 0).apply();
                 spinsLeft = maxSpins;
+                getSpinCount = 0;
+                extraSpinCount = 0;
             }
         }
 
