@@ -228,6 +228,20 @@ public class AdsTest {
     }
 
     @Test
+    public void theSettingsPopupShowsItsAdAndStays() {
+        loadConfig(ad("setting", "b_1", "banner"));
+        preload();
+        Launcher.mClickAppItemTimes = 0;
+        ViewGroup root = (ViewGroup) launcher.getWindow().getDecorView();
+        PopupAdView.showSetting(launcher, AdManager.getInstance(app).getAdForPlace(app, "setting"), "setting", root);
+        idle(600);
+        PopupAdView popup = root.findViewById(R.id.popup_ad_view);
+        assertNotNull(popup);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.root_layout).getVisibility());
+        assertTrue(((ViewGroup) popup.findViewById(R.id.container)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
     public void theRewardVideoPlaysAndUnlocksTheThemeAndWithNoAdTheMessageShows() {
         loadConfig(ad("reward", "r_1", "reward"));
         FrameLayout host = new FrameLayout(launcher);

@@ -109,7 +109,8 @@ public class ToolsTest {
         DeepCleanActivity.startFrom(launcher);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(DeepCleanActivity.class.getName(), intent.getComponent().getClassName());
-        DeepCleanActivity clean = Robolectric.buildActivity(DeepCleanActivity.class, intent).setup().get();
+        ActivityController<DeepCleanActivity> controller = Robolectric.buildActivity(DeepCleanActivity.class, intent).setup();
+        DeepCleanActivity clean = controller.get();
         RecyclerView list = clean.findViewById(R.id.background_app_list);
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
@@ -122,6 +123,13 @@ public class ToolsTest {
         View row = list.getChildAt(0);
         assertNotNull(((ImageView) row.findViewById(R.id.clean_app_icon)).getDrawable());
         String unchecked = ((TextView) row.findViewById(R.id.clean_app_label)).getText().toString();
+        // The first app stops and the screen comes back: the list shown stays what a tap and Clean act on
+        // until the new one takes its place.
+        for (String[] app : StartLauncher.APPS) {
+            if (app[1].equals(unchecked)) shadowOf(clean.getPackageManager()).removePackage(app[0]);
+        }
+        controller.pause().resume();
+        Thread.sleep(500);
         row.performClick();
 
         clean.findViewById(R.id.btn_deep_clean).performClick();
