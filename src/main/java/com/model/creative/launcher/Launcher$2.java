@@ -49,11 +49,13 @@ final class Launcher$2 implements Runnable {
                         SettingData.setGaIsOneDayRetentionSent(launcher, Boolean.valueOf(true));
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(split[2]).append("__1");
+                        EventReporter.reportEvent(launcher.getApplicationContext(), stringBuilder.toString());
                     }
                     if (!gaIsSevendayRetentionSent && hours - firstHour >= 168) {
                         SettingData.setGaIsSevendayRetentionSent(launcher, Boolean.valueOf(true));
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append(split[2]).append("__7");
+                        EventReporter.reportEvent(launcher.getApplicationContext(), stringBuilder2.toString());
                     }
                 }
             }

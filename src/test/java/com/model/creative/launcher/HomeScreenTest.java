@@ -243,7 +243,11 @@ public class HomeScreenTest {
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
         SettingData.setGaAlreadyTrackDate(app, today == 1 ? 2 : today - 1);
         SettingData.setGaOnedayOpenappTimes(app, 47);
+        java.util.Calendar firstRun = java.util.Calendar.getInstance();
+        firstRun.add(java.util.Calendar.DAY_OF_YEAR, -8);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("ga_first_run_day_and_hour", firstRun.get(java.util.Calendar.DAY_OF_YEAR) + ";"
+                        + firstRun.get(java.util.Calendar.HOUR_OF_DAY) + ";v1")
                 .putInt("key_default_primary_version", -1)
                 .putBoolean("pref_desktop_hide_notification_bar", true)
                 .putInt("pref_search_bar_bg", 3).commit();
@@ -252,6 +256,9 @@ public class HomeScreenTest {
         // The daily report went out and the day's counters start again.
         assertEquals(today, SettingData.getGaAlreadyTrackDate(app));
         assertEquals(0, SettingData.getGaOnedayOpenappTimes(app));
+        // The first run was eight days ago: both retention events went out.
+        assertTrue(com.umeng.analytics.MobclickAgent.EVENTS.contains("v1__1"));
+        assertTrue(com.umeng.analytics.MobclickAgent.EVENTS.contains("v1__7"));
         // The old user's current version is recorded.
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("key_current_version"));
         // The notification bar is hidden.
