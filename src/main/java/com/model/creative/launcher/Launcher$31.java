@@ -55,9 +55,8 @@ final class Launcher$31 implements Runnable {
             int cellY;
             Cursor query;
             while (true) {
-                // This pass always counts columns * rows cells per page, with no IS_IOS_LAUNCHER
-                // reduction.
-                if (cellIndex >= columns * rows) {
+                // With IS_IOS_LAUNCHER a page holds one row fewer.
+                if (cellIndex >= (Utilities.IS_IOS_LAUNCHER ? (rows - 1) * columns : columns * rows)) {
                     ContentValues contentValues = new ContentValues();
                     // A full page inserts a screen whose id is one past the current id, with the
                     // current id as its rank.
@@ -100,8 +99,9 @@ final class Launcher$31 implements Runnable {
                 Cursor query;
                 // Find the next free cell, adding a screen when the page is full
                 while (true) {
-                    // A page holds columns * rows cells, for example 4 by 5 gives 20.
-                    if (cellIndex >= columns * rows) {
+                    // A page holds columns * rows cells, for example 4 by 5 gives 20; with
+                    // IS_IOS_LAUNCHER one row fewer, 16.
+                    if (cellIndex >= (Utilities.IS_IOS_LAUNCHER ? (rows - 1) * columns : columns * rows)) {
                         ContentValues contentValues = new ContentValues();
                         targetScreen = screenId + 1L;
                         contentValues.put("_id", Long.valueOf(targetScreen));

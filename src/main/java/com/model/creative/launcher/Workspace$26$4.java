@@ -44,6 +44,14 @@ final class Workspace$26$4 implements PopupWindow.OnDismissListener {
 						&& shortcutInfo.getIntent().toString().contains("com.model.creative.launcher.DEEP_SHORTCUT")) {
 					Map<ShortcutKey, MutableInt> shortcutCountMap = new HashMap<>();
 					ShortcutKey key = ShortcutKey.fromItemInfo(shortcutInfo);
+					// Counts the model's copies of this deep shortcut, the removed one among them
+					for (ItemInfo item : LauncherModel.sBgItemsIdMap.values()) {
+						if (item instanceof ShortcutInfo && ((ShortcutInfo) item).getIntent() != null
+								&& ((ShortcutInfo) item).getIntent().toString().contains("com.model.creative.launcher.DEEP_SHORTCUT")
+								&& key.equals(ShortcutKey.fromItemInfo((ShortcutInfo) item))) {
+							shortcutCountMap.computeIfAbsent(key, k -> new MutableInt(0)).value++;
+						}
+					}
 					MutableInt value = shortcutCountMap.get(key);
 
 					boolean isLastShortcut = true;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +162,41 @@ public class EditModeTest {
     }
 
     @Test
+    public void inTheIosModelRemovingOneOfTwoCopiesOfAPinnedShortcutKeepsItPinned() {
+        LauncherApps apps = launcher.getSystemService(LauncherApps.class);
+        shadowOf(apps).addDynamicShortcut(new android.content.pm.ShortcutInfo.Builder(launcher, "compose")
+                .setShortLabel("Compose").setIntent(new Intent(Intent.ACTION_VIEW)).build());
+        // Two copies of a pinned shortcut on the page shown.
+        ArrayList<ItemInfo> copies = new ArrayList<ItemInfo>();
+        for (int x = 2; x < 4; x++) {
+            ShortcutInfo copy = new ShortcutInfo();
+            copy.itemType = 1;
+            copy.title = "Compose";
+            copy.intent = new Intent("com.model.creative.launcher.DEEP_SHORTCUT")
+                    .setPackage(launcher.getPackageName()).putExtra("shortcut_id", "compose");
+            LauncherModel.addItemToDatabase(launcher, copy, -100L,
+                    launcher.mWorkspace.getScreenIdForPageIndex(launcher.mWorkspace.getCurrentPage()), x, 3);
+            copies.add(copy);
+        }
+        launcher.bindItems(copies, 0, copies.size());
+        LauncherTouch.idle(1000);
+        // The iOS model removes at once, with an Undo popup that closes after three seconds.
+        BubbleTextView removed = icon("Compose");
+        Utilities.IS_IOS_LAUNCHER = true;
+        try {
+            touch.drag(touch.centerOf(removed), new int[] {launcher.mWorkspace.getWidth() / 2, 60});
+            LauncherTouch.idle(4000);
+        } finally {
+            Utilities.IS_IOS_LAUNCHER = false;
+        }
+        assertNull(touch.dbPlace(((ItemInfo) removed.getTag()).id));
+        assertNotNull(icon("Compose"));
+        LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setQueryFlags(
+                LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+        assertEquals(1, apps.getShortcuts(query, android.os.Process.myUserHandle()).size());
+    }
+
+    @Test
     public void aBadgeCountShowsOnTheIconAndOnItsFolder() {
         // Notes and Zoo go into a folder; Maps stays in the dock.
         launcher.mWorkspace.enterOverviewMode(false);
@@ -208,6 +246,39 @@ public class EditModeTest {
         // The colour wallpaper chosen in edit mode is kept.
         new KKColorWallpaperChangeListener(new EditModePagedView(launcher, null)).onPreferenceChange(null, 0x80FF0000);
         assertEquals(0x80FF0000, SettingData.getDesktopKKColorWallpaper(launcher));
+    }
+
+    @Test
+    public void inTheIosModelSortingLeavesEachPagesLastRowFree() {
+        // Seven apps on the desktop and a three by three grid, as the grid setting sets it: the
+        // iOS model's pages take six.
+        for (int i = 0; i < 5; i++) {
+            StartLauncher.installApp("com.example.app" + i, "App " + i);
+            LauncherModel.addItemToDatabase(launcher, new ShortcutInfo(new android.content.ComponentName(
+                    "com.example.app" + i, "com.example.app" + i + ".MainActivity"), launcher.mIconCache),
+                    -100L, launcher.mWorkspace.getScreenIdForPageIndex(1), i % 4, 3 + i / 4);
+        }
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        float rows = grid.numRows;
+        float columns = grid.numColumns;
+        Utilities.IS_IOS_LAUNCHER = true;
+        grid.numRows = 3;
+        grid.numColumns = 3;
+        try {
+            new Launcher$31(launcher).run();
+        } finally {
+            Utilities.IS_IOS_LAUNCHER = false;
+            grid.numRows = rows;
+            grid.numColumns = columns;
+        }
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
+                "container=-100 and screen<>?",
+                new String[] {String.valueOf(launcher.mWorkspace.getScreenIdForPageIndex(0))}, null)) {
+            assertTrue(c.getCount() > 6);
+            while (c.moveToNext()) {
+                assertTrue(c.getInt(c.getColumnIndexOrThrow("cellY")) < 2);
+            }
+        }
     }
 
     @Test
