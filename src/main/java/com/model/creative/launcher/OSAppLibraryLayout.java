@@ -450,6 +450,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                                 String pkgName = shortcutInfo.intent.getComponent().getPackageName();
                                 if (pkgName.equals(info.intent.getComponent().getPackageName())) {
                                     infos.add(info);
+                                    break;
                                 }
                             }
                         }

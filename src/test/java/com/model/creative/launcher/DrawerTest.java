@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.search.SearchActivity;
+import com.model.creative.launcher.data.DrawerSortByFavoriteManager;
 import com.model.creative.launcher.setting.data.SettingData;
 
 import org.junit.Before;
@@ -136,6 +139,19 @@ public class DrawerTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString(SettingData.PREF_LAUNCHER_MODEL, "launcher_model_ios").commit();
         Utilities.IS_IOS_LAUNCHER = true;
+        // Zoo has a second launcher activity, and it was opened lately.
+        ActivityInfo second = new ActivityInfo();
+        second.packageName = "com.example.zoo";
+        second.name = "com.example.zoo.Second";
+        second.applicationInfo = RuntimeEnvironment.getApplication().getPackageManager()
+                .getApplicationInfo("com.example.zoo", 0);
+        second.exported = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(second);
+        IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
+        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(new ComponentName("com.example.zoo", second.name), launcherFilter);
+        DrawerSortByFavoriteManager.getInstance(RuntimeEnvironment.getApplication()).onAppLaunched(component("com.example.zoo"));
         try {
             start();
             // The dock shows, its search bar above it: a tap on a dock icon opens its app.
@@ -161,6 +177,12 @@ public class DrawerTest {
             assertEquals(View.VISIBLE, launcher.findViewById(R.id.app_library_container).getVisibility());
 
             OSAppLibraryLayout library = launcher.mAppLibrary;
+            // The recent app is suggested once.
+            int zoo = 0;
+            for (ShortcutInfo info : library.infos) {
+                zoo += component("com.example.zoo").equals(info.intent.getComponent()) ? 1 : 0;
+            }
+            assertEquals(1, zoo);
             // Suggestions first, then the category folders.
             assertTrue(library.recyclerView.getAdapter().getItemCount() >= 2);
             library.searchBarBg.performClick();
