@@ -4,6 +4,8 @@ import android.view.View;
 
 final class Launcher$46 implements View.OnClickListener {
     final Launcher launcher;
+    /** Made once, so a repeat within the delay takes the earlier post off the queue. */
+    private final Runnable rr = new Launcher$46$1(this);
 
     Launcher$46(Launcher l) {
         this.launcher = l;
@@ -11,7 +13,6 @@ final class Launcher$46 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Runnable rr = new Launcher$46$1(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(rr);
         // The wallpaper action runs after SCALE_ANIMATION_DELAYED instead of inside the click.
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(rr, Launcher.SCALE_ANIMATION_DELAYED);

@@ -4,6 +4,8 @@ import android.view.View;
 
 final class Launcher$48 implements View.OnLongClickListener {
     final Launcher launcher;
+    /** Made once, so a repeat within the delay takes the earlier post off the queue. */
+    private final Runnable rr = new Launcher$48$1(this);
 
     Launcher$48(Launcher l) {
         this.launcher = l;
@@ -11,7 +13,6 @@ final class Launcher$48 implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        Runnable rr = new Launcher$48$1(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(rr);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(rr, Launcher.SCALE_ANIMATION_DELAYED);
         // Returning true consumes the long press, so no click follows it.

@@ -6,6 +6,8 @@ import com.model.creative.net.EventReporter;
 
 final class Launcher$49 implements View.OnClickListener {
     final Launcher launcher;
+    /** Made once, so a repeat within the delay takes the earlier post off the queue. */
+    private final Runnable run = new Launcher$49$1(this);
 
     Launcher$49(Launcher l) {
         this.launcher = l;
@@ -17,7 +19,6 @@ final class Launcher$49 implements View.OnClickListener {
         // delay.
         EventReporter.reportEventWithType(this.launcher, "202006_edit_mode_click", "diy_desktop");
         EventReporter.reportEventWithType(this.launcher, "edit_mode_click_item_p", "diy_desktop");
-        Runnable run = new Launcher$49$1(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(run);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(run, Launcher.SCALE_ANIMATION_DELAYED);
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 final class Launcher$50 implements View.OnClickListener {
     final Launcher launcher;
+    /** Made once, so a repeat within the delay takes the earlier post off the queue. */
+    private final Runnable settingRunable = new Launcher$50$1(this);
 
     Launcher$50(Launcher launcher) {
         this.launcher = launcher;
@@ -11,7 +13,6 @@ final class Launcher$50 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Runnable settingRunable = new Launcher$50$1(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(settingRunable);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(settingRunable, Launcher.SCALE_ANIMATION_DELAYED);
     }
