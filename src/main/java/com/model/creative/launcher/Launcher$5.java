@@ -81,7 +81,7 @@ final class Launcher$5 extends BroadcastReceiver {
                         int i3 = i2 / i;
                         int i4 = i2 % i;
                         ShortcutInfo shortcutInfo = (ShortcutInfo) arrayList.get(i2);
-                        LauncherModel.addOrMoveItemInDatabase(launcher, shortcutInfo, addFolder.id, 0, i3, i4);
+                        LauncherModel.addOrMoveItemInDatabase(launcher, shortcutInfo, addFolder.id, 0, i4, i3);
                         addFolder.add(shortcutInfo);
                     }
                     LauncherModel.sAppsFolders.put(addFolder.id, addFolder);
