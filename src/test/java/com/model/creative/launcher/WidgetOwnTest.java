@@ -286,6 +286,9 @@ public class WidgetOwnTest {
         }
         assertEquals("Oslo 37°F H:41°F L:30°F", location.getText() + " " + ((TextView) week.findViewById(R.id.temperature)).getText()
                 + " " + ((TextView) week.findViewById(R.id.temperature_range)).getText());
+        // The hourly estimates come from Oslo's low and high, not Lyon's.
+        int hourly = Integer.parseInt(((TextView) week.findViewById(R.id.daily_hour1_temp)).getText().toString().replace("°F", ""));
+        assertTrue(hourly >= 30 && hourly <= 41);
         assertTrue(summary.getText().toString().startsWith("Oslo"));
         launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
         tapPanelTile(R.string.kk_widget_weather_card);

@@ -33,10 +33,12 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
     ArrayList<HourlyViewHolder> hourlyViews;
     boolean useCelsius;
     /**
-     * Maps hour of day (0–23) to an estimated temperature in the current unit. It is cleared only
-     * when the unit changes.
+     * Maps hour of day (0–23) to an estimated temperature in the current unit. It is cleared when
+     * the unit changes or when the low and high it was estimated from change.
      */
     HashMap<Integer, Integer> cachedTemps;
+    int cachedMinTemp;
+    int cachedMaxTemp;
     ImageView locationIconView;
 
     public WeatherIosWidget(Context context) {
@@ -92,11 +94,16 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             // "12°C" becomes 12.
             int minTemp = Integer.parseInt(weather.getLowTemperature().replace("°C", "").replace("°F", "").trim());
             int maxTemp = Integer.parseInt(weather.getHighTemperature().replace("°C", "").replace("°F", "").trim());
+            // Estimates made from another low and high are dropped as well.
+            if (minTemp != cachedMinTemp || maxTemp != cachedMaxTemp) {
+                cachedTemps.clear();
+                cachedMinTemp = minTemp;
+                cachedMaxTemp = maxTemp;
+            }
             for (HourlyViewHolder hourlyViewHolder : hourlyViews) {
                 int showHour = hour % 12 == 0 ? 12 : hour % 12;
                 int currHour = hour % 24;
-                // On a miss the table is rebuilt from this weather's low and high. Hits keep the
-                // values from whichever weather filled them.
+                // On a miss the table is rebuilt from this weather's low and high.
                 Integer cachedTemp = cachedTemps.get(currHour);
                 if (cachedTemp == null) {
                     // estimate hourly temperatures: rising from the low until 14-15h, then falling back
@@ -302,11 +309,14 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         int stateMeasuredHeight = stateView.getMeasuredHeight();
         if (hourlyViews.size() > 0) {
             HourlyViewHolder firstViews = hourlyViews.get(0);
-            // This stays -1 when the first label already fits at 12sp, in which case no slot is
-            // resized.
+            // This stays -1 when the first label already fits at 12sp, in which case every slot
+            // keeps the 12sp it was reset to.
             float minTextSize = -1.0f;
             int hourTextMeasuredHeight = 0;
-            firstViews.hourText.setTextSize(12.0f);
+            for (HourlyViewHolder hourlyViewHolder : hourlyViews) {
+                hourlyViewHolder.hourText.setTextSize(12.0f);
+                hourlyViewHolder.hourTemp.setTextSize(12.0f);
+            }
             firstViews.hourText.measure(0, 0);
             hourTextMeasuredHeight = firstViews.hourText.getMeasuredHeight();
             // Only the first slot's label is fitted. Its size and height are then applied to every
