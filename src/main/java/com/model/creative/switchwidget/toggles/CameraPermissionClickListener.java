@@ -30,9 +30,9 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only on API 23 is the runtime request made directly. On other levels this app's details
-        // page opens so the user can grant the permission by hand.
-        if (Build.VERSION.SDK_INT == 23) {
+        // From API 23, where the dialog is shown, the runtime request is made directly. Below it
+        // this app's details page opens so the user can grant the permission by hand.
+        if (Build.VERSION.SDK_INT >= 23) {
             ActivityCompat.requestPermissions(activity, FlashlightSwitch.cameraPermissions, 101);
         } else {
             String pkg = activity.getPackageName();
