@@ -21,6 +21,7 @@ import java.util.List;
 public final class FreeStyleWidgetHostView extends LauncherKKWidgetHostView {
 
     private BroadcastReceiver changeReceiver = new WidgetChangeReceiver(this);
+    private boolean receiverRegistered;
 
     /*package*/ ShapeView.ShapeRenderer style;
     /*package*/ ShapeView shapeView;
@@ -43,6 +44,7 @@ public final class FreeStyleWidgetHostView extends LauncherKKWidgetHostView {
         // registers it again after a detach has removed it.
         context.registerReceiver(changeReceiver,
                 new IntentFilter("com.model.creative..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+        receiverRegistered = true;
         initView(widgetId);
     }
 
@@ -101,9 +103,13 @@ public final class FreeStyleWidgetHostView extends LauncherKKWidgetHostView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (receiverRegistered) {
+            return;
+        }
         try {
             getContext().registerReceiver(changeReceiver,
                     new IntentFilter("com.model.creative..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+            receiverRegistered = true;
         } catch (Exception e) {
             // no op
         }
@@ -118,5 +124,6 @@ public final class FreeStyleWidgetHostView extends LauncherKKWidgetHostView {
         } catch (Exception e) {
             // no op
         }
+        receiverRegistered = false;
     }
 }

@@ -36,6 +36,7 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
     public static int noWidgetId=-1;
     public static final int DEFAULT_WIDGET_ID = noWidgetId;
     private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
+    private boolean receiverRegistered;
     
     public static int selectRequestCode = 1201;
     
@@ -63,6 +64,7 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
         // Every widget instance listens for the same update action and refreshes from its own
         // record.
         context.registerReceiver(updateReceiver, new IntentFilter(updateAction));
+        receiverRegistered = true;
         
         PhotoData photoData=photoStore.query(widgetId);
         if(photoData!=null){
@@ -95,8 +97,11 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A detach unregisters the update receiver, so each attach registers it again.
-        getContext().registerReceiver(updateReceiver, new IntentFilter(updateAction));
+        // A detach unregisters the update receiver, so each later attach registers it again.
+        if (!receiverRegistered) {
+            getContext().registerReceiver(updateReceiver, new IntentFilter(updateAction));
+            receiverRegistered = true;
+        }
     }
     
     @Override
@@ -109,5 +114,6 @@ public final class RahmenWidgetView extends LauncherKKWidgetHostView {
         }catch(Exception ex){
             
         }
+        receiverRegistered = false;
     }
 }
