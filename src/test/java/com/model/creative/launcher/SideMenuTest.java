@@ -314,6 +314,7 @@ public class SideMenuTest {
     public void theWeatherWidgetShowsTheStoredWeatherAndItsHoursAndOpensTheWeatherScreen() throws Exception {
         StandInServer server = new StandInServer();
         new WeatherServerStandIn(server).day("Mon", 50, 68, 32).answer("Lyon", "ARA", 64, 32, "Sunny");
+        new WeatherServerStandIn(server).day("Mon", 80, 90, 32).answer("Nice", "PAC", 85, 32, "Sunny");
         WidgetWeatherActivity.getWeatherPreferences(app()).edit().putString("weather_server_url", server.url()).commit();
         saveOrder("weather;");
         SlidingMenu menu = start();
@@ -326,7 +327,6 @@ public class SideMenuTest {
         // A refresh stores the answer and tells the widget; a rebuilt one reads the stored weather.
         WidgetWeatherActivity.refresh(launcher, "Lyon");
         waitFor(() -> "Lyon".equals(text(weather, R.id.weather_location)));
-        server.stop();
         SidebarLayoutCustom.configChanged = true;
         menu.showMenu(false);
         for (WeatherWidget w : new WeatherWidget[]{weather, find(column(), WeatherWidget.class).get(0)}) {
@@ -335,6 +335,16 @@ public class SideMenuTest {
             int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 6) % 12, temp = Integer.parseInt(text(w, R.id.daily_hour6_temp).replace("°F", ""));
             assertTrue(text(w, R.id.daily_hour6_tv).startsWith((hour == 0 ? 12 : hour) + "") && temp >= 50 && temp <= 68);
         }
+        // Another place in the same unit: the hours follow its low and high.
+        WidgetWeatherActivity.refresh(launcher, "Nice");
+        waitFor(() -> "Nice".equals(text(weather, R.id.weather_location)));
+        server.stop();
+        int temp = Integer.parseInt(text(weather, R.id.daily_hour6_temp).replace("°F", ""));
+        assertTrue(temp >= 80 && temp <= 90);
+        // Measured a third as high, the card shrinks its texts and the measure ends.
+        weather.measure(View.MeasureSpec.makeMeasureSpec(weather.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(weather.getHeight() / 3, View.MeasureSpec.EXACTLY));
+        float size = ((TextView) weather.findViewById(R.id.weather_location)).getTextSize();
+        assertTrue(size > 0 && size < 42);
     }
 
     @Test

@@ -173,6 +173,8 @@ public final class WeatherWidget
                     .replace("°C", "")
                     .replace("°F", "")
                     .trim());
+            // Estimates made from an earlier low and high are not reused.
+            temperatureCache.clear();
             for (HourView hourView : hourViews) {
                 // 12-hour label: 0 and 12 both display as 12.
                 int hour = currentHour % 12;
@@ -302,7 +304,8 @@ public final class WeatherWidget
             // height at its current size.
             locationText.measure(0, 0);
             locationHeight = locationText.getMeasuredHeight();
-            if (!(locationHeight > 0.12 * realHeight)) {
+            // A text of 2 px or less can shrink no further, however short the widget.
+            if (!(locationHeight > 0.12 * realHeight) || locationText.getTextSize() <= 2) {
                 break;
             }
             // getTextSize is in px, so each step removes 2 px even though the starting size was
@@ -322,7 +325,7 @@ public final class WeatherWidget
         while (true) {
             temperatureText.measure(0, 0);
             temperatureHeight = temperatureText.getMeasuredHeight();
-            if (!(temperatureHeight > 0.288 * realHeight)) {
+            if (!(temperatureHeight > 0.288 * realHeight) || temperatureText.getTextSize() <= 2) {
                 break;
             }
             temperatureText.setTextSize(
@@ -337,7 +340,7 @@ public final class WeatherWidget
         while (true) {
             temperatureRangeText.measure(0, 0);
             rangeHeight = temperatureRangeText.getMeasuredHeight();
-            if (!(rangeHeight > 0.115 * realHeight)) {
+            if (!(rangeHeight > 0.115 * realHeight) || temperatureRangeText.getTextSize() <= 2) {
                 break;
             }
             temperatureRangeText.setTextSize(
@@ -356,7 +359,7 @@ public final class WeatherWidget
             hour1.timeText.setTextSize(12);
             hour1.timeText.measure(0, 0);
             int hour1Height = hour1.timeText.getMeasuredHeight();
-            while (hour1Height > 0.11 * realHeight) {
+            while (hour1Height > 0.11 * realHeight && hour1.timeText.getTextSize() > 2) {
                 hour1.timeText.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         (int) (hour1.timeText.getTextSize() - 2));
