@@ -127,6 +127,8 @@ public class CleanToastView extends FrameLayout {
 			this.enterAnimation.setAnimationListener(new MessageAnimationListener(this));
 		} else {
 			this.enterAnimator.start();
+			// One listener at a time, however often the toast is shown.
+			this.enterAnimator.removeAllListeners();
 			this.enterAnimator.addListener(new CleanToastShowListener(this));
 		}
 		// isShowing is set here rather than in attachToWindow, so removeFromWindow only detaches
@@ -146,6 +148,7 @@ public class CleanToastView extends FrameLayout {
 			return;
 		}
 		this.exitAnimator.start();
+		this.exitAnimator.removeAllListeners();
 		this.exitAnimator.addListener(new CleanToastHideListener(this));
 	}
 
@@ -157,11 +160,10 @@ public class CleanToastView extends FrameLayout {
 			this.handler.removeMessages(1);
 			this.isShowing = false;
 		}
-		// Message 1 is queued before addView, so it stays queued even if the add fails.
-		this.handler.sendEmptyMessage(1);
-
+		// Message 1 shows the toast only once addView has put it in the window.
 		try {
 			this.windowManager.addView(this, this.layoutParams);
+			this.handler.sendEmptyMessage(1);
 		} catch (Exception exception) {
 		}
 

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.session.MediaController;
@@ -26,6 +27,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -53,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTransportControls;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -334,5 +337,21 @@ public class NotificationCenterTest {
         assertTrue(toast.isAttachedToWindow());
         idle(5000);
         assertFalse(toast.isAttachedToWindow());
+        // Without the overlay right the window refuses the toast: it is neither shown nor removed.
+        WindowManager refusing = (WindowManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WindowManager.class},
+                (proxy, method, args) -> { throw new WindowManager.BadTokenException(method.getName()); });
+        Context noOverlay = new ContextWrapper(app) {
+            @Override public Object getSystemService(String name) {
+                return Context.WINDOW_SERVICE.equals(name) ? refusing : super.getSystemService(name);
+            }
+        };
+        CleanToastView refused = new CleanToastView(new ContextWrapper(launcher) {
+            @Override public Context getApplicationContext() {
+                return noOverlay;
+            }
+        });
+        refused.attachToWindow();
+        idle(5000);
+        assertEquals(View.GONE, refused.findViewById(R.id.message_textview).getVisibility());
     }
 }
