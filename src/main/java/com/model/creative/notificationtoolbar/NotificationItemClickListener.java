@@ -40,9 +40,9 @@ final class NotificationItemClickListener implements View.OnClickListener {
                         // expandedEnd is 8.
                         index = notificationCount + 1 + 1 + expandedIndex;
                         expandedEnd = ((NotificationGroup) this.holder.adapter.groups.get(this.holder.adapter.expandedGroup)).getNotificationCount() + index;
-                        // Groups before the expanded one keep the plain offset. A group row opens
-                        // its first notification.
-                        if (position < index) {
+                        // Groups up to the expanded one, its own row included, keep the plain
+                        // offset. A group row opens its first notification.
+                        if (position <= index) {
                             index = position - 1;
                             index = index - this.holder.adapter.notifications.size() - 1;
                             if (this.holder.adapter.listener != null) {

@@ -216,6 +216,10 @@ public class NotificationCenterTest {
         row(center, 3).findViewById(R.id.notification_count).performClick();
         idle(500);
         assertEquals(6, list(center).getAdapter().getItemCount());
+        // A tap on the open group's own row opens its first notification.
+        row(center, 3).performClick();
+        idle(2000);
+        assertEquals("com.example.maps", shadowOf(app).getNextStartedActivity().getPackage());
         row(center, 2).findViewById(R.id.notification_clear_group).performClick();
         idle(500);
         assertEquals(1, service.getActiveNotifications().length);
