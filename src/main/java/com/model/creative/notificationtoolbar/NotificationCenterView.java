@@ -62,6 +62,7 @@ public class NotificationCenterView extends RelativeLayout {
     private float touchStartY;
     private final ViewTreeObserver.OnPreDrawListener preDrawListener = new BlurPreDrawListener(this);
     private HandlerThread workerThread;
+    private boolean detaching;
     Handler workerHandler;
     private PhoneStateListener phoneStateListener = new SignalStrengthListener(this);
 
@@ -313,7 +314,7 @@ public class NotificationCenterView extends RelativeLayout {
                 // Nulled after removal; the null check above fetches the service again on the next
                 // call.
                 this.windowManager = null;
-            } else if (OverlayHolder.instance != null) {
+            } else if (OverlayHolder.instance != null && !this.detaching) {
                 OverlayHolder.instance.rootView.removeView(this);
             }
         } catch (Exception ignored) {
@@ -321,7 +322,8 @@ public class NotificationCenterView extends RelativeLayout {
 
         if (this.workerThread != null) {
             try {
-                this.workerThread.interrupt();
+                this.workerThread.quitSafely();
+                this.workerThread = null;
             } catch (Exception ignored) {
             }
         }
@@ -356,6 +358,12 @@ public class NotificationCenterView extends RelativeLayout {
         // Added on every attach and removed on every detach, so the listener is never registered
         // twice.
         this.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
+        // release() ends the worker thread and the signal listener on every detach, so a panel
+        // attached again starts them again.
+        if (this.workerThread == null) {
+            startWorkerThread();
+        }
+        this.listenPhoneState();
         this.postInvalidate();
     }
 
@@ -363,7 +371,11 @@ public class NotificationCenterView extends RelativeLayout {
     public void onDetachedFromWindow() {
         this.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
         super.onDetachedFromWindow();
+        // The panel is already leaving its parent here; removing it again from the root view would
+        // detach it again, without end.
+        this.detaching = true;
         this.release();
+        this.detaching = false;
     }
 
     @Override

@@ -24,6 +24,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -246,6 +248,22 @@ public class NotificationCenterTest {
         View row = row(open(), 1);
         assertEquals("Night bus N3", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("Leaves at 00:40", ((TextView) row.findViewById(R.id.notification_text)).getText().toString());
+    }
+
+    @Test
+    public void aReattachedPanelFollowsTheSignalAndAThemeRefreshLetsItGo() throws Exception {
+        NotificationCenterView center = open();
+        center.reattachToWindow();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength());
+        settle();
+        java.lang.reflect.Field level = NotificationCenterView.class.getDeclaredField("itemCount");
+        level.setAccessible(true);
+        // An unknown level is kept as 2.
+        assertEquals(2, level.getInt(center));
+        // The refresh recreates the Launcher: the panel leaves with the old window.
+        launcher.sendBroadcast(new Intent("com.model.creative.launcher.themerefresh"));
+        idle(2000);
+        assertFalse(center.isAttachedToWindow());
     }
 
     @Test
