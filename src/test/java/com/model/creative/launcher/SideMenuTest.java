@@ -266,8 +266,47 @@ public class SideMenuTest {
         assertEquals(saved, order().getString("sidebar_list_cfg", null));
     }
 
+    /** The device's calendar: its events, and the occurrences it expands them into. */
+    public static class CalendarStandIn extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("create table events (title text, calendar_color integer, dtstart integer, dtend integer, rrule text)");
+            db.execSQL("create table instances (title text, calendar_color integer, begin integer, end integer)");
+            return true;
+        }
+
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sort);
+        }
+
+        @Override public android.net.Uri insert(android.net.Uri uri, ContentValues values) {
+            db.insert(uri.getPathSegments().get(0), null, values);
+            return uri;
+        }
+
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void theCalendarShowsTheMonthAsksForItsPermissionAndOpensTheCalendar() throws Exception {
+        // A weekly event begun three weeks ago, with its occurrence in two days.
+        Robolectric.setupContentProvider(CalendarStandIn.class, android.provider.CalendarContract.AUTHORITY);
+        long day = 86_400_000L, next = System.currentTimeMillis() + 2 * day;
+        ContentValues yoga = new ContentValues();
+        yoga.put("title", "Yoga");
+        yoga.put("calendar_color", 0xFF3366CC);
+        yoga.put("dtstart", next - 21 * day);
+        yoga.put("rrule", "FREQ=WEEKLY");
+        app().getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, yoga);
+        yoga.remove("dtstart");
+        yoga.remove("rrule");
+        yoga.put("begin", next);
+        yoga.put("end", next + 3_600_000L);
+        app().getContentResolver().insert(android.provider.CalendarContract.Instances.CONTENT_URI, yoga);
         saveOrder("calendar;");
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("pref_sidebar_style", "not full screen").commit();
         start().showMenu(false);
@@ -290,6 +329,9 @@ public class SideMenuTest {
         shadowOf(app()).grantPermissions(asked);
         launcher.onRequestPermissionsResult(3002, asked, new int[]{0});
         assertTrue(cal.findViewById(R.id.schedule_permission) == null);
+        // The week's events show the occurrence.
+        idle(500);
+        assertEquals("Yoga", text(((RecyclerView) cal.findViewById(R.id.calendar_schedule)).getChildAt(0), R.id.schedule_title));
         appFor("com.example.calendar", new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_APP_CALENDAR); }});
         parent.performClick();
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_APP_CALENDAR));

@@ -140,10 +140,11 @@ public final class CalendarWidget
             StringBuilder localStringBuilder2 = new StringBuilder();
             localStringBuilder2.append(l2);
             arrayOfString[1] = localStringBuilder2.toString();
-            // Only events lying wholly inside the window match, so one already running or ending
-            // after it is left out. Sorted by start so the earliest come first; the column indexes
-            // 0..3 below follow this projection order.
-            Cursor localCursor = getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "calendar_color", "dtstart", "dtend" }, "dtstart >= ? and dtend <= ? ", arrayOfString, "dtstart");
+            // The instances in the window, a repeating event's occurrences among them. Only those
+            // lying wholly inside it match, so one already running or ending after it is left out.
+            // Sorted by start so the earliest come first; the column indexes 0..3 below follow
+            // this projection order.
+            Cursor localCursor = getContext().getContentResolver().query(CalendarContract.Instances.CONTENT_URI.buildUpon().appendPath(arrayOfString[0]).appendPath(arrayOfString[1]).build(), new String[]{"title", "calendar_color", "begin", "end" }, "begin >= ? and end <= ? ", arrayOfString, "begin");
             // Cleared only after the query returns, so a throwing query leaves the previous items
             // in place.
             this.scheduleItems.clear();
@@ -254,6 +255,7 @@ public final class CalendarWidget
         // Measured before cellHeight is computed, so weekView's measured height is current.
         this.calendarParent.measure(View.MeasureSpec.makeMeasureSpec(m, 1073741824), View.MeasureSpec.makeMeasureSpec(k, 1073741824));
         int i1 = this.cellHeight;
+        int i4 = this.cellWidth;
         // Width of one of seven columns in 90% of half the width. Example: width 700 gives 0.9 *
         // 350 / 7 = 45.
         int i2 = (int)(0.9D * (m / 2) / 7.0D);
@@ -266,7 +268,7 @@ public final class CalendarWidget
         this.scheduleItemHeight = ((int)(k * 0.88D / 3.0D));
         // The binders copy these sizes into each item, so rebinding is needed only when they
         // change.
-        if ((i1 != this.cellHeight) && (this.dayAdapter != null)) {
+        if (((i1 != this.cellHeight) || (i4 != this.cellWidth)) && (this.dayAdapter != null)) {
             this.dayAdapter.notifyDataSetChanged();
         }
         if ((this.scheduleItemHeight != i3) && (this.scheduleAdapter != null)) {
