@@ -46,9 +46,9 @@ public final class AnalogClockWidget
     private Thread pollThread;
     /**
      * Guards start/stop so the receiver is registered, or the thread started, at most once per
-     * cycle.
+     * cycle. The poll thread reads it too, so a stop reaches its loop.
      */
-    private boolean ticking;
+    private volatile boolean ticking;
     private boolean receiverRegistered;
 
     public AnalogClockWidget(Context context) {
