@@ -356,7 +356,6 @@ public class SideMenuTest {
     public void theWeatherWidgetShowsTheStoredWeatherAndItsHoursAndOpensTheWeatherScreen() throws Exception {
         StandInServer server = new StandInServer();
         new WeatherServerStandIn(server).day("Mon", 50, 68, 32).answer("Lyon", "ARA", 64, 32, "Sunny");
-        new WeatherServerStandIn(server).day("Mon", 80, 90, 32).answer("Nice", "PAC", 85, 32, "Sunny");
         WidgetWeatherActivity.getWeatherPreferences(app()).edit().putString("weather_server_url", server.url()).commit();
         saveOrder("weather;");
         SlidingMenu menu = start();
@@ -369,6 +368,7 @@ public class SideMenuTest {
         // A refresh stores the answer and tells the widget; a rebuilt one reads the stored weather.
         WidgetWeatherActivity.refresh(launcher, "Lyon");
         waitFor(() -> "Lyon".equals(text(weather, R.id.weather_location)));
+        server.stop();
         SidebarLayoutCustom.configChanged = true;
         menu.showMenu(false);
         for (WeatherWidget w : new WeatherWidget[]{weather, find(column(), WeatherWidget.class).get(0)}) {
@@ -378,6 +378,9 @@ public class SideMenuTest {
             assertTrue(text(w, R.id.daily_hour6_tv).startsWith((hour == 0 ? 12 : hour) + "") && temp >= 50 && temp <= 68);
         }
         // Another place in the same unit: the hours follow its low and high.
+        server = new StandInServer();
+        new WeatherServerStandIn(server).day("Mon", 80, 90, 32).answer("Nice", "PAC", 85, 32, "Sunny");
+        WidgetWeatherActivity.getWeatherPreferences(app()).edit().putString("weather_server_url", server.url()).commit();
         WidgetWeatherActivity.refresh(launcher, "Nice");
         waitFor(() -> "Nice".equals(text(weather, R.id.weather_location)));
         server.stop();
