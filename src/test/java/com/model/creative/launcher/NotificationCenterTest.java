@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.session.MediaController;
@@ -23,9 +24,12 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -53,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTransportControls;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +218,10 @@ public class NotificationCenterTest {
         row(center, 3).findViewById(R.id.notification_count).performClick();
         idle(500);
         assertEquals(6, list(center).getAdapter().getItemCount());
+        // A tap on the open group's own row opens its first notification.
+        row(center, 3).performClick();
+        idle(2000);
+        assertEquals("com.example.maps", shadowOf(app).getNextStartedActivity().getPackage());
         row(center, 2).findViewById(R.id.notification_clear_group).performClick();
         idle(500);
         assertEquals(1, service.getActiveNotifications().length);
@@ -239,6 +248,22 @@ public class NotificationCenterTest {
         View row = row(open(), 1);
         assertEquals("Night bus N3", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("Leaves at 00:40", ((TextView) row.findViewById(R.id.notification_text)).getText().toString());
+    }
+
+    @Test
+    public void aReattachedPanelFollowsTheSignalAndAThemeRefreshLetsItGo() throws Exception {
+        NotificationCenterView center = open();
+        center.reattachToWindow();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength());
+        settle();
+        java.lang.reflect.Field level = NotificationCenterView.class.getDeclaredField("itemCount");
+        level.setAccessible(true);
+        // An unknown level is kept as 2.
+        assertEquals(2, level.getInt(center));
+        // The refresh recreates the Launcher: the panel leaves with the old window.
+        launcher.sendBroadcast(new Intent("com.model.creative.launcher.themerefresh"));
+        idle(2000);
+        assertFalse(center.isAttachedToWindow());
     }
 
     @Test
@@ -334,5 +359,21 @@ public class NotificationCenterTest {
         assertTrue(toast.isAttachedToWindow());
         idle(5000);
         assertFalse(toast.isAttachedToWindow());
+        // Without the overlay right the window refuses the toast: it is neither shown nor removed.
+        WindowManager refusing = (WindowManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WindowManager.class},
+                (proxy, method, args) -> { throw new WindowManager.BadTokenException(method.getName()); });
+        Context noOverlay = new ContextWrapper(app) {
+            @Override public Object getSystemService(String name) {
+                return Context.WINDOW_SERVICE.equals(name) ? refusing : super.getSystemService(name);
+            }
+        };
+        CleanToastView refused = new CleanToastView(new ContextWrapper(launcher) {
+            @Override public Context getApplicationContext() {
+                return noOverlay;
+            }
+        });
+        refused.attachToWindow();
+        idle(5000);
+        assertEquals(View.GONE, refused.findViewById(R.id.message_textview).getVisibility());
     }
 }

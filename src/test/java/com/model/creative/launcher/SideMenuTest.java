@@ -266,8 +266,47 @@ public class SideMenuTest {
         assertEquals(saved, order().getString("sidebar_list_cfg", null));
     }
 
+    /** The device's calendar: its events, and the occurrences it expands them into. */
+    public static class CalendarStandIn extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("create table events (title text, calendar_color integer, dtstart integer, dtend integer, rrule text)");
+            db.execSQL("create table instances (title text, calendar_color integer, begin integer, end integer)");
+            return true;
+        }
+
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sort);
+        }
+
+        @Override public android.net.Uri insert(android.net.Uri uri, ContentValues values) {
+            db.insert(uri.getPathSegments().get(0), null, values);
+            return uri;
+        }
+
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void theCalendarShowsTheMonthAsksForItsPermissionAndOpensTheCalendar() throws Exception {
+        // A weekly event begun three weeks ago, with its occurrence in two days.
+        Robolectric.setupContentProvider(CalendarStandIn.class, android.provider.CalendarContract.AUTHORITY);
+        long day = 86_400_000L, next = System.currentTimeMillis() + 2 * day;
+        ContentValues yoga = new ContentValues();
+        yoga.put("title", "Yoga");
+        yoga.put("calendar_color", 0xFF3366CC);
+        yoga.put("dtstart", next - 21 * day);
+        yoga.put("rrule", "FREQ=WEEKLY");
+        app().getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, yoga);
+        yoga.remove("dtstart");
+        yoga.remove("rrule");
+        yoga.put("begin", next);
+        yoga.put("end", next + 3_600_000L);
+        app().getContentResolver().insert(android.provider.CalendarContract.Instances.CONTENT_URI, yoga);
         saveOrder("calendar;");
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("pref_sidebar_style", "not full screen").commit();
         start().showMenu(false);
@@ -290,6 +329,9 @@ public class SideMenuTest {
         shadowOf(app()).grantPermissions(asked);
         launcher.onRequestPermissionsResult(3002, asked, new int[]{0});
         assertTrue(cal.findViewById(R.id.schedule_permission) == null);
+        // The week's events show the occurrence.
+        idle(500);
+        assertEquals("Yoga", text(((RecyclerView) cal.findViewById(R.id.calendar_schedule)).getChildAt(0), R.id.schedule_title));
         appFor("com.example.calendar", new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_APP_CALENDAR); }});
         parent.performClick();
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_APP_CALENDAR));
@@ -335,6 +377,19 @@ public class SideMenuTest {
             int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 6) % 12, temp = Integer.parseInt(text(w, R.id.daily_hour6_temp).replace("°F", ""));
             assertTrue(text(w, R.id.daily_hour6_tv).startsWith((hour == 0 ? 12 : hour) + "") && temp >= 50 && temp <= 68);
         }
+        // Another place in the same unit: the hours follow its low and high.
+        server = new StandInServer();
+        new WeatherServerStandIn(server).day("Mon", 80, 90, 32).answer("Nice", "PAC", 85, 32, "Sunny");
+        WidgetWeatherActivity.getWeatherPreferences(app()).edit().putString("weather_server_url", server.url()).commit();
+        WidgetWeatherActivity.refresh(launcher, "Nice");
+        waitFor(() -> "Nice".equals(text(weather, R.id.weather_location)));
+        server.stop();
+        int temp = Integer.parseInt(text(weather, R.id.daily_hour6_temp).replace("°F", ""));
+        assertTrue(temp >= 80 && temp <= 90);
+        // Measured a third as high, the card shrinks its texts and the measure ends.
+        weather.measure(View.MeasureSpec.makeMeasureSpec(weather.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(weather.getHeight() / 3, View.MeasureSpec.EXACTLY));
+        float size = ((TextView) weather.findViewById(R.id.weather_location)).getTextSize();
+        assertTrue(size > 0 && size < 42);
     }
 
     @Test
