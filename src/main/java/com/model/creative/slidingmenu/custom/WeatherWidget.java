@@ -38,6 +38,8 @@ public final class WeatherWidget
     int layoutId = R.layout.weather_ios_widget_layout_4x2;
 
     HashMap<Integer, Integer> temperatureCache;
+    int cachedMinTemperature;
+    int cachedMaxTemperature;
 
     public WeatherWidget(Context context) {
         super(context);
@@ -173,8 +175,12 @@ public final class WeatherWidget
                     .replace("°C", "")
                     .replace("°F", "")
                     .trim());
-            // Estimates made from an earlier low and high are not reused.
-            temperatureCache.clear();
+            // Estimates made from another low and high are dropped as well.
+            if (minTemperature != cachedMinTemperature || maxTemperature != cachedMaxTemperature) {
+                temperatureCache.clear();
+                cachedMinTemperature = minTemperature;
+                cachedMaxTemperature = maxTemperature;
+            }
             for (HourView hourView : hourViews) {
                 // 12-hour label: 0 and 12 both display as 12.
                 int hour = currentHour % 12;

@@ -33,10 +33,12 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
     ArrayList<HourlyViewHolder> hourlyViews;
     boolean useCelsius;
     /**
-     * Maps hour of day (0–23) to an estimated temperature in the current unit. It is cleared on each
-     * weather update, so it holds only that update's low and high.
+     * Maps hour of day (0–23) to an estimated temperature in the current unit. It is cleared when
+     * the unit changes or when the low and high it was estimated from change.
      */
     HashMap<Integer, Integer> cachedTemps;
+    int cachedMinTemp;
+    int cachedMaxTemp;
     ImageView locationIconView;
 
     public WeatherIosWidget(Context context) {
@@ -92,8 +94,12 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             // "12°C" becomes 12.
             int minTemp = Integer.parseInt(weather.getLowTemperature().replace("°C", "").replace("°F", "").trim());
             int maxTemp = Integer.parseInt(weather.getHighTemperature().replace("°C", "").replace("°F", "").trim());
-            // Estimates made from an earlier low and high are not reused.
-            cachedTemps.clear();
+            // Estimates made from another low and high are dropped as well.
+            if (minTemp != cachedMinTemp || maxTemp != cachedMaxTemp) {
+                cachedTemps.clear();
+                cachedMinTemp = minTemp;
+                cachedMaxTemp = maxTemp;
+            }
             for (HourlyViewHolder hourlyViewHolder : hourlyViews) {
                 int showHour = hour % 12 == 0 ? 12 : hour % 12;
                 int currHour = hour % 24;
