@@ -14,7 +14,7 @@ final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
 
 	public final boolean onPreferenceClick(Preference preference) {
 		LauncherSetting.GAOnPreferenceClick(preference);
-		LauncherSetting.access$1800(launcherSetting, launcherSetting, launcherSetting.pref_drawer_icon_scale);
+		LauncherSetting.showIconScaleDialog(launcherSetting, launcherSetting, launcherSetting.pref_drawer_icon_scale);
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ final class LauncherSetting$63 implements Preference.OnPreferenceClickListener {
 
 	public final boolean onPreferenceClick(Preference preference) {
 		LauncherSetting.GAOnPreferenceClick(preference);
-		LauncherSetting.access$2800(launcherSetting, launcherSetting);
+		LauncherSetting.showDrawerGridDialog(launcherSetting, launcherSetting);
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ final class LauncherSetting$65 implements Preference.OnPreferenceClickListener {
 	public final boolean onPreferenceClick(Preference preference) {
 		LauncherSetting.GAOnPreferenceClick(preference);
 
-		LauncherSetting.access$3100(launcherSetting, launcherSetting);
+		LauncherSetting.showDesktopGridDialog(launcherSetting, launcherSetting);
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ final class LauncherSetting$72 implements Preference.OnPreferenceClickListener {
 
 	public final boolean onPreferenceClick(Preference preference) {
 		LauncherSetting.GAOnPreferenceClick(preference);
-		LauncherSetting.access$3200$64d86771(launcherSetting);
+		LauncherSetting.showResetDialog(launcherSetting);
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ final class LauncherSetting$78 implements Preference.OnPreferenceClickListener {
 
 	public final boolean onPreferenceClick(Preference preference) {
 		LauncherSetting.GAOnPreferenceClick(preference);
-		LauncherSetting.access$3800(launcherSetting, launcherSetting);
+		LauncherSetting.showDesktopTextSizeDialog(launcherSetting, launcherSetting);
 		return false;
 	}
 }

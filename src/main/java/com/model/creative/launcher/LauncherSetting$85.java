@@ -18,7 +18,7 @@ final class LauncherSetting$85 implements Preference.OnPreferenceClickListener {
          ABCChoseAppsActivity.startActivityForJsonResult(this.launcherSetting, SettingData.getHideAppsJson(this.launcherSetting), this.launcherSetting.getString(R.string.select_app_to_hide), 33);
       } else {
          LauncherSetting setting = this.launcherSetting;
-         LauncherSetting.access$4000(setting, setting);
+         LauncherSetting.showHideAppsLockDialog(setting, setting);
       }
 
       // Returns false in both branches, leaving default click handling in place.

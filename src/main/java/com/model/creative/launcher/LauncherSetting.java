@@ -173,7 +173,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_text_size.setOnPreferenceClickListener(new LauncherSetting$78(this));
         // Dock, folder, theme, control centre
         click("pref_dock_icon_size", p -> { showSizeDialog(this, 1); return false; });
-        click("pref_folder_icon_scale", p -> { access$1800(this, this, pref_folder_icon_scale); return false; });
+        click("pref_folder_icon_scale", p -> { showIconScaleDialog(this, this, pref_folder_icon_scale); return false; });
         click("pref_max_folder_grid_size", p -> { showGridDialog(this, 3); return false; });
         click("pref_folder_text_size", p -> { showSizeDialog(this, 3); return false; });
         click("pref_display", new LauncherSetting$124(this));
@@ -391,7 +391,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Asks for a lock pattern: tag 101 guards the hidden apps, 102 the app lock (LauncherSetting$111). */
-    public static void showNoticesPrefDialog$3047fd93(Context context, int tag) {
+    public static void showNoticesPrefDialog(Context context, int tag) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setMessage(R.string.pref_notices_lock).setPositiveButton(R.string.ok,
                 new LauncherSetting$111(tag, context, dialog)).setNegativeButton(R.string.cancel, null).show();
@@ -436,19 +436,19 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Reset: the settings go back to their defaults (LauncherSetting$91). */
-    static void access$3200$64d86771(LauncherSetting ls) {
+    static void showResetDialog(LauncherSetting ls) {
         MaterialDialog dialog = new MaterialDialog(ls);
         dialog.setMessage(R.string.pref_reset_title).setPositiveButton(R.string.ok, new LauncherSetting$91(ls, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
     /** The hidden apps on the iOS model are behind a lock pattern: asks for one first. */
-    static void access$4000(LauncherSetting ls, Activity activity) {
-        showNoticesPrefDialog$3047fd93(activity, 101);
+    static void showHideAppsLockDialog(LauncherSetting ls, Activity activity) {
+        showNoticesPrefDialog(activity, 101);
     }
 
     /** The icon scale of the desktop, drawer or folder (pref), 50% to 150% (LauncherSetting$102/$103). */
-    static void access$1800(LauncherSetting ls, Activity activity, Preference pref) {
+    static void showIconScaleDialog(LauncherSetting ls, Activity activity, Preference pref) {
         IconScaleSeekBar bar = new IconScaleSeekBar(activity);
         float scale = pref == ls.pref_desktop_icon_scale ? SettingData.getDesktopIconScale(activity)
                 : pref == ls.pref_drawer_icon_scale ? SettingData.getDrawerIconScale(activity) : SettingData.getFolderIconScale(activity);
@@ -461,17 +461,17 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The drawer's portrait grid (LauncherSetting$95). */
-    static void access$2800(LauncherSetting ls, Activity activity) {
+    static void showDrawerGridDialog(LauncherSetting ls, Activity activity) {
         showGridDialog(ls, 1);
     }
 
     /** The desktop grid (LauncherSetting$97). */
-    static void access$3100(LauncherSetting ls, Activity activity) {
+    static void showDesktopGridDialog(LauncherSetting ls, Activity activity) {
         showGridDialog(ls, 0);
     }
 
     /** The desktop label size (LauncherSetting$98/$99). */
-    static void access$3800(LauncherSetting ls, Activity activity) {
+    static void showDesktopTextSizeDialog(LauncherSetting ls, Activity activity) {
         showSizeDialog(ls, 0);
     }
 

@@ -72,7 +72,7 @@ public final class AppLockerTipsWidget extends BlurConstraintLayoutWidget implem
    } else if (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this.launcher))) {
     UnlockPatternActivity.startUnlockActivity(this.launcher, 1102, null, null);
    } else {
-    LauncherSetting.showNoticesPrefDialog$3047fd93(this.launcher, 101);
+    LauncherSetting.showNoticesPrefDialog(this.launcher, 101);
    }
   } else if (id == R.id.close) {
    // Storing false persists the dismissal. Visibility 8 is GONE, so the card stops taking layout
