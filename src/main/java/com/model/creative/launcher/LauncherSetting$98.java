@@ -16,7 +16,7 @@ final class LauncherSetting$98 implements SeekBar.OnSeekBarChangeListener {
          LauncherSetting setting = this.launcherSetting;
          // The raw progress is replaced by the value computed from mTitlePart, and the bar is
          // moved to it.
-         setting.mDesktopTitleSize = LauncherSetting.access$5000$4dec3c28(seekBar, setting.mTitlePart);
+         setting.mDesktopTitleSize = LauncherSetting.getAdjustedProgress(seekBar, setting.mTitlePart);
          seekBar.setProgress(this.launcherSetting.mDesktopTitleSize);
       }
 

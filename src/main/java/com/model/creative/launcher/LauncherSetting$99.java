@@ -21,11 +21,11 @@ final class LauncherSetting$99 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      double percent = LauncherSetting.access$5100$3c51f52f(this.seekBar);
+      double percent = LauncherSetting.getTextPercentProgress(this.seekBar);
       // The stored size is a fraction of the percentage, e.g. 120 is saved as 1.2.
       SettingData.setDesktopTextSize(this.activity, (float)(percent / 100.0));
       // The summary shows the same percentage with a "%" sign, e.g. "120%".
-      this.launcherSetting.pref_desktop_text_size.setSummary(LauncherSetting.access$5100$3c51f52f(this.seekBar) + "%");
+      this.launcherSetting.pref_desktop_text_size.setSummary(LauncherSetting.getTextPercentProgress(this.seekBar) + "%");
       LauncherSetting.mRestartLauncher = true;
       this.dialog.dismiss();
    }

@@ -566,10 +566,6 @@ public class LauncherSetting extends PreferenceActivity {
         return Math.round(bar.getProgress() / (float) part) * part;
     }
 
-    static int access$5000$4dec3c28(SeekBar bar, int part) {
-        return getAdjustedProgress(bar, part);
-    }
-
     int getAdjustedIconProgress(SeekBar bar, int part) {
         return getAdjustedProgress(bar, part);
     }
@@ -580,9 +576,5 @@ public class LauncherSetting extends PreferenceActivity {
 
     static int getTextPercentProgress(SeekBar bar) {
         return bar.getProgress() + 50;
-    }
-
-    static int access$5100$3c51f52f(SeekBar bar) {
-        return getTextPercentProgress(bar);
     }
 }
