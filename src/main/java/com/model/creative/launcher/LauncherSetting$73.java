@@ -23,7 +23,7 @@ final class LauncherSetting$73 implements Preference.OnPreferenceClickListener {
 
 		} else {
 			// Dark status icons can be re-enabled only on API 23 and later.
-			if ((Build.VERSION.SDK_INT >= 23)
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 					&& (launcherSetting.pref_desktop_status_dark_icon != null)) {
 				launcherSetting.pref_desktop_status_dark_icon.setEnabled(true);
 			}

@@ -25,14 +25,14 @@ final class LauncherSetting$86 implements View.OnClickListener {
       // The backup title is the folder name under the base backup path. An empty title only shows
       // a toast and keeps the dialog open.
       if (TextUtils.isEmpty("" + this.backupTitle.getText())) {
-         Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), 0).show();
+         Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
       } else {
          StringBuilder path;
          try {
             BackupUtil.backupData(this.context, "" + this.backupTitle.getText());
          } catch (Exception e) {
             // On failure the folder base path + "/" + title is removed, whatever part was written.
-            Toast.makeText(this.context, this.context.getString(R.string.pref_error), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
             // remove the partially written backup
             path = new StringBuilder();
             path.append(FileUtil.getBaseBackupPath());

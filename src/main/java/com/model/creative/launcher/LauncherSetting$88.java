@@ -16,8 +16,7 @@ final class LauncherSetting$88 implements View.OnClickListener {
 
    public final void onClick(View view) {
       Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.launcherSetting.startActivity(intent);
       // The dialog is dismissed only after the settings screen has been started.
       this.dialog.dismiss();

@@ -24,7 +24,7 @@ final class LauncherSetting$OnRestoreDialogListener$1 implements View.OnClickLis
          (new Handler()).postDelayed(new LauncherSetting$OnRestoreDialogListener$1$1(this), 1000L);
       } catch (Exception e) {
          // After a failed restore the process keeps running and only an error toast appears.
-         Toast.makeText(this.restoreListener.launcherSetting, R.string.pref_error, 0).show();
+         Toast.makeText(this.restoreListener.launcherSetting, R.string.pref_error, Toast.LENGTH_SHORT).show();
       }
 
       // The dialog closes after both success and failure.
