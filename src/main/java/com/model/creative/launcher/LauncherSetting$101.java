@@ -14,14 +14,14 @@ final class LauncherSetting$101
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekbar;
   final MaterialDialog dialog;
   
   LauncherSetting$101(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
   {
     launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
+    activity = paramActivity;
     seekbar = paramSeekBar;
     dialog = paramMaterialDialog;
   }
@@ -30,7 +30,7 @@ final class LauncherSetting$101
   {
     // Saves the percentage as a fraction: 120% is stored as 1.2f. The summary shows the same
     // percentage with a % sign.
-    SettingData.setDockIconSize(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    SettingData.setDockIconSize(activity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
     launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
     LauncherSetting.mRestartLauncher = true;
     dialog.dismiss();

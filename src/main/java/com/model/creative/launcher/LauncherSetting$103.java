@@ -8,23 +8,23 @@ import com.model.creative.launcher.dialog.MaterialDialog;
 import com.model.creative.launcher.setting.data.SettingData;
 
 /**
- * Confirm button shared by the desktop, drawer and folder icon scale dialogs. pref_key decides
+ * Confirm button shared by the desktop, drawer and folder icon scale dialogs. pref decides
  * which scale is saved.
  */
 final class LauncherSetting$103
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Preference pref_key;
-  final Activity paramActivity;
+  final Preference pref;
+  final Activity activity;
   final IconScaleSeekBar seekbar;
   final MaterialDialog dialog;
   
   LauncherSetting$103(LauncherSetting paramLauncherSetting, Preference paramPreference, Activity paramActivity, IconScaleSeekBar paramIconScaleSeekBar, MaterialDialog paramMaterialDialog)
   {
     launcherSetting = paramLauncherSetting;
-    pref_key = paramPreference;
-    this.paramActivity = paramActivity;
+    pref = paramPreference;
+    activity = paramActivity;
     seekbar = paramIconScaleSeekBar;
     dialog = paramMaterialDialog;
   }
@@ -33,15 +33,15 @@ final class LauncherSetting$103
   {
     // Matched by identity against the activity's preference fields. A preference matching none
     // saves nothing, but its summary is still updated and the dialog still closes.
-    if (pref_key == launcherSetting.pref_desktop_icon_scale) {
+    if (pref == launcherSetting.pref_desktop_icon_scale) {
       // 85% is stored as 0.85f.
-      SettingData.setDesktopIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
-    } else if (pref_key == launcherSetting.pref_drawer_icon_scale) {
-      SettingData.setDrawerIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
-    } else if (pref_key == launcherSetting.pref_folder_icon_scale) {
-      SettingData.setFolderIconScale(paramActivity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+      SettingData.setDesktopIconScale(activity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    } else if (pref == launcherSetting.pref_drawer_icon_scale) {
+      SettingData.setDrawerIconScale(activity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
+    } else if (pref == launcherSetting.pref_folder_icon_scale) {
+      SettingData.setFolderIconScale(activity, (float)(LauncherSetting.getPercentProgress(seekbar) / 100.0D));
     }
-    pref_key.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
+    pref.setSummary(LauncherSetting.getPercentProgress(seekbar) + "%");
     LauncherSetting.mRestartLauncher = true;
     dialog.dismiss();
   }

@@ -11,14 +11,14 @@ final class LauncherSetting$105
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekbar;
   final MaterialDialog dialog;
   
   LauncherSetting$105(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
   {
     launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
+    activity = paramActivity;
     seekbar = paramSeekBar;
     dialog = paramMaterialDialog;
   }
@@ -27,7 +27,7 @@ final class LauncherSetting$105
   {
     // Uses the raw progress as the percentage, unlike the icon dialogs. Progress 90 stores 0.9f
     // and shows 90%.
-    SettingData.setDrawerTextSize(paramActivity, (float)(seekbar.getProgress() / 100.0D));
+    SettingData.setDrawerTextSize(activity, (float)(seekbar.getProgress() / 100.0D));
     launcherSetting.pref_drawer_text_size.setSummary(seekbar.getProgress() + "%");
     dialog.dismiss();
   }

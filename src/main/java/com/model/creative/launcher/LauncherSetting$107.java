@@ -11,14 +11,14 @@ final class LauncherSetting$107
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekbar;
   final MaterialDialog dialog;
   
   LauncherSetting$107(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
   {
     launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
+    activity = paramActivity;
     seekbar = paramSeekBar;
     dialog = paramMaterialDialog;
   }
@@ -27,7 +27,7 @@ final class LauncherSetting$107
   {
     // Multiplying by 0.01 gives the same fraction as dividing by 100: 110 becomes 1.1f. The
     // summary is recomputed from the seek bar.
-    SettingData.setFolderTextSize(paramActivity, (float)(LauncherSetting.getTextPercentProgress(seekbar) * 0.01D));
+    SettingData.setFolderTextSize(activity, (float)(LauncherSetting.getTextPercentProgress(seekbar) * 0.01D));
     launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.getTextPercentProgress(seekbar) + "%");
     LauncherSetting.mRestartLauncher = true;
     dialog.dismiss();

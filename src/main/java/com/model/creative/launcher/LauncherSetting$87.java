@@ -9,13 +9,13 @@ import com.model.creative.launcher.setting.data.SettingData;
 
 final class LauncherSetting$87 implements View.OnClickListener {
    final Context context;
-   final CheckBoxPreference pref_key;
+   final CheckBoxPreference pref_hide_bar;
    final CheckBoxPreference pref_dark_icon;
    final MaterialDialog dialog;
 
-   LauncherSetting$87(Context context, CheckBoxPreference prefKey, CheckBoxPreference prefDarkIcon, MaterialDialog dialog) {
+   LauncherSetting$87(Context context, CheckBoxPreference prefHideBar, CheckBoxPreference prefDarkIcon, MaterialDialog dialog) {
       this.context = context;
-      this.pref_key = prefKey;
+      this.pref_hide_bar = prefHideBar;
       this.pref_dark_icon = prefDarkIcon;
       this.dialog = dialog;
    }
@@ -25,7 +25,7 @@ final class LauncherSetting$87 implements View.OnClickListener {
       // workspace and the saved settings agree.
       Workspace.mSwipeGestureOn = true;
       SettingData.setGuestureAction(this.context, "pref_guesture_swipe_down", "1");
-      this.pref_key.setChecked(true);
+      this.pref_hide_bar.setChecked(true);
       // pref_dark_icon may be null. When present, it is disabled and unchecked while this gesture
       // is enabled.
       if (this.pref_dark_icon != null) {
