@@ -17,10 +17,9 @@ final class LauncherSetting$125
   
   public final boolean onPreferenceClick(Preference paramPreference)
   {
-    LauncherSetting localLauncherSetting = launcherSetting;
     // Passes the night mode setting as read at click time. Returns true, so default preference
     // handling is skipped.
-    SiderBarConfigActivity.start(localLauncherSetting, SettingData.getNightModeEnable(localLauncherSetting));
+    SiderBarConfigActivity.start(launcherSetting, SettingData.getNightModeEnable(launcherSetting));
     return true;
   }
 }

@@ -1,6 +1,5 @@
 package com.model.creative.launcher;
 
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.model.creative.launcher.dialog.MaterialDialog;
@@ -22,13 +21,11 @@ final class LauncherSetting$76 implements Preference.OnPreferenceClickListener {
 		// that access.
 		if ((launcherSetting.pref_desktop_show_notification.isChecked())
 				&& (!SystemUIUtils.isNotificationListenerServiceEnabled(launcherSetting))) {
-			CheckBoxPreference checkboxpreference = launcherSetting.pref_desktop_show_notification;
 			MaterialDialog materialdialog = new MaterialDialog(launcherSetting);
 			materialdialog
 					.setTitle(R.string.pref_desktop_show_notification_title)
 					.setMessage(R.string.pref_desktop_show_notification_content);
 			MaterialDialog materialdialog1;
-			LauncherSetting setting = launcherSetting;
 			int i;
 
 			// From JB_MR2 the dialog offers a yes button that goes to the access flow. Earlier
@@ -36,7 +33,7 @@ final class LauncherSetting$76 implements Preference.OnPreferenceClickListener {
 			if (Utilities.ATLEAST_JB_MR2) {
 				materialdialog1 = materialdialog.setPositiveButton(
 						R.string.yes,
-						new LauncherSetting$88(setting, materialdialog));
+						new LauncherSetting$88(launcherSetting, materialdialog));
 				i = R.string.no;
 			} else {
 				materialdialog1 = materialdialog

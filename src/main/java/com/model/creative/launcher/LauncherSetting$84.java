@@ -36,13 +36,12 @@ final class LauncherSetting$84 implements Preference.OnPreferenceChangeListener 
                return true;
             }
 
-            LauncherSetting setting = this.launcherSetting;
             MaterialDialog dialog = new MaterialDialog(this.launcherSetting);
             String brand = Build.BRAND;
             // Brand names must match exactly, case included. Any other brand gets the generic
             // message.
             dialog.setMessage(brand.equals("Xiaomi") ? R.string.pref_set_default_launcher_dialog_on_xiaomi_msg : (brand.equals("Meizu") ? R.string.pref_set_default_launcher_dialog_on_meizu_msg : (brand.equals("HONOR") ? R.string.pref_set_default_launcher_dialog_on_honor_msg : R.string.pref_set_default_launcher_dialog_on_msg)));
-            dialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$109(this.launcherSetting, setting, dialog)).setOnDismissListener(new LauncherSetting$108(this.launcherSetting)).show();
+            dialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$109(this.launcherSetting, this.launcherSetting, dialog)).setOnDismissListener(new LauncherSetting$108(this.launcherSetting)).show();
          }
       } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
          // Turning the switch off calls makeDefaultLauncherPre directly, with no dialog and no

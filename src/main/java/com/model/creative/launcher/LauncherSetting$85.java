@@ -17,8 +17,7 @@ final class LauncherSetting$85 implements Preference.OnPreferenceClickListener {
       if (!Utilities.IS_IOS_LAUNCHER) {
          ABCChoseAppsActivity.startActivityForJsonResult(this.launcherSetting, SettingData.getHideAppsJson(this.launcherSetting), this.launcherSetting.getString(R.string.select_app_to_hide), 33);
       } else {
-         LauncherSetting setting = this.launcherSetting;
-         LauncherSetting.showHideAppsLockDialog(setting, setting);
+         LauncherSetting.showHideAppsLockDialog(this.launcherSetting, this.launcherSetting);
       }
 
       // Returns false in both branches, leaving default click handling in place.

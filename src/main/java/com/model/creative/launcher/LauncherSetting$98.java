@@ -13,10 +13,9 @@ final class LauncherSetting$98 implements SeekBar.OnSeekBarChangeListener {
       // The guard stops a loop. setProgress with the value just stored calls back here with an
       // equal value, which then does nothing.
       if (this.launcherSetting.mDesktopTitleSize != progress) {
-         LauncherSetting setting = this.launcherSetting;
          // The raw progress is replaced by the value computed from mTitlePart, and the bar is
          // moved to it.
-         setting.mDesktopTitleSize = LauncherSetting.getAdjustedProgress(seekBar, setting.mTitlePart);
+         this.launcherSetting.mDesktopTitleSize = LauncherSetting.getAdjustedProgress(seekBar, this.launcherSetting.mTitlePart);
          seekBar.setProgress(this.launcherSetting.mDesktopTitleSize);
       }
 
