@@ -23,7 +23,6 @@ final class LauncherSetting$94 implements View.OnClickListener {
     * Picker values are taken as they are, with no range check beyond what the pickers allow.
     */
    public final void onClick(View view) {
-      (new StringBuilder("folderNumRows=")).append(this.rowNumberPicker.getValue()).append("folderNumColumns=").append(this.colNumberPicker.getValue());
       // The in-memory profile and the stored settings are both updated, so they stay in step
       // without a reload.
       this.launcherSetting.mProfile.folderNumRows = this.rowNumberPicker.getValue();

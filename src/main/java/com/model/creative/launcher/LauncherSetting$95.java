@@ -23,7 +23,6 @@ final class LauncherSetting$95 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      (new StringBuilder("numRows=")).append(this.rowPicker.getValue()).append("numColumns=").append(this.colPicker.getValue());
       this.launcherSetting.mProfile.allAppsPortraitGridNumRows = this.rowPicker.getValue();
       this.launcherSetting.mProfile.allAppsPortraitGridNumCols = this.colPicker.getValue();
       SettingData.setDrawerGridRow(this.activity, this.rowPicker.getValue());

@@ -23,7 +23,6 @@ final class LauncherSetting$96 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      (new StringBuilder("numLandscapeRows=")).append(this.rowPicker.getValue()).append("numLandscapeColumns=").append(this.colPicker.getValue());
       // Landscape values are kept apart from the portrait drawer grid and its scale.
       this.launcherSetting.mProfile.allAppsLandscapeGridNumRows = this.rowPicker.getValue();
       this.launcherSetting.mProfile.allAppsLandscapeGridNumCols = this.colPicker.getValue();

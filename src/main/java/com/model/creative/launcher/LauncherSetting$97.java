@@ -23,7 +23,6 @@ final class LauncherSetting$97 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      (new StringBuilder("numRows=")).append(this.rowPicker.getValue()).append("numColumns=").append(this.colPicker.getValue());
       // The desktop grid is written to the profile first and then to stored settings, so both
       // agree once the dialog closes.
       this.launcherSetting.mProfile.numRows = this.rowPicker.getValue();
