@@ -587,9 +587,9 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_enable_notification_center", true);
     }
 
-    /** The toolbar notification with five tools; the settings' checkbox of the same key. */
     // The settings screen (LauncherSetting): what its pieces write and read.
 
+    /** The toolbar notification with five tools; the settings' checkbox of the same key. */
     public static boolean getCommonEnableNotificationToolbar(Context context) {
         return prefs(context).getBoolean("pref_enable_notification_toolbar", false);
     }
