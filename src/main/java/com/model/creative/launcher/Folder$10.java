@@ -18,7 +18,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
    }
 
    public final void onAnimationEnd(Animator animator) {
-      Folder.access$800(this.folder);
+      Folder.onCloseComplete(this.folder);
       // The layer type is reset only when hardware layers were not ruled out by the caller.
       if(!this.isUnableHardware) {
          this.folder.setLayerType(0, null);

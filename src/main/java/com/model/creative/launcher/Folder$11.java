@@ -18,7 +18,7 @@ final class Folder$11 implements OnAlarmListener {
          // The empty slot now sits at the target rank, so the next reorder starts from there.
          this.folder.mEmptyCellRank = this.folder.mTargetRank;
       } else {
-         Folder.access$1100(this.folder, this.folder.mEmptyCell, this.folder.mTargetCell);
+         Folder.reorderToTarget(this.folder, this.folder.mEmptyCell, this.folder.mTargetCell);
       }
 
    }

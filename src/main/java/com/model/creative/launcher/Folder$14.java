@@ -24,6 +24,6 @@ final class Folder$14 implements Runnable {
    public final void run() {
       this.folder.onDropCompleted(this.target, this.dragObject, this.isFlingToDelete, this.success);
       // Runs only after onDropCompleted has handled the drop.
-      Folder.access$1302$7427a63(this.folder);
+      Folder.clearDeferredAction(this.folder);
    }
 }

@@ -33,7 +33,7 @@ final class Folder$9 extends AnimatorListenerAdapter {
             cling.bringToFront();
          }
 
-         Folder.access$600(this.folder);
+         Folder.focusFirstItem(this.folder);
          // Layers stay in place until the open finishes, then both views drop them.
          this.folder.setLayerType(0, null);
          this.folder.mFolderView.setLayerType(0, null);

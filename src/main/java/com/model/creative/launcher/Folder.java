@@ -436,7 +436,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         open.start();
     }
 
-    /** Shrinks the folder into its icon (Folder$16, Folder$10); then access$800 takes it away. */
+    /** Shrinks the folder into its icon (Folder$16, Folder$10); then onCloseComplete takes it away. */
     void animateClosed() {
         doneEditingFolderName();
         mClosing = true;
@@ -454,7 +454,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     }
 
     /** After the open: the first app takes the focus. */
-    static void access$600(Folder folder) {
+    static void focusFirstItem(Folder folder) {
         ArrayList<View> items = folder.getItemsInReadingOrder();
         if (!items.isEmpty()) {
             items.get(0).requestFocus();
@@ -462,7 +462,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     }
 
     /** After the close: the folder leaves the drag layer, its icon shows, and a drag's end runs. */
-    static void access$800(Folder folder) {
+    static void onCloseComplete(Folder folder) {
         folder.mClosing = false;
         folder.mState = 0;
         if (folder.getParent() instanceof ViewGroup) {
@@ -486,11 +486,11 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         }
     }
 
-    static void access$1100(Folder folder, int[] empty, int[] target) {
+    static void reorderToTarget(Folder folder, int[] empty, int[] target) {
         folder.realTimeReorder(empty, target);
     }
 
-    static void access$1302$7427a63(Folder folder) {
+    static void clearDeferredAction(Folder folder) {
         folder.mDeferredAction = null;
     }
 
