@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Listener for the folder close animation; it tracks mState and announces the close for
@@ -21,7 +22,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
       Folder.onCloseComplete(this.folder);
       // The layer type is reset only when hardware layers were not ruled out by the caller.
       if(!this.isUnableHardware) {
-         this.folder.setLayerType(0, null);
+         this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       // mState ends at 0 after closing; it is 1 while the animation runs.

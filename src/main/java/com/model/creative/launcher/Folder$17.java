@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Keeps the folder on a hardware layer only while the animation runs.
@@ -15,11 +16,11 @@ final class Folder$17 extends AnimatorListenerAdapter {
    }
 
    public final void onAnimationEnd(Animator animator) {
-      this.folder.setLayerType(0, null);
+      this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
    }
 
    public final void onAnimationStart(Animator animator) {
-      // Layer type 2 is a hardware layer; onAnimationEnd sets type 0, which removes it.
-      this.folder.setLayerType(2, null);
+      // onAnimationEnd sets LAYER_TYPE_NONE, which removes the hardware layer.
+      this.folder.setLayerType(View.LAYER_TYPE_HARDWARE, null);
    }
 }

@@ -16,8 +16,8 @@ final class Folder$21 implements Animation.AnimationListener {
    }
 
    public final void onAnimationEnd(Animation animation) {
-      // 4 is INVISIBLE, so the view keeps its layout space.
-      this.view.setVisibility(4);
+      // INVISIBLE, so the view keeps its layout space.
+      this.view.setVisibility(View.INVISIBLE);
    }
 
    public final void onAnimationRepeat(Animation animation) {

@@ -1,7 +1,9 @@
 package com.model.creative.launcher;
 
+import android.view.View;
+
 /**
- * Removes the folder's layer once posted work runs; 0 is no layer.
+ * Removes the folder's layer once posted work runs.
  */
 final class Folder$6 implements Runnable {
    final Folder folder;
@@ -11,6 +13,6 @@ final class Folder$6 implements Runnable {
    }
 
    public final void run() {
-      this.folder.setLayerType(0, null);
+      this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
    }
 }

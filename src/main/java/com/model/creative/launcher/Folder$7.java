@@ -1,5 +1,7 @@
 package com.model.creative.launcher;
 
+import android.view.View;
+
 /**
  * Removes the paged view's layer; mFolderPagedView must be non-null when this runs.
  */
@@ -11,6 +13,6 @@ final class Folder$7 implements Runnable {
    }
 
    public final void run() {
-      this.folder.mFolderPagedView.setLayerType(0, null);
+      this.folder.mFolderPagedView.setLayerType(View.LAYER_TYPE_NONE, null);
    }
 }

@@ -1,5 +1,7 @@
 package com.model.creative.launcher;
 
+import android.view.View;
+
 /**
  * Removes the content layer; mContent must be non-null when this runs.
  */
@@ -11,6 +13,6 @@ final class Folder$8 implements Runnable {
    }
 
    public final void run() {
-      this.folder.mContent.setLayerType(0, null);
+      this.folder.mContent.setLayerType(View.LAYER_TYPE_NONE, null);
    }
 }

@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Listener for the folder open animation; it sets mState and does the follow-up work once the
@@ -35,8 +36,8 @@ final class Folder$9 extends AnimatorListenerAdapter {
 
          Folder.focusFirstItem(this.folder);
          // Layers stay in place until the open finishes, then both views drop them.
-         this.folder.setLayerType(0, null);
-         this.folder.mFolderView.setLayerType(0, null);
+         this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
+         this.folder.mFolderView.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       // The ring view is added only when a toolbox tip was removed. The paged path returns once it

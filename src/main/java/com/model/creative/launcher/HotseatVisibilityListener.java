@@ -26,7 +26,7 @@ final class HotseatVisibilityListener extends AnimatorListenerAdapter
 		if (stateIsOverview)
 		{
 			// INVISIBLE: the hotseat is hidden but keeps its layout space.
-			this.hotseat.setVisibility(4);
+			this.hotseat.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -34,6 +34,6 @@ final class HotseatVisibilityListener extends AnimatorListenerAdapter
 	public final void onAnimationStart(Animator animator)
 	{
 		// VISIBLE is set at every start, whatever the target state.
-		this.hotseat.setVisibility(0);
+		this.hotseat.setVisibility(View.VISIBLE);
 	}
 }
