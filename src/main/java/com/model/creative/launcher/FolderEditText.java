@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 /**
@@ -29,18 +30,17 @@ public class FolderEditText extends EditText {
 
    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
       // The activity is null until showSoftInputFromWindow runs. Losing focus after that hides the
-      // keyboard (mode 3).
+      // keyboard.
       if(!focused && this.activity != null) {
-         this.activity.getWindow().setSoftInputMode(3);
+         this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
       }
 
       super.onFocusChanged(focused, direction, previouslyFocusedRect);
    }
 
    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-      // Back (keycode 4) finishes editing before the input method handles it. setFolder must be
-      // called first.
-      if(event.getKeyCode() == 4) {
+      // Back finishes editing before the input method handles it. setFolder must be called first.
+      if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
          this.mFolder.doneEditingFolderName();
       }
 
@@ -53,11 +53,10 @@ public class FolderEditText extends EditText {
 
    public final void showSoftInputFromWindow(Activity activity) {
       this.activity = activity;
-      // The field must be focusable and hold focus before the visible-keyboard mode (5) takes
-      // effect.
+      // The field must be focusable and hold focus before the visible-keyboard mode takes effect.
       this.setFocusable(true);
       this.setFocusableInTouchMode(true);
       this.requestFocus();
-      activity.getWindow().setSoftInputMode(5);
+      activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
    }
 }
