@@ -346,7 +346,8 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
      */
     public final void setScreenNum(int screenCount) {
         removeAllViews();
-        PagedView.LayoutParams layoutParams = new PagedView.LayoutParams(-1, -1);
+        PagedView.LayoutParams layoutParams = new PagedView.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT);
         LauncherAppState app = LauncherAppState.getInstance();
         DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
         mAllAppsButtonRank = grid.hotseatAllAppsRank;
@@ -440,9 +441,9 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // In touch state 5, every event goes to the fling detector and is consumed, so the paging
-        // logic never sees it.
-        if (mTouchState == 5) {
+        // In the fling gesture touch state, every event goes to the fling detector and is consumed,
+        // so the paging logic never sees it.
+        if (mTouchState == TOUCH_STATE_FLING_GESTURE) {
             if (Launcher.isSideBar && !Launcher.isEnableAllowSwipeLeft) {
                 mLauncher.getSlidingMenu().setEnabled(true);
             }
@@ -724,7 +725,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
 
     @Override
     public final void OnFling(int direction) {
-        if (mTouchState == 5) {
+        if (mTouchState == TOUCH_STATE_FLING_GESTURE) {
             try {
                 CellLayout layout = getCurLayout();
                 if (layout != null && layout.getTag() != null &&

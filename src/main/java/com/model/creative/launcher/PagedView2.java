@@ -6,12 +6,13 @@ import android.view.MotionEvent;
 
 /**
  * Pages that also take a swipe across the paging axis: such a swipe puts the view in touch state
- * 5, in which the subclass hands the touch to its fling gesture instead of paging.
+ * TOUCH_STATE_FLING_GESTURE, in which the subclass hands the touch to its fling gesture instead
+ * of paging.
  */
 public abstract class PagedView2 extends PagedView {
 
     /** The touch belongs to the fling gesture across the pages. */
-    private static final int TOUCH_STATE_FLING_GESTURE = 5;
+    protected static final int TOUCH_STATE_FLING_GESTURE = 5;
 
     public PagedView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
