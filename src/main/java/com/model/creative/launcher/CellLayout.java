@@ -93,9 +93,8 @@ public class CellLayout extends ViewGroup {
      * Adds the child at its cells, which must lie in the grid; with markCells the cells are
      * marked taken. Returns false when the cells are outside the grid.
      */
-    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params,
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams lp,
             boolean markCells) {
-        final LayoutParams lp = params;
         if (lp.cellX >= 0 && lp.cellX <= mCountX - 1 && lp.cellY >= 0 && lp.cellY <= mCountY - 1) {
             // A negative span stands for the whole row or column.
             if (lp.cellHSpan < 0) {

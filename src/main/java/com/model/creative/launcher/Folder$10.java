@@ -30,8 +30,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
    }
 
    public final void onAnimationStart(Animator animator) {
-      Folder folder = this.folder;
-      folder.sendCustomAccessibilityEvent(folder.getContext().getString(R.string.folder_closed));
+      this.folder.sendCustomAccessibilityEvent(this.folder.getContext().getString(R.string.folder_closed));
       this.folder.mState = 1;
    }
 }

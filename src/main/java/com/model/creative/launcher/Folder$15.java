@@ -14,7 +14,7 @@ final class Folder$15 implements ValueAnimator.AnimatorUpdateListener {
    }
 
    public final void onAnimationUpdate(ValueAnimator animator) {
-      float progress = ((Float)animator.getAnimatedValue()).floatValue();
+      float progress = (float) animator.getAnimatedValue();
       float alphaProgress = this.folder.mAlphaInterpolator.getInterpolation(progress);
       float scaleProgress = this.folder.mInterpolator.getInterpolation(progress);
       // Example: startScaleX 0.8 at scaleProgress 0.5 gives 0.8*0.5+0.5 = 0.9; startTranslationX

@@ -14,7 +14,7 @@ final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
    }
 
    public final void onAnimationUpdate(ValueAnimator animator) {
-      float progress = ((Float)animator.getAnimatedValue()).floatValue();
+      float progress = (float) animator.getAnimatedValue();
       float alphaProgress = this.folder.mAlphaInterpolator.getInterpolation(progress);
       float scaleProgress = this.folder.mInterpolator.getInterpolation(progress);
       // Example: startScaleY 0.6 with scaleProgress 0.75 gives 0.6*0.25+0.75 = 0.9; translation

@@ -40,11 +40,11 @@ final class Folder$5 implements SimpleSpinner.OnDropDownListener {
       default:
          break;
       case 1:
-         Set folderSortSet = SettingData.getFolderSortSet(this.folder.mLauncher);
+         Set<String> folderSortSet = SettingData.getFolderSortSet(this.folder.mLauncher);
          // The folder id is stored as a string. The check skips rewriting the set when the id is
          // already recorded.
-         if (!folderSortSet.contains("" + this.folder.mInfo.id)) {
-            folderSortSet.add("".concat(String.valueOf(this.folder.mInfo.id)));
+         if (!folderSortSet.contains(String.valueOf(this.folder.mInfo.id))) {
+            folderSortSet.add(String.valueOf(this.folder.mInfo.id));
             SettingData.setFolderSortSet(this.folder.mLauncher, folderSortSet);
          }
          // Items are placed first; the content is then marked dirty and reverted so the new

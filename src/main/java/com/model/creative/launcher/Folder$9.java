@@ -63,7 +63,7 @@ final class Folder$9 extends AnimatorListenerAdapter {
       if(this.folder.mFolderPagedView != null) {
          description = this.folder.mFolderPagedView.getAccessibilityDescription();
       } else {
-         description = String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.mContent.getCountX()), Integer.valueOf(this.folder.mContent.getCountY())});
+         description = String.format(this.folder.getContext().getString(R.string.folder_opened), this.folder.mContent.getCountX(), this.folder.mContent.getCountY());
       }
 
       this.folder.sendCustomAccessibilityEvent(description);

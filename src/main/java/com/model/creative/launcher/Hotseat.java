@@ -500,14 +500,13 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
         return getCurLayout();
     }
 
-    final CellLayout getLayout(int container) {
-        int screen = container;
-        return (CellLayout) getChildAt(screen);
+    final CellLayout getLayout(int index) {
+        return (CellLayout) getChildAt(index);
     }
 
     final int getOrderInHotseat(int x, int y) {
         int rank;
-        mContent = (CellLayout) getCurLayout();
+        mContent = getCurLayout();
         if (hasVerticalHotseat()) {
             // This is the inverse of getCellYFromOrderAndLayout. With 5 rows, y = 4 gives rank 0.
             rank = mContent.getCountY() - y - 1;
@@ -526,7 +525,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
             hotseatIndex = hotseatIndex % 10;
         }
 
-        mContent = (CellLayout) getCurLayout();
+        mContent = getCurLayout();
         if (hasVerticalHotseat()) {
             return mContent.getCountY() - (hotseatIndex + 1);
         } else {
@@ -746,7 +745,6 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
                         }
                     }
 
-                    Launcher launcher = mLauncher;
                     long infoId = getInfoId(cellInfo);
 
                     // getInfoId reports -1 when the cell has no ItemInfo tag.
@@ -754,7 +752,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
                         return;
                     }
                     getAnbleAndIsAction(direction, cellInfo,
-                            launcher, infoId, null);
+                            mLauncher, infoId, null);
                 }
             } catch (Exception e) {
             }
