@@ -13,10 +13,10 @@ final class DropCompletedRunnable implements Runnable {
     final boolean success;
 
 
-    DropCompletedRunnable(Workspace workspace, View view, DropTarget.DragObject object, boolean isFlingToDelete, boolean success) {
+    DropCompletedRunnable(Workspace workspace, View target, DropTarget.DragObject dragObject, boolean isFlingToDelete, boolean success) {
         this.workspace = workspace;
-        this.target = view;
-        this.dragObject = object;
+        this.target = target;
+        this.dragObject = dragObject;
         this.isFlingToDelete = isFlingToDelete;
         this.success = success;
     }

@@ -44,7 +44,7 @@ final class EditModeTransitionListener extends AnimatorListenerAdapter
 				int j;
 				View childView;
 				ShortcutAndWidgetContainer container;
-				View webView;
+				View icon;
 				childView = workspace.getChildAt(i);
 				if (childView instanceof CellLayout)
 				{
@@ -52,10 +52,10 @@ final class EditModeTransitionListener extends AnimatorListenerAdapter
 					j = 0;
 					while (j < container.getChildCount())
 					{
-						webView = container.getChildAt(j);
-						if (webView instanceof BubbleTextView)
+						icon = container.getChildAt(j);
+						if (icon instanceof BubbleTextView)
 						{
-							webView.invalidate();
+							icon.invalidate();
 						}
 						j++;
 					}

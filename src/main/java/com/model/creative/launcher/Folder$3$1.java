@@ -8,19 +8,19 @@ import com.model.creative.launcher.setting.data.SettingData;
  * Saves the chosen folder background color, also used as the preview background.
  */
 final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
-   final Folder$3 folder$3;
+   final Folder$3 parent;
 
-   Folder$3$1(Folder$3 folder$3) {
-      this.folder$3 = folder$3;
+   Folder$3$1(Folder$3 parent) {
+      this.parent = parent;
    }
 
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
       // Re-selecting the current color skips the writes. newValue must be an Integer.
-      if(SettingData.getFolderBackgroundColor(this.folder$3.folder.mLauncher) == ((Integer)newValue).intValue()) {
+      if(SettingData.getFolderBackgroundColor(this.parent.folder.mLauncher) == ((Integer)newValue).intValue()) {
          return true;
       } else {
-         SettingData.setFolderBackgroundColor(this.folder$3.folder.mLauncher, (Integer)newValue);
-         SettingData.setFolderPreviewBackgroundColor(this.folder$3.folder.mLauncher, (Integer)newValue);
+         SettingData.setFolderBackgroundColor(this.parent.folder.mLauncher, (Integer)newValue);
+         SettingData.setFolderPreviewBackgroundColor(this.parent.folder.mLauncher, (Integer)newValue);
          // Returning true lets the preference accept the new value.
          return true;
       }

@@ -18,53 +18,53 @@ final class FolderChildrenFilter
     final ArrayList childrenToRemove;
     final HashMap children;
 
-    FolderChildrenFilter(Workspace paramWorkspace, HashSet paramHashSet, HashMap paramHashMap1, ArrayList paramArrayList, HashMap paramHashMap2)
+    FolderChildrenFilter(Workspace workspace, HashSet componentNames, HashMap folderAppsToRemove, ArrayList childrenToRemove, HashMap children)
     {
-        workspace = paramWorkspace;
-        componentNames = paramHashSet;
-        folderAppsToRemove = paramHashMap1;
-        childrenToRemove = paramArrayList;
-        children = paramHashMap2;
+        this.workspace = workspace;
+        this.componentNames = componentNames;
+        this.folderAppsToRemove = folderAppsToRemove;
+        this.childrenToRemove = childrenToRemove;
+        this.children = children;
     }
 
     @Override
-    public final boolean filterItem(ItemInfo paramItemInfo1, ItemInfo paramItemInfo2, ComponentName paramComponentName)
+    public final boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn)
     {
-        ArrayList localArrayList;
-        Object localItem;
+        ArrayList removals;
+        Object item;
         // Both branches match only components already in componentNames.
-        if (paramItemInfo1 instanceof FolderInfo)
+        if (parent instanceof FolderInfo)
         {
-            if (!componentNames.contains(paramComponentName))
+            if (!componentNames.contains(cn))
             {
                 return false;
             }
-            FolderInfo localFolderInfo = (FolderInfo) paramItemInfo1;
+            FolderInfo folder = (FolderInfo) parent;
             // Each folder gets its own list on its first match. Two matching apps in one folder
             // give one entry whose list has two items.
-            if (folderAppsToRemove.containsKey(localFolderInfo))
+            if (folderAppsToRemove.containsKey(folder))
             {
-                localArrayList = (ArrayList) folderAppsToRemove.get(localFolderInfo);
+                removals = (ArrayList) folderAppsToRemove.get(folder);
             }
             else
             {
-                localArrayList = new ArrayList();
-                folderAppsToRemove.put(localFolderInfo, localArrayList);
+                removals = new ArrayList();
+                folderAppsToRemove.put(folder, removals);
             }
             // Inside a folder the child must be a ShortcutInfo, or the cast throws.
-            localItem = (ShortcutInfo) paramItemInfo2;
+            item = (ShortcutInfo) info;
         }
         else
         {
-            if (!componentNames.contains(paramComponentName))
+            if (!componentNames.contains(cn))
             {
                 return false;
             }
-            localArrayList = childrenToRemove;
+            removals = childrenToRemove;
             // If the item has no key in children, get returns null and null is added.
-            localItem = children.get(paramItemInfo2);
+            item = children.get(info);
         }
-        localArrayList.add(localItem);
+        removals.add(item);
         return true;
     }
 }

@@ -9,13 +9,13 @@ import android.view.View;
  */
 final class Workspace$Direction$1 extends Property {
 	@Override
-	public final Object get(Object obj) {
+	public final Object get(Object view) {
 		return null;
 	}
 
 	@Override
-	public final void set(Object obj, Object obj2) {
-		((View) obj).setTranslationY(((Float) obj2).floatValue());
+	public final void set(Object view, Object value) {
+		((View) view).setTranslationY(((Float) value).floatValue());
 	}
 
 	Workspace$Direction$1() {
