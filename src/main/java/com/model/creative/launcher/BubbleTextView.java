@@ -118,7 +118,7 @@ public class BubbleTextView extends TextView {
     }
 
     public void setTextVisibility(boolean visible) {
-        setTextColor(visible ? SettingData.getDesktopIconLabelColor(getContext()) : 0);
+        setTextColor(visible ? SettingData.getDesktopIconLabelColor(getContext()) : Color.TRANSPARENT);
     }
 
     public void setShadowsEnabled(boolean enabled) {
