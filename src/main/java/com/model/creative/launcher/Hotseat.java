@@ -237,9 +237,9 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
                         ((mIPhone8Style ? 0 : iphone8CornerRadius), 1);
                 // The stored value is a transparency percentage. A value of 20 gives (100 - 20) /
                 // 100 * 255 = 204.
-                float alpha = (int) (((100 - SettingData.getDockBgAlpha(
+                int alpha = (int) (((100 - SettingData.getDockBgAlpha(
                         getContext())) / 100f) * 255);
-                mBlurDrawable.setAlpha((int) alpha);
+                mBlurDrawable.setAlpha(alpha);
                 mBlurDrawable.mBlurEnabled = true;
                 Rect padding = grid.getWorkspacePadding(grid.isLandscape ? 0 : 1);
                 mBlurDrawable.setPadding(padding);
