@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Listener for the folder close animation; it tracks mState and announces the close for
@@ -18,10 +19,10 @@ final class Folder$10 extends AnimatorListenerAdapter {
    }
 
    public final void onAnimationEnd(Animator animator) {
-      Folder.access$800(this.folder);
+      Folder.onCloseComplete(this.folder);
       // The layer type is reset only when hardware layers were not ruled out by the caller.
       if(!this.isUnableHardware) {
-         this.folder.setLayerType(0, null);
+         this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       // mState ends at 0 after closing; it is 1 while the animation runs.
@@ -29,8 +30,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
    }
 
    public final void onAnimationStart(Animator animator) {
-      Folder folder = this.folder;
-      folder.sendCustomAccessibilityEvent(folder.getContext().getString(R.string.folder_closed));
+      this.folder.sendCustomAccessibilityEvent(this.folder.getContext().getString(R.string.folder_closed));
       this.folder.mState = 1;
    }
 }

@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Listener for the folder open animation; it sets mState and does the follow-up work once the
@@ -33,10 +34,10 @@ final class Folder$9 extends AnimatorListenerAdapter {
             cling.bringToFront();
          }
 
-         Folder.access$600(this.folder);
+         Folder.focusFirstItem(this.folder);
          // Layers stay in place until the open finishes, then both views drop them.
-         this.folder.setLayerType(0, null);
-         this.folder.mFolderView.setLayerType(0, null);
+         this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
+         this.folder.mFolderView.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       // The ring view is added only when a toolbox tip was removed. The paged path returns once it
@@ -62,7 +63,7 @@ final class Folder$9 extends AnimatorListenerAdapter {
       if(this.folder.mFolderPagedView != null) {
          description = this.folder.mFolderPagedView.getAccessibilityDescription();
       } else {
-         description = String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.mContent.getCountX()), Integer.valueOf(this.folder.mContent.getCountY())});
+         description = String.format(this.folder.getContext().getString(R.string.folder_opened), this.folder.mContent.getCountX(), this.folder.mContent.getCountY());
       }
 
       this.folder.sendCustomAccessibilityEvent(description);

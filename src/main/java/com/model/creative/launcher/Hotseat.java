@@ -237,9 +237,9 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
                         ((mIPhone8Style ? 0 : iphone8CornerRadius), 1);
                 // The stored value is a transparency percentage. A value of 20 gives (100 - 20) /
                 // 100 * 255 = 204.
-                float alpha = (int) (((100 - SettingData.getDockBgAlpha(
+                int alpha = (int) (((100 - SettingData.getDockBgAlpha(
                         getContext())) / 100f) * 255);
-                mBlurDrawable.setAlpha((int) alpha);
+                mBlurDrawable.setAlpha(alpha);
                 mBlurDrawable.mBlurEnabled = true;
                 Rect padding = grid.getWorkspacePadding(grid.isLandscape ? 0 : 1);
                 mBlurDrawable.setPadding(padding);
@@ -346,7 +346,8 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
      */
     public final void setScreenNum(int screenCount) {
         removeAllViews();
-        PagedView.LayoutParams layoutParams = new PagedView.LayoutParams(-1, -1);
+        PagedView.LayoutParams layoutParams = new PagedView.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT);
         LauncherAppState app = LauncherAppState.getInstance();
         DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
         mAllAppsButtonRank = grid.hotseatAllAppsRank;
@@ -440,9 +441,9 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // In touch state 5, every event goes to the fling detector and is consumed, so the paging
-        // logic never sees it.
-        if (mTouchState == 5) {
+        // In the fling gesture touch state, every event goes to the fling detector and is consumed,
+        // so the paging logic never sees it.
+        if (mTouchState == TOUCH_STATE_FLING_GESTURE) {
             if (Launcher.isSideBar && !Launcher.isEnableAllowSwipeLeft) {
                 mLauncher.getSlidingMenu().setEnabled(true);
             }
@@ -499,14 +500,13 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
         return getCurLayout();
     }
 
-    final CellLayout getLayout(int container) {
-        int screen = container;
-        return (CellLayout) getChildAt(screen);
+    final CellLayout getLayout(int index) {
+        return (CellLayout) getChildAt(index);
     }
 
     final int getOrderInHotseat(int x, int y) {
         int rank;
-        mContent = (CellLayout) getCurLayout();
+        mContent = getCurLayout();
         if (hasVerticalHotseat()) {
             // This is the inverse of getCellYFromOrderAndLayout. With 5 rows, y = 4 gives rank 0.
             rank = mContent.getCountY() - y - 1;
@@ -525,7 +525,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
             hotseatIndex = hotseatIndex % 10;
         }
 
-        mContent = (CellLayout) getCurLayout();
+        mContent = getCurLayout();
         if (hasVerticalHotseat()) {
             return mContent.getCountY() - (hotseatIndex + 1);
         } else {
@@ -724,7 +724,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
 
     @Override
     public final void OnFling(int direction) {
-        if (mTouchState == 5) {
+        if (mTouchState == TOUCH_STATE_FLING_GESTURE) {
             try {
                 CellLayout layout = getCurLayout();
                 if (layout != null && layout.getTag() != null &&
@@ -745,7 +745,6 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
                         }
                     }
 
-                    Launcher launcher = mLauncher;
                     long infoId = getInfoId(cellInfo);
 
                     // getInfoId reports -1 when the cell has no ItemInfo tag.
@@ -753,7 +752,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
                         return;
                     }
                     getAnbleAndIsAction(direction, cellInfo,
-                            launcher, infoId, null);
+                            mLauncher, infoId, null);
                 }
             } catch (Exception e) {
             }
