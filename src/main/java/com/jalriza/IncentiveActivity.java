@@ -63,14 +63,14 @@ public class IncentiveActivity extends Activity {
     /**
      * On every tap: the message of an earlier failed load goes away.
      */
-    static void access$5500(IncentiveActivity activity) {
+    static void hideMessage(IncentiveActivity activity) {
         activity.messageView.setVisibility(View.GONE);
     }
 
     /**
      * Starts a load the user waits for. When no load can start, the failure shows at once.
      */
-    static void access$8200(IncentiveActivity activity) {
+    static void startWaitingLoad(IncentiveActivity activity) {
         activity.waitingForAd = true;
         if (!activity.adPreloader.preload(activity)) {
             activity.showLoadFailed();
@@ -80,7 +80,7 @@ public class IncentiveActivity extends Activity {
     /**
      * Plays the loaded ad.
      */
-    static void access$8300(IncentiveActivity activity) {
+    static void playAd(IncentiveActivity activity) {
         activity.waitingForAd = false;
         activity.adPreloader.show(activity);
     }
@@ -88,7 +88,7 @@ public class IncentiveActivity extends Activity {
     /**
      * A load ended either way: the spinner gives way to the content.
      */
-    static void access$8400(IncentiveActivity activity) {
+    static void showContent(IncentiveActivity activity) {
         activity.loadingView.setVisibility(View.GONE);
         activity.contentView.setVisibility(View.VISIBLE);
         activity.actionView.setVisibility(View.VISIBLE);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.charging.stats.StatsReporter;
 
 /**
- * access$5500 runs on every tap. A not-ready preloader, including an ad older than 30 minutes,
- * swaps to the spinner and calls access$8200. Otherwise access$8300 runs.
+ * hideMessage runs on every tap. A not-ready preloader, including an ad older than 30 minutes,
+ * swaps to the spinner and calls startWaitingLoad. Otherwise playAd runs.
  */
 final class IncentiveClickListener implements View.OnClickListener {
     final IncentiveActivity activity;
@@ -17,19 +17,19 @@ final class IncentiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        IncentiveActivity.access$5500(activity);
+        IncentiveActivity.hideMessage(activity);
 
         StatsReporter.logEvent(activity.getApplicationContext(), "admob_incent_click_position_para", "prime");
         if (!activity.adPreloader.isReady()){
             activity.contentView.setVisibility(View.GONE);
             activity.loadingView.setVisibility(View.VISIBLE);
             activity.actionView.setVisibility(View.GONE);
-            IncentiveActivity.access$8200(activity);
+            IncentiveActivity.startWaitingLoad(activity);
 
             StatsReporter.logEvent(activity.getApplicationContext(), "admob_incent_click_has_ad_or_no_para", "noad");
             return;
         }
         StatsReporter.logEvent(activity.getApplicationContext(), "admob_incent_click_has_ad_or_no_para", "hasad");
-        IncentiveActivity.access$8300(activity);
+        IncentiveActivity.playAd(activity);
     }
 }

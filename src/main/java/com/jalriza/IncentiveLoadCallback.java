@@ -11,15 +11,15 @@ final class IncentiveLoadCallback extends RewardedAdLoadCallback {
     }
 
     /**
-     * access$8400 runs on both outcomes. The ad is shown or the failure displayed only if the user
+     * showContent runs on both outcomes. The ad is shown or the failure displayed only if the user
      * is waiting.
      */
     @Override
     public void onRewardedAdLoaded() {
         super.onRewardedAdLoaded();
-        IncentiveActivity.access$8400(activity);
+        IncentiveActivity.showContent(activity);
         if (activity.waitingForAd){
-            IncentiveActivity.access$8300(activity);
+            IncentiveActivity.playAd(activity);
         }
         StatsReporter.logEvent(activity, "admob_incent_video_ad_request_para", "succ");
     }
@@ -27,7 +27,7 @@ final class IncentiveLoadCallback extends RewardedAdLoadCallback {
     @Override
     public void onRewardedAdFailedToLoad(int errorCode) {
         super.onRewardedAdFailedToLoad(errorCode);
-        IncentiveActivity.access$8400(activity);
+        IncentiveActivity.showContent(activity);
         if (activity.waitingForAd){
             activity.showLoadFailed();
         }
