@@ -38,27 +38,27 @@ public class ColorPickerPreference extends Preference {
     }
 
     /** Shows the alpha slider. */
-    public void b(boolean shown) {
+    public void setAlphaSliderShown(boolean shown) {
         mAlphaSliderShown = shown;
     }
 
     /** Shows the hex value. */
-    public void a(boolean shown) {
+    public void setHexValueShown(boolean shown) {
         mHexValueShown = shown;
     }
 
     /** Offers the preset palette instead of the hue spectrum. */
-    public void b() {
+    public void usePresetPalette() {
         mPresetPalette = true;
     }
 
     /** The colour the picker starts from. */
-    public void a(int color) {
+    public void setColor(int color) {
         mColor = color;
     }
 
     /** Shows the picker. */
-    public void a() {
+    public void showPicker() {
         Context context = getContext();
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout content = new LinearLayout(context);

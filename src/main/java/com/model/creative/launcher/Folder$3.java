@@ -20,11 +20,11 @@ final class Folder$3 implements View.OnClickListener {
       if(!BillingGate.isPrimeFeatureLocked(this.folder.mLauncher)) {
          ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.folder.mLauncher);
          colorPickerPreference.setKey("pref_folder_background_color");
-         colorPickerPreference.b(true);
-         colorPickerPreference.a(true);
-         colorPickerPreference.b();
-         colorPickerPreference.a(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
-         colorPickerPreference.a();
+         colorPickerPreference.setAlphaSliderShown(true);
+         colorPickerPreference.setHexValueShown(true);
+         colorPickerPreference.usePresetPalette();
+         colorPickerPreference.setColor(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
+         colorPickerPreference.showPicker();
          // Changes are saved by the listener, not by this click handler.
          colorPickerPreference.setOnPreferenceChangeListener(new Folder$3$1(this));
       }

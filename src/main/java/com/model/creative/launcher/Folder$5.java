@@ -90,10 +90,10 @@ final class Folder$5 implements SimpleSpinner.OnDropDownListener {
          if(!BillingGate.isPrimeFeatureLocked(this.folder.mLauncher)) {
             ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.folder.mLauncher);
             colorPickerPreference.setKey("pref_folder_background_color");
-            colorPickerPreference.b(true);
-            colorPickerPreference.a(true);
-            colorPickerPreference.a(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
-            colorPickerPreference.a();
+            colorPickerPreference.setAlphaSliderShown(true);
+            colorPickerPreference.setHexValueShown(true);
+            colorPickerPreference.setColor(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
+            colorPickerPreference.showPicker();
             colorPickerPreference.setOnPreferenceChangeListener(new Folder$5$1(this));
          }
       }

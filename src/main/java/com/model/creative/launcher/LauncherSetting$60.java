@@ -36,7 +36,7 @@ final class LauncherSetting$60 implements Preference.OnPreferenceChangeListener 
 				resources = launcherSetting.getResources();
 				i = android.R.color.white;
 			}
-			colorpickerpreference.a(resources.getColor(i));
+			colorpickerpreference.setColor(resources.getColor(i));
 		}
 		return true;
 	}

@@ -38,7 +38,7 @@ final class LauncherSetting$61 implements Preference.OnPreferenceClickListener {
 				resources = launcherSetting.getResources();
 				i = android.R.color.white;
 			}
-			colorpickerpreference.a(resources.getColor(i));
+			colorpickerpreference.setColor(resources.getColor(i));
 		}
 		return false;
 	}

@@ -109,7 +109,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_drawer_icon_label_color.setKey("pref_drawer_icon_label_color");
         pref_drawer_icon_label_color.setTitle("Label color");
         ((PreferenceCategory) findPreference("pref_drawer_category")).addPreference(pref_drawer_icon_label_color);
-        pref_drawer_icon_label_color.setOnPreferenceClickListener(p -> { pref_drawer_icon_label_color.a(); return true; });
+        pref_drawer_icon_label_color.setOnPreferenceClickListener(p -> { pref_drawer_icon_label_color.showPicker(); return true; });
 
         pref_desktop_grid_size = summary("pref_desktop_grid_size", SettingData.getDesktopGridRow(this) + " x " + SettingData.getDesktopGridColumn(this));
         pref_drawer_grid_size = summary("pref_drawer_grid_size", mProfile.allAppsPortraitGridNumRows + " x " + mProfile.allAppsPortraitGridNumCols);
