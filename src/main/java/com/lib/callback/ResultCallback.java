@@ -2,5 +2,5 @@ package com.lib.callback;
 
 /** Told when a download the caller waits on has finished. */
 public interface ResultCallback {
-    void back$505cff1c(String result);
+    void back(String result);
 }

@@ -15,7 +15,7 @@ final class SidebarEditOwnerListener implements ResultCallback
         }
 
         @Override
-        public final void back$505cff1c(String result)
+        public final void back(String result)
         {
             // Refresh the list a second after the callback arrives
             owner.listView.postDelayed(new SidebarEditRefreshTask(this), 1000L);

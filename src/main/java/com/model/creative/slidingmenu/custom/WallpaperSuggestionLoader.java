@@ -43,7 +43,7 @@ final class WallpaperSuggestionLoader {
                 main.post(() -> {
                     items.clear();
                     items.addAll(loaded);
-                    callback.back$505cff1c(json);
+                    callback.back(json);
                 });
             } catch (Exception ignored) {
             } finally {
