@@ -28,8 +28,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Singleton that shows the reward dialog and plays a rewarded video through either the AdManager
- * wrapper (when present) or a RewardedAd. State names go by how the code uses them: STATE_READY is
- * set while a request is in flight, and STATE_LOADING after a failure shows the no-ad message.
+ * wrapper (when present) or a RewardedAd. STATE_LOADING is set while a request is in flight, and
+ * STATE_FAILED after a failure shows the no-ad message.
  */
 public final class RewardVideoManager {
     private static RewardVideoManager instance;
@@ -78,8 +78,8 @@ public final class RewardVideoManager {
 
     // 标记当前广告预加载的状态
     static int STATE_NONE = 0;
-    static int STATE_LOADING = 1;
-    static int STATE_READY = 2;
+    static int STATE_FAILED = 1;
+    static int STATE_LOADING = 2;
     static int STATE_LOADED = 3;
     int state = STATE_NONE;
 
@@ -124,10 +124,10 @@ public final class RewardVideoManager {
                 case "loading":
                     // A wrapper still loading counts as an in-flight request, and a failed one as
                     // the fallback state.
-                    instance.state = RewardVideoManager.STATE_READY;
+                    instance.state = RewardVideoManager.STATE_LOADING;
                     break;
                 case "fail":
-                    instance.state = RewardVideoManager.STATE_LOADING;
+                    instance.state = RewardVideoManager.STATE_FAILED;
                     break;
                 case "suc":
                     instance.state = RewardVideoManager.STATE_LOADED;
@@ -296,7 +296,7 @@ public final class RewardVideoManager {
     }
 
     /**
-     * Sets STATE_READY when a load is started and STATE_LOADED when the wrapper ad is already
+     * Sets STATE_LOADING when a load is started and STATE_LOADED when the wrapper ad is already
      * loaded. On the non-wrapper path, an empty or "0" id goes to showFallback instead.
      */
     final void requestAd() {
@@ -304,7 +304,7 @@ public final class RewardVideoManager {
             RewardedVideoAd videoAd = (RewardedVideoAd) adWrapper.getAd();
             if (!videoAd.isLoaded()) {
                 adWrapper.load(appContext);
-                state = STATE_READY;
+                state = STATE_LOADING;
             } else {
                 state = STATE_LOADED;
             }
@@ -325,7 +325,7 @@ public final class RewardVideoManager {
                 return;
             }
 
-            state = STATE_READY;
+            state = STATE_LOADING;
 
             AdRequest.Builder builder = new AdRequest.Builder();
             Bundle extrasBundle = new Bundle();
@@ -358,7 +358,7 @@ public final class RewardVideoManager {
             hintView.setVisibility(View.GONE);
             noAdView.setVisibility(View.GONE);
         }
-        state = STATE_LOADING;
+        state = STATE_FAILED;
     }
 
     public final void resetRewarded() {

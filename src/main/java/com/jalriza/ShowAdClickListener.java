@@ -7,8 +7,8 @@ import com.charging.stats.StatsReporter;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
- * Three cases. If the ad is ready, it plays now. In STATE_NONE or STATE_LOADING, a new request
- * starts. In STATE_READY (request in flight) too, waitingToShow is set so the load callback plays the
+ * Three cases. If the ad is ready, it plays now. In STATE_NONE or STATE_FAILED, a new request
+ * starts. In STATE_LOADING (request in flight) too, waitingToShow is set so the load callback plays the
  * ad.
  */
 final class ShowAdClickListener implements View.OnClickListener {
@@ -46,8 +46,8 @@ final class ShowAdClickListener implements View.OnClickListener {
                 }
             }
             StatsReporter.logEvent(manager.appContext, "admob_incent_click_has_ad_or_no_para", "hasad");
-        } else if (manager.state != RewardVideoManager.STATE_READY) {
-            if (manager.state == RewardVideoManager.STATE_NONE || manager.state == RewardVideoManager.STATE_LOADING) {
+        } else if (manager.state != RewardVideoManager.STATE_LOADING) {
+            if (manager.state == RewardVideoManager.STATE_NONE || manager.state == RewardVideoManager.STATE_FAILED) {
                 // Spinner made visible before requestAd so that an immediate showFallback swaps in
                 // the no-ad message.
                 manager.loadingView.setVisibility(View.VISIBLE);
