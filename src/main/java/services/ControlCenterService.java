@@ -61,7 +61,7 @@ public class ControlCenterService extends Service {
         super.onCreate();
         IntentFilter filter = new IntentFilter(getPackageName() + ".show_control_center_button");
         filter.addAction(getPackageName() + ".hide_control_center_button");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mButtonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mButtonReceiver, filter);
@@ -72,7 +72,7 @@ public class ControlCenterService extends Service {
             mHandle.setOnClickListener(v -> openControlCenter());
             int size = getResources().getDimensionPixelSize(R.dimen.control_center_handle_size);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams(size * 3, size,
-                    Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                             : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             lp.gravity = Gravity.TOP | Gravity.END;
@@ -115,7 +115,7 @@ public class ControlCenterService extends Service {
             return;
         }
         mForeground = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL, getString(R.string.control_center), NotificationManager.IMPORTANCE_MIN));
         }
