@@ -88,9 +88,9 @@ public class CleanAppAdapter extends RecyclerView.Adapter<CleanAppAdapter.Holder
 
         Holder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.clean_app_icon);
-            label = (TextView) view.findViewById(R.id.clean_app_label);
-            check = (CheckBox) view.findViewById(R.id.clean_app_check);
+            icon = view.findViewById(R.id.clean_app_icon);
+            label = view.findViewById(R.id.clean_app_label);
+            check = view.findViewById(R.id.clean_app_check);
         }
     }
 }

@@ -838,9 +838,9 @@ public final class AdManager {
                     int appIndex = new Random().nextInt(Math.min(zmobAd.randomLimit, zmobAd.apps.size()));
                     AppRecommendIntentService.RecommendApp appEntity;
                     if (appIndex < zmobAd.apps.size()) {
-                        appEntity = (AppRecommendIntentService.RecommendApp) zmobAd.apps.get(appIndex);
+                        appEntity = zmobAd.apps.get(appIndex);
                     } else {
-                        appEntity = (AppRecommendIntentService.RecommendApp) zmobAd.apps.get(0);
+                        appEntity = zmobAd.apps.get(0);
                     }
                     AppRecommendActivity.launch(context, appEntity);
                     success = true;

@@ -36,11 +36,11 @@ public class AllAppsSponsorContainer extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        templateView = (TemplateView) findViewById(R.id.my_template);
+        templateView = findViewById(R.id.my_template);
 
-        dividerLine = (ImageView) findViewById(R.id.divider_line);
+        dividerLine = findViewById(R.id.divider_line);
 
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new ContainerCloseListener(this));
     }
 

@@ -201,8 +201,8 @@ public final class PopupAdView extends LinearLayout implements Insettable {
         View mainView = inflater.inflate(R.layout.charging_popup_ad, this, false);
         addView(mainView);
         mainView.setOnClickListener(new PopupClickListener(PopupAdView.this));
-        rootLayout = (ViewGroup) findViewById(R.id.root_layout);
-        container = (ViewGroup) rootLayout.findViewById(R.id.container);
+        rootLayout = findViewById(R.id.root_layout);
+        container = rootLayout.findViewById(R.id.container);
         loadingView = findViewById(R.id.chaye_ad_loading);
         adGuide = findViewById(R.id.ad_guide);
         // Setting mode has no circle or message. clearCircle and messageView stay null, and every
@@ -213,11 +213,11 @@ public final class PopupAdView extends LinearLayout implements Insettable {
             ((MarginLayoutParams) container.getLayoutParams())
                     .topMargin = 0;
         } else {
-            messageView = (TextView) findViewById(R.id.clean_circle_message);
+            messageView = findViewById(R.id.clean_circle_message);
             if (messageView != null) {
                 messageView.setText(TextUtils.isEmpty(message) ? getContext().getResources().getString(R.string.charging_boosting) : message);
             }
-            clearCircle = (ClearAdCircle) findViewById(R.id.clear_circle_icon);
+            clearCircle = findViewById(R.id.clear_circle_icon);
             if (clearCircle != null) {
                 clearCircle.setRingColor(getContext().getResources().getColor(R.color.text_gary_color));
             }

@@ -24,13 +24,13 @@ public final class PrimeRateDialog extends Dialog {
     public PrimeRateDialog(Context context) {
         super(context, R.style.HoloLightAlert);
         setContentView(R.layout.prime_rate_dialog);
-        rateBackground = (LinearLayout) findViewById(R.id.rate_background);
-        rateButton = (TextView) findViewById(R.id.rate);
-        laterButton = (TextView) findViewById(R.id.latter);
-        rateTitleView = (TextView) findViewById(R.id.rate_title);
-        rateMessageView = (TextView) findViewById(R.id.rate_msg);
+        rateBackground = findViewById(R.id.rate_background);
+        rateButton = findViewById(R.id.rate);
+        laterButton = findViewById(R.id.latter);
+        rateTitleView = findViewById(R.id.rate_title);
+        rateMessageView = findViewById(R.id.rate_msg);
         // Same view as laterButton, looked up again by the same id.
-        TextView later = (TextView) findViewById(R.id.latter);
+        TextView later = findViewById(R.id.latter);
         rateButton.setOnClickListener(new RateClickListener(PrimeRateDialog.this));
         later.setOnClickListener(new LaterClickListener(PrimeRateDialog.this));
     }

@@ -36,8 +36,8 @@ final class CleanClickListener implements View.OnClickListener {
 		// Full width, the fixed height from resources and bottom gravity are applied here.
 		window.setAttributes(layoutParams);
 		dialog.show();
-		FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.enable_now);
-		RelativeLayout cancelLayout = (RelativeLayout) view.findViewById(R.id.cancel);
+		FrameLayout frameLayout = view.findViewById(R.id.enable_now);
+		RelativeLayout cancelLayout = view.findViewById(R.id.cancel);
 		frameLayout.setOnClickListener(new EnableNowClickListener(fragment, dialog));
 		cancelLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -149,8 +149,8 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
             // The edited width, height and gravity are applied here.
             window.setAttributes(layoutParams);
             dialog.show();
-            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.enable_now);
-            RelativeLayout cancelLayout = (RelativeLayout) view.findViewById(R.id.cancel);
+            FrameLayout frameLayout = view.findViewById(R.id.enable_now);
+            RelativeLayout cancelLayout = view.findViewById(R.id.cancel);
             frameLayout.setOnClickListener(new DismissClickListener(this, dialog));
             cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,13 +183,13 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
         final View v = inflater.inflate(R.layout.fragment_deep_clean, container, false);
         contentView = v.findViewById(R.id.deep_clean_content);
         completeView = v.findViewById(R.id.complete_clean_view);
-        memorySizeView = (CleanupToolView) v.findViewById(R.id.memory_size_view);
-        appsNumberText = (TextView) v.findViewById(R.id.tv_background_apps_number);
-        appList = (RecyclerView) v.findViewById(R.id.background_app_list);
-        cleanButton = (Button) v.findViewById(R.id.btn_deep_clean);
-        circleView = (CirCleView) v.findViewById(R.id.circle);
+        memorySizeView = v.findViewById(R.id.memory_size_view);
+        appsNumberText = v.findViewById(R.id.tv_background_apps_number);
+        appList = v.findViewById(R.id.background_app_list);
+        cleanButton = v.findViewById(R.id.btn_deep_clean);
+        circleView = v.findViewById(R.id.circle);
         completeIcon = v.findViewById(R.id.complete_icon);
-        backHomeText = (TextView) v.findViewById(R.id.back_home);
+        backHomeText = v.findViewById(R.id.back_home);
         backHomeText.setOnClickListener(new BackHomeClickListener(this));
 
         progressRunnable = new ProgressRunnable();

@@ -178,9 +178,9 @@ public class LotteryActivity extends Activity {
             }
         }
 
-        turntable = (ImageView) findViewById(R.id.iv_lottery_turntable);
-        goButton = (ImageView) findViewById(R.id.iv_lottery_go_btn);
-        spinLeftText = (TextView) findViewById(R.id.tv_spin_left);
+        turntable = findViewById(R.id.iv_lottery_turntable);
+        goButton = findViewById(R.id.iv_lottery_go_btn);
+        spinLeftText = findViewById(R.id.tv_spin_left);
 
         String spinLeftMsg = String.format(
                 getResources().getString(R.string.text_lottery_spin_left), spinsLeft);
@@ -198,20 +198,20 @@ public class LotteryActivity extends Activity {
         // Inflated with no parent because the view becomes the content of resultDialog, not of
         // this activity.
         View contentView = inflater.inflate(R.layout.lottery_result_dialog, null);
-        dialogContainer = (ViewGroup) contentView.findViewById(R.id.dialog_container);
+        dialogContainer = contentView.findViewById(R.id.dialog_container);
         turntableResultContainer = contentView.findViewById(R.id.turntable_result_container);
         spinsOrNothingContainer = contentView.findViewById(R.id.spins_or_nothing_container);
         themeOrWallpaperContainer = contentView.findViewById(R.id.theme_or_wallpaper_container);
         buttonContainer = contentView.findViewById(R.id.button_container);
-        giftBoxImage = (ImageView) contentView.findViewById(R.id.iv_gift_box_color);
-        spinBonusText = (TextView) contentView.findViewById(R.id.tv_spin_bonus);
-        spinMessageText = (TextView) contentView.findViewById(R.id.tv_spin_message);
-        dismissButton = (Button) contentView.findViewById(R.id.btn_dismiss_dialog);
-        openButton = (Button) contentView.findViewById(R.id.btn_open_theme_or_wallpaper);
-        wallpaperPreview = (ImageView) contentView.findViewById(R.id.iv_wallpaper_preview_or_blur_theme);
-        themePreview = (ImageView) contentView.findViewById(R.id.iv_theme_preview);
-        themeNameText = (TextView) contentView.findViewById(R.id.tv_theme_name);
-        themeOrWallpaperMsg = (TextView) contentView.findViewById(R.id.tv_theme_or_wallpaper_msg);
+        giftBoxImage = contentView.findViewById(R.id.iv_gift_box_color);
+        spinBonusText = contentView.findViewById(R.id.tv_spin_bonus);
+        spinMessageText = contentView.findViewById(R.id.tv_spin_message);
+        dismissButton = contentView.findViewById(R.id.btn_dismiss_dialog);
+        openButton = contentView.findViewById(R.id.btn_open_theme_or_wallpaper);
+        wallpaperPreview = contentView.findViewById(R.id.iv_wallpaper_preview_or_blur_theme);
+        themePreview = contentView.findViewById(R.id.iv_theme_preview);
+        themeNameText = contentView.findViewById(R.id.tv_theme_name);
+        themeOrWallpaperMsg = contentView.findViewById(R.id.tv_theme_or_wallpaper_msg);
 
         dismissButton.setOnClickListener(new LotteryCloseClickListener(this));
         resultDialog = new MaterialDialog(this);
