@@ -531,7 +531,6 @@ public final class AdManager {
                 return false;
             }
             for (int i = 0; i < ads.size(); i++) {
-                "loadAdForPlace bean: ".concat(String.valueOf(ads.get(i)));
                 AdDebug.trace();
                 AdItem item = ads.get(i);
                 if (item.isReady()) {
@@ -625,7 +624,6 @@ public final class AdManager {
             if (ads.size() > 0) {
                 int index = 1;
                 for (int i = 0; i < ads.size(); i++) {
-                    "getAd bean: ".concat(String.valueOf(ads.get(i)));
                     AdDebug.trace();
                     AdItem ad = ads.get(i);
                     if ((TextUtils.isEmpty(null) || TextUtils.equals(ad.source, null))
@@ -774,7 +772,6 @@ public final class AdManager {
         if (adItem == null) {
             adItem = selectAd(context, true);
         }
-        new StringBuilder("showCPAd: ").append(adItem);
         if (adItem == null) {
             return null;
         }

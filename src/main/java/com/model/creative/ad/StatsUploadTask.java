@@ -92,7 +92,6 @@ final class StatsUploadTask implements Runnable {
                 bundle.putString("open_date", (lastClickTime / 1000) + "");
                 break;
         }
-        new StringBuilder("上传统计 ").append(eventType);
         HttpHelper.request(context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).getString("stats_url", ""), bundle, null);
     }
 }

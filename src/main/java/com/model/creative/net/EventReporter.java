@@ -11,14 +11,11 @@ public final class EventReporter {
 
     public static void reportEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
-        MobclickAgent.class.getName();
     }
 
     public static void reportEventWithType(Context context, String eventId, String type) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", type);
         MobclickAgent.onEvent(context, eventId, hashMap);
-        MobclickAgent.class.getName();
-        new StringBuilder().append(eventId).append(" ").append(type);
     }
 }

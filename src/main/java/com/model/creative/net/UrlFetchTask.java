@@ -40,8 +40,6 @@ final class UrlFetchTask implements Runnable {
         InputStream inputStream = null;
         try {
             httpURLConnection = (HttpURLConnection) this.url.openConnection();
-            String tag = AsyncHttpHelper.TAG;
-            new StringBuilder("请求的Url").append(this.url);
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.addRequestProperty("Cache-Control", "no-cache,max-age=0");
@@ -68,11 +66,7 @@ final class UrlFetchTask implements Runnable {
                 httpURLConnection.disconnect();
             }
         }
-        String tag;
-        if (result != null && result.contains("success")) {
-            tag = AsyncHttpHelper.TAG;
-        } else {
-            tag = AsyncHttpHelper.TAG;
+        if (result == null || !result.contains("success")) {
             if (this.retryOnFailure) {
                 AsyncHttpHelper.enqueue(this.type, this.params, this.context, this.callback, this.url, this.useCache, this.retryCount, false);
                 return;
