@@ -55,22 +55,15 @@ final class StatsUploadTask implements Runnable {
                 bundle.putString("appname", realName);
             }
         }
-        String type = eventType;
-        switch (type.hashCode()) {
-            case -793622320:
-                if (type.equals("app_ins")) {
-                    i = 0;
-                }
+        switch (eventType) {
+            case "app_ins":
+                i = 0;
                 break;
-            case 221215712:
-                if (type.equals("gp_open")) {
-                    i = 2;
-                }
+            case "gp_open":
+                i = 2;
                 break;
-            case 1167692200:
-                if (type.equals("app_open")) {
-                    i = 1;
-                }
+            case "app_open":
+                i = 1;
                 break;
         }
 
