@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,7 +167,7 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
             completeIcon.setAlpha(0.0f);
             // Both views start invisible; only the icon is faded in, from 0 to 1 over 800 ms.
             circleView.setAlpha(0.0f);
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(completeIcon, ViewAnimator.ALPHA, completeIcon.getAlpha(), 1.0f);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(completeIcon, View.ALPHA, completeIcon.getAlpha(), 1.0f);
             objectAnimator.setDuration(800);
             objectAnimator.start();
             objectAnimator.addListener(new CompleteAnimatorListener(this));

@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.Utilities;
@@ -57,8 +56,8 @@ final class GoButtonClickListener implements View.OnClickListener {
         activity.showSpinResult();
 
         AnimatorSet clickAnimatorSet = new AnimatorSet();
-        ObjectAnimator scaleXAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, ViewAnimator.SCALE_X, 1.0f, 0.5f, 1.0f);
-        ObjectAnimator scaleYAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, ViewAnimator.SCALE_Y, 1.0f, 1.5f, 1.0f);
+        ObjectAnimator scaleXAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, View.SCALE_X, 1.0f, 0.5f, 1.0f);
+        ObjectAnimator scaleYAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, View.SCALE_Y, 1.0f, 1.5f, 1.0f);
         clickAnimatorSet.playTogether(scaleXAnimatorStart, scaleYAnimatorStart);
         clickAnimatorSet.setDuration(200);
         clickAnimatorSet.addListener(new SpinAnimatorListener(this));

@@ -21,7 +21,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.launcher.theme.store.config.ThemeConfigService;
 import com.model.creative.launcher.R;
@@ -230,14 +229,14 @@ public class LotteryActivity extends Activity {
             }
             bounceAnimator = new AnimatorSet();
             AnimatorSet tmpAnimatorSet = new AnimatorSet();
-            ObjectAnimator scaleYAnimatorStop = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_Y, 1.0f, 0.5f, 1.0f);
-            ObjectAnimator scaleXAnimatorStop = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_X, 1.0f, 1.5f, 1.0f);
+            ObjectAnimator scaleYAnimatorStop = ObjectAnimator.ofFloat(goButton, View.SCALE_Y, 1.0f, 0.5f, 1.0f);
+            ObjectAnimator scaleXAnimatorStop = ObjectAnimator.ofFloat(goButton, View.SCALE_X, 1.0f, 1.5f, 1.0f);
             tmpAnimatorSet.playTogether(scaleYAnimatorStop, scaleXAnimatorStop);
             tmpAnimatorSet.setDuration(100);
 
             AnimatorSet tmpAnimatorSetReverse = new AnimatorSet();
-            ObjectAnimator scaleXAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_X, 1.0f, 0.5f, 1.0f);
-            ObjectAnimator scaleYAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_Y, 1.0f, 1.5f, 1.0f);
+            ObjectAnimator scaleXAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, View.SCALE_X, 1.0f, 0.5f, 1.0f);
+            ObjectAnimator scaleYAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, View.SCALE_Y, 1.0f, 1.5f, 1.0f);
             tmpAnimatorSetReverse.playTogether(scaleXAnimatorStopReverse, scaleYAnimatorStopReverse);
             tmpAnimatorSetReverse.setDuration(100);
 
@@ -253,7 +252,7 @@ public class LotteryActivity extends Activity {
             }
             // The end value here is only a placeholder; SpinAnimatorListener sets the values from
             // 0 to targetRotation before every start.
-            rotationAnimator = ObjectAnimator.ofFloat(turntable, ViewAnimator.ROTATION, 0.0f, 1080.0f);
+            rotationAnimator = ObjectAnimator.ofFloat(turntable, View.ROTATION, 0.0f, 1080.0f);
             rotationAnimator.addListener(new LotteryAnimationListener(this));
         }
 
