@@ -38,7 +38,7 @@ final class GoButtonClickListener implements View.OnClickListener {
         // up.
         activity.spinsLeft--;
         activity.spinning = true;
-        activity.prefs.edit().putInt("spin_num", activity.spinsLeft).apply();
+        activity.prefs.edit().putInt(activity.spinNumKey, activity.spinsLeft).apply();
         // 0 to 3, one for each quarter turn and each gift box.
         activity.prizeIndex = (int) (Math.random() * 4);
         // Prime users never get the empty result.
@@ -51,7 +51,7 @@ final class GoButtonClickListener implements View.OnClickListener {
         }
         // Three full turns plus a quarter turn per index. For example, index 2 gives 1080 + 180 =
         // 1260 degrees.
-        activity.targetRotation = 1080 + activity.prizeIndex * 90;
+        activity.targetRotation = activity.fullRotation + activity.prizeIndex * 90;
         // The result panel is filled before the wheel turns; the dialog only shows it later.
         activity.showSpinResult();
 

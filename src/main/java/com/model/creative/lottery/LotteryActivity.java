@@ -84,19 +84,17 @@ public class LotteryActivity extends Activity {
     boolean spinning;
 
     /**
-     * GoButtonClickListener writes the literal "spin_num", so renaming this key would split the
-     * stored count in two.
+     * The key of the spins left today.
      */
-    private final String spinNumKey = "spin_num";
+    final String spinNumKey = "spin_num";
     private final String extraSpinNumKey = "extra_spin_num";
     private final String spinTimeKey = "spin_time";
     private final String getSpinKey = "get_spin";
     private final int maxSpins = 10;
     /**
-     * 1080 degrees is three full turns; the same value is also written out literally in the
-     * rotation animator and in GoButtonClickListener.
+     * 1080 degrees is three full turns.
      */
-    private final int fullRotation = 1080;
+    final int fullRotation = 1080;
 
     /**
      * The order is indexed by prizeIndex, which is 0 to 3, so there must be exactly four entries.
@@ -252,7 +250,7 @@ public class LotteryActivity extends Activity {
             }
             // The end value here is only a placeholder; SpinAnimatorListener sets the values from
             // 0 to targetRotation before every start.
-            rotationAnimator = ObjectAnimator.ofFloat(turntable, View.ROTATION, 0.0f, 1080.0f);
+            rotationAnimator = ObjectAnimator.ofFloat(turntable, View.ROTATION, 0.0f, fullRotation);
             rotationAnimator.addListener(new LotteryAnimationListener(this));
         }
 
