@@ -367,8 +367,8 @@ public final class PopupAdView extends LinearLayout implements Insettable {
 
             if (adShowBeginTime > 0) {
                 // Rounded down to 100 ms: 1234 ms reports 1200.
-                int l = (int) ((((System.currentTimeMillis() - adShowBeginTime) / 100) * 100));
-                EventReporter.reportEventWithType(getContext(), "admob_show_begin_closeend_time_ms_p", String.valueOf(l));
+                int shownMillis = (int) ((((System.currentTimeMillis() - adShowBeginTime) / 100) * 100));
+                EventReporter.reportEventWithType(getContext(), "admob_show_begin_closeend_time_ms_p", String.valueOf(shownMillis));
             }
 
             // Uses the count read at construction, so repeated dismisses of one popup write the
