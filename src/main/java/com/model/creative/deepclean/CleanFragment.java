@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -149,8 +148,8 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
             // The edited width, height and gravity are applied here.
             window.setAttributes(layoutParams);
             dialog.show();
-            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.enable_now);
-            RelativeLayout cancelLayout = (RelativeLayout) view.findViewById(R.id.cancel);
+            FrameLayout frameLayout = view.findViewById(R.id.enable_now);
+            RelativeLayout cancelLayout = view.findViewById(R.id.cancel);
             frameLayout.setOnClickListener(new DismissClickListener(this, dialog));
             cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,7 +167,7 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
             completeIcon.setAlpha(0.0f);
             // Both views start invisible; only the icon is faded in, from 0 to 1 over 800 ms.
             circleView.setAlpha(0.0f);
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(completeIcon, ViewAnimator.ALPHA, completeIcon.getAlpha(), 1.0f);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(completeIcon, View.ALPHA, completeIcon.getAlpha(), 1.0f);
             objectAnimator.setDuration(800);
             objectAnimator.start();
             objectAnimator.addListener(new CompleteAnimatorListener(this));
@@ -183,13 +182,13 @@ public final class CleanFragment extends Fragment implements CleanAppAdapter.OnI
         final View v = inflater.inflate(R.layout.fragment_deep_clean, container, false);
         contentView = v.findViewById(R.id.deep_clean_content);
         completeView = v.findViewById(R.id.complete_clean_view);
-        memorySizeView = (CleanupToolView) v.findViewById(R.id.memory_size_view);
-        appsNumberText = (TextView) v.findViewById(R.id.tv_background_apps_number);
-        appList = (RecyclerView) v.findViewById(R.id.background_app_list);
-        cleanButton = (Button) v.findViewById(R.id.btn_deep_clean);
-        circleView = (CirCleView) v.findViewById(R.id.circle);
+        memorySizeView = v.findViewById(R.id.memory_size_view);
+        appsNumberText = v.findViewById(R.id.tv_background_apps_number);
+        appList = v.findViewById(R.id.background_app_list);
+        cleanButton = v.findViewById(R.id.btn_deep_clean);
+        circleView = v.findViewById(R.id.circle);
         completeIcon = v.findViewById(R.id.complete_icon);
-        backHomeText = (TextView) v.findViewById(R.id.back_home);
+        backHomeText = v.findViewById(R.id.back_home);
         backHomeText.setOnClickListener(new BackHomeClickListener(this));
 
         progressRunnable = new ProgressRunnable();

@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.Utilities;
@@ -39,7 +38,7 @@ final class GoButtonClickListener implements View.OnClickListener {
         // up.
         activity.spinsLeft--;
         activity.spinning = true;
-        activity.prefs.edit().putInt("spin_num", activity.spinsLeft).apply();
+        activity.prefs.edit().putInt(activity.spinNumKey, activity.spinsLeft).apply();
         // 0 to 3, one for each quarter turn and each gift box.
         activity.prizeIndex = (int) (Math.random() * 4);
         // Prime users never get the empty result.
@@ -52,13 +51,13 @@ final class GoButtonClickListener implements View.OnClickListener {
         }
         // Three full turns plus a quarter turn per index. For example, index 2 gives 1080 + 180 =
         // 1260 degrees.
-        activity.targetRotation = 1080 + activity.prizeIndex * 90;
+        activity.targetRotation = activity.fullRotation + activity.prizeIndex * 90;
         // The result panel is filled before the wheel turns; the dialog only shows it later.
         activity.showSpinResult();
 
         AnimatorSet clickAnimatorSet = new AnimatorSet();
-        ObjectAnimator scaleXAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, ViewAnimator.SCALE_X, 1.0f, 0.5f, 1.0f);
-        ObjectAnimator scaleYAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, ViewAnimator.SCALE_Y, 1.0f, 1.5f, 1.0f);
+        ObjectAnimator scaleXAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, View.SCALE_X, 1.0f, 0.5f, 1.0f);
+        ObjectAnimator scaleYAnimatorStart = ObjectAnimator.ofFloat(activity.goButton, View.SCALE_Y, 1.0f, 1.5f, 1.0f);
         clickAnimatorSet.playTogether(scaleXAnimatorStart, scaleYAnimatorStart);
         clickAnimatorSet.setDuration(200);
         clickAnimatorSet.addListener(new SpinAnimatorListener(this));

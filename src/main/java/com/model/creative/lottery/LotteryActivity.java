@@ -21,7 +21,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.launcher.theme.store.config.ThemeConfigService;
 import com.model.creative.launcher.R;
@@ -85,19 +84,17 @@ public class LotteryActivity extends Activity {
     boolean spinning;
 
     /**
-     * GoButtonClickListener writes the literal "spin_num", so renaming this key would split the
-     * stored count in two.
+     * The key of the spins left today.
      */
-    private final String spinNumKey = "spin_num";
+    final String spinNumKey = "spin_num";
     private final String extraSpinNumKey = "extra_spin_num";
     private final String spinTimeKey = "spin_time";
     private final String getSpinKey = "get_spin";
     private final int maxSpins = 10;
     /**
-     * 1080 degrees is three full turns; the same value is also written out literally in the
-     * rotation animator and in GoButtonClickListener.
+     * 1080 degrees is three full turns.
      */
-    private final int fullRotation = 1080;
+    final int fullRotation = 1080;
 
     /**
      * The order is indexed by prizeIndex, which is 0 to 3, so there must be exactly four entries.
@@ -178,9 +175,9 @@ public class LotteryActivity extends Activity {
             }
         }
 
-        turntable = (ImageView) findViewById(R.id.iv_lottery_turntable);
-        goButton = (ImageView) findViewById(R.id.iv_lottery_go_btn);
-        spinLeftText = (TextView) findViewById(R.id.tv_spin_left);
+        turntable = findViewById(R.id.iv_lottery_turntable);
+        goButton = findViewById(R.id.iv_lottery_go_btn);
+        spinLeftText = findViewById(R.id.tv_spin_left);
 
         String spinLeftMsg = String.format(
                 getResources().getString(R.string.text_lottery_spin_left), spinsLeft);
@@ -198,20 +195,20 @@ public class LotteryActivity extends Activity {
         // Inflated with no parent because the view becomes the content of resultDialog, not of
         // this activity.
         View contentView = inflater.inflate(R.layout.lottery_result_dialog, null);
-        dialogContainer = (ViewGroup) contentView.findViewById(R.id.dialog_container);
+        dialogContainer = contentView.findViewById(R.id.dialog_container);
         turntableResultContainer = contentView.findViewById(R.id.turntable_result_container);
         spinsOrNothingContainer = contentView.findViewById(R.id.spins_or_nothing_container);
         themeOrWallpaperContainer = contentView.findViewById(R.id.theme_or_wallpaper_container);
         buttonContainer = contentView.findViewById(R.id.button_container);
-        giftBoxImage = (ImageView) contentView.findViewById(R.id.iv_gift_box_color);
-        spinBonusText = (TextView) contentView.findViewById(R.id.tv_spin_bonus);
-        spinMessageText = (TextView) contentView.findViewById(R.id.tv_spin_message);
-        dismissButton = (Button) contentView.findViewById(R.id.btn_dismiss_dialog);
-        openButton = (Button) contentView.findViewById(R.id.btn_open_theme_or_wallpaper);
-        wallpaperPreview = (ImageView) contentView.findViewById(R.id.iv_wallpaper_preview_or_blur_theme);
-        themePreview = (ImageView) contentView.findViewById(R.id.iv_theme_preview);
-        themeNameText = (TextView) contentView.findViewById(R.id.tv_theme_name);
-        themeOrWallpaperMsg = (TextView) contentView.findViewById(R.id.tv_theme_or_wallpaper_msg);
+        giftBoxImage = contentView.findViewById(R.id.iv_gift_box_color);
+        spinBonusText = contentView.findViewById(R.id.tv_spin_bonus);
+        spinMessageText = contentView.findViewById(R.id.tv_spin_message);
+        dismissButton = contentView.findViewById(R.id.btn_dismiss_dialog);
+        openButton = contentView.findViewById(R.id.btn_open_theme_or_wallpaper);
+        wallpaperPreview = contentView.findViewById(R.id.iv_wallpaper_preview_or_blur_theme);
+        themePreview = contentView.findViewById(R.id.iv_theme_preview);
+        themeNameText = contentView.findViewById(R.id.tv_theme_name);
+        themeOrWallpaperMsg = contentView.findViewById(R.id.tv_theme_or_wallpaper_msg);
 
         dismissButton.setOnClickListener(new LotteryCloseClickListener(this));
         resultDialog = new MaterialDialog(this);
@@ -230,14 +227,14 @@ public class LotteryActivity extends Activity {
             }
             bounceAnimator = new AnimatorSet();
             AnimatorSet tmpAnimatorSet = new AnimatorSet();
-            ObjectAnimator scaleYAnimatorStop = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_Y, 1.0f, 0.5f, 1.0f);
-            ObjectAnimator scaleXAnimatorStop = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_X, 1.0f, 1.5f, 1.0f);
+            ObjectAnimator scaleYAnimatorStop = ObjectAnimator.ofFloat(goButton, View.SCALE_Y, 1.0f, 0.5f, 1.0f);
+            ObjectAnimator scaleXAnimatorStop = ObjectAnimator.ofFloat(goButton, View.SCALE_X, 1.0f, 1.5f, 1.0f);
             tmpAnimatorSet.playTogether(scaleYAnimatorStop, scaleXAnimatorStop);
             tmpAnimatorSet.setDuration(100);
 
             AnimatorSet tmpAnimatorSetReverse = new AnimatorSet();
-            ObjectAnimator scaleXAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_X, 1.0f, 0.5f, 1.0f);
-            ObjectAnimator scaleYAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, ViewAnimator.SCALE_Y, 1.0f, 1.5f, 1.0f);
+            ObjectAnimator scaleXAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, View.SCALE_X, 1.0f, 0.5f, 1.0f);
+            ObjectAnimator scaleYAnimatorStopReverse = ObjectAnimator.ofFloat(goButton, View.SCALE_Y, 1.0f, 1.5f, 1.0f);
             tmpAnimatorSetReverse.playTogether(scaleXAnimatorStopReverse, scaleYAnimatorStopReverse);
             tmpAnimatorSetReverse.setDuration(100);
 
@@ -253,7 +250,7 @@ public class LotteryActivity extends Activity {
             }
             // The end value here is only a placeholder; SpinAnimatorListener sets the values from
             // 0 to targetRotation before every start.
-            rotationAnimator = ObjectAnimator.ofFloat(turntable, ViewAnimator.ROTATION, 0.0f, 1080.0f);
+            rotationAnimator = ObjectAnimator.ofFloat(turntable, View.ROTATION, 0.0f, fullRotation);
             rotationAnimator.addListener(new LotteryAnimationListener(this));
         }
 
