@@ -8,7 +8,7 @@ import com.model.creative.widget.rahmen.SelectRahmenActivity;
 import com.model.creative.widget.search.SearchWidgetKeys;
 
 /**
- * Handles a dropped item of type 5. Some widget ids launch a setup activity instead of adding the
+ * Handles a dropped own (KK) widget. Some widget ids launch a setup activity instead of adding the
  * widget here.
  */
 final class KKWidgetDropRunnable implements Runnable
@@ -31,15 +31,15 @@ final class KKWidgetDropRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Any item type other than 5 is rejected with an exception.
-		if (pendingInfo.itemType != 5)
+		// Any item type other than ITEM_TYPE_KK_WIDGET is rejected with an exception.
+		if (pendingInfo.itemType != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET)
 		{
 			throw new IllegalStateException("Unknown item type: " + pendingInfo.itemType);
 		}
 		int[] spans = {item.spanX, item.spanY};
-		// For ids 8087, 8091 and 8090, the pending info is stored on the edit-mode view, and only
+		// For RAHMEN, FREE_STYLE and CLOCK, the pending info is stored on the edit-mode view, and only
 		// a setup activity is started. No widget is added in this runnable.
-		if (pendingInfo.info.appWidgetId == 8087)
+		if (pendingInfo.info.appWidgetId == KKWidgetFactory.RAHMEN)
 		{
 			boolean k = true;
 			boolean b = false;
@@ -49,7 +49,7 @@ final class KKWidgetDropRunnable implements Runnable
 			SelectRahmenActivity.launch(workspace.mLauncher,
 					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), k, b);
 		}
-		else if (pendingInfo.info.appWidgetId == 8091)
+		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.FREE_STYLE)
 		{
 			boolean k = true;
 			boolean b = false;
@@ -57,14 +57,14 @@ final class KKWidgetDropRunnable implements Runnable
 			FreeStyleSelectStyleActivity.start(workspace.mLauncher,
 					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), k, b);
 		}
-		else if (pendingInfo.info.appWidgetId == 8090)
+		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.CLOCK)
 		{
 			boolean k = true;
 			boolean b = false;
 			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
 			ClockSettingActivity.launch(workspace.mLauncher, 101, k, b);
 		}
-		else if (pendingInfo.info.appWidgetId == 8092)
+		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.BOOST)
 		{
 			// The broadcast is sent before the widget is added.
 			workspace.mLauncher.sendBroadcast(new Intent(
@@ -72,7 +72,7 @@ final class KKWidgetDropRunnable implements Runnable
 			workspace.mLauncher.addKKWidgetFromDrop(pendingInfo, container, screenId, workspace.mTargetCell,
 					spans);
 		}
-		else if (pendingInfo.info.appWidgetId == 8081)
+		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.SEARCH)
 		{
 			// When the edit-mode view is null, nothing happens for this id.
 			if (workspace.mLauncher.mEditModePagedView != null)

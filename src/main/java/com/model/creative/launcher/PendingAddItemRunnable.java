@@ -11,7 +11,7 @@ import com.model.creative.widget.rahmen.SelectRahmenActivity;
 import com.model.creative.widget.search.SearchWidgetKeys;
 
 /**
- * Adds a dropped pending item by type. Types 1, 4 and 5 are handled; any other type throws.
+ * Adds a dropped pending item by type. Shortcuts, app widgets and own (KK) widgets are handled; any other type throws.
  */
 final class PendingAddItemRunnable implements Runnable
 {
@@ -35,13 +35,13 @@ final class PendingAddItemRunnable implements Runnable
 	{
 		switch (pendingInfo.itemType)
 		{
-		case 1:
+		case LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT:
 		{
 			workspace.mLauncher.processShortcutFromDrop(pendingInfo.componentName, container, screenId,
 					workspace.mTargetCell);
 			break;
 		}
-		case 4:
+		case LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET:
 		{
 			// The spans come from the drop item, not from pendingInfo.
 			int[] span = new int[] {item.spanX, item.spanY};
@@ -49,13 +49,13 @@ final class PendingAddItemRunnable implements Runnable
 					workspace.mTargetCell, span);
 			break;
 		}
-		case 5:
+		case LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET:
 		{
-			// Type 5 requires pendingInfo to be a PendingAddWidgetInfo. This cast sits outside the
+			// An own widget requires pendingInfo to be a PendingAddWidgetInfo. This cast sits outside the
 			// try below.
 			PendingAddKKWidgetInfo kkWidgetInfo = new PendingAddKKWidgetInfo(
 					((PendingAddWidgetInfo) pendingInfo).widgetInfo);
-			kkWidgetInfo.itemType = 5;
+			kkWidgetInfo.itemType = LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET;
 			kkWidgetInfo.spanX = item.spanX;
 			kkWidgetInfo.spanY = item.spanY;
 			kkWidgetInfo.minSpanX = item.minSpanX;
@@ -89,10 +89,10 @@ final class PendingAddItemRunnable implements Runnable
 						}
 						else
 						{
-							// For ids 8087, 8091, 8090 and 8081, the pending info is stored on the
+							// For RAHMEN, FREE_STYLE, CLOCK and SEARCH, the pending info is stored on the
 							// workspace before the space check. When hasSpaceForWidget is false,
 							// nothing is launched and the method returns.
-							if (widgetInfo.appWidgetId == 8087)
+							if (widgetInfo.appWidgetId == KKWidgetFactory.RAHMEN)
 							{
 								workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
 								if (Workspace.hasSpaceForWidget(workspace, item.spanX, item.spanY, item.minSpanX,
@@ -103,9 +103,9 @@ final class PendingAddItemRunnable implements Runnable
 									return;
 								}
 							}
-							else if (widgetInfo.appWidgetId == 8089)
+							else if (widgetInfo.appWidgetId == KKWidgetFactory.SWITCH)
 							{
-								// For ids 8089 and 8092, the widget is added directly. The event
+								// For SWITCH and BOOST, the widget is added directly. The event
 								// is reported only when addKKWidget returns true.
 								if (Workspace.addKKWidget(workspace, widgetInfo, kkWidgetInfo, workspace.mTargetCell))
 								{
@@ -113,7 +113,7 @@ final class PendingAddItemRunnable implements Runnable
 									return;
 								}
 							}
-							else if (widgetInfo.appWidgetId == 8091)
+							else if (widgetInfo.appWidgetId == KKWidgetFactory.FREE_STYLE)
 							{
 								workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
 								if (Workspace.hasSpaceForWidget(workspace, item.spanX, item.spanY, item.minSpanX,
@@ -124,7 +124,7 @@ final class PendingAddItemRunnable implements Runnable
 									return;
 								}
 							}
-							else if (widgetInfo.appWidgetId == 8090)
+							else if (widgetInfo.appWidgetId == KKWidgetFactory.CLOCK)
 							{
 								workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
 								if (Workspace.hasSpaceForWidget(workspace, item.spanX, item.spanY, item.minSpanX,
@@ -134,7 +134,7 @@ final class PendingAddItemRunnable implements Runnable
 									return;
 								}
 							}
-							else if (widgetInfo.appWidgetId == 8092)
+							else if (widgetInfo.appWidgetId == KKWidgetFactory.BOOST)
 							{
 								if (Workspace.addKKWidget(workspace, widgetInfo, kkWidgetInfo, workspace.mTargetCell))
 								{
@@ -145,7 +145,7 @@ final class PendingAddItemRunnable implements Runnable
 									return;
 								}
 							}
-							else if (widgetInfo.appWidgetId == 8081)
+							else if (widgetInfo.appWidgetId == KKWidgetFactory.SEARCH)
 							{
 								workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
 								if (Workspace.hasSpaceForWidget(workspace, item.spanX, item.spanY, item.minSpanX,
