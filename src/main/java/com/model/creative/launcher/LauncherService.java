@@ -52,7 +52,7 @@ public class LauncherService extends Service {
 
     private Notification buildToolbar(NotificationManager nm) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("notification_toolbar",
                     getString(R.string.notification_toolbar_title), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, "notification_toolbar");

@@ -37,7 +37,7 @@ public final class AppUtil {
 
     /** Samsung devices from API 19 manage the window brightness themselves. */
     public static boolean isSamsungAPIgte19() {
-        return "samsung".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT >= 19;
+        return "samsung".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
     }
 
     /** Shares this app's store page through the system's chooser. */
