@@ -82,7 +82,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         // intercepting.
         mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         isDark = SettingData.getNightModeEnable(launcher);
-        mInflater = (LayoutInflater) mLauncher.getSystemService("layout_inflater");
+        mInflater = (LayoutInflater) mLauncher.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.layout_os_app_library, this);
 
         libraryLayout = findViewById(R.id.library_layout);
