@@ -102,7 +102,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
 
     @Override
     public void OnFling(int direction) {
-        if (direction == 4 && !mInTransition) {
+        if (direction == FlingGesture.DOWN && !mInTransition) {
             ((Launcher) getContext()).showWorkspace(true);
         }
     }

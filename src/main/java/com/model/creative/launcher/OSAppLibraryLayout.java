@@ -219,8 +219,8 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
     @Override
     public void OnFling(int gesture) {
-        // Gesture code 4 opens search, the same action as tapping the search bar.
-        if (gesture == 4) {
+        // A fling down opens search, the same action as tapping the search bar.
+        if (gesture == FlingGesture.DOWN) {
             mLauncher.setRecentAppsToSearchPage();
 
             SearchActivity.startSearch(mLauncher, false, false);

@@ -17,10 +17,10 @@ public final class FlingGesture {
         void OnFling(int direction);
     }
 
-    private static final int LEFT = 1;
-    private static final int RIGHT = 2;
-    private static final int UP = 3;
-    private static final int DOWN = 4;
+    public static final int LEFT = 1;
+    public static final int RIGHT = 2;
+    public static final int UP = 3;
+    public static final int DOWN = 4;
 
     private FlingListener mListener;
     private VelocityTracker mVelocityTracker;
