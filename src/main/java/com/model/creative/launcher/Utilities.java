@@ -45,7 +45,7 @@ public final class Utilities {
                 && context.getPackageName().equals(home.activityInfo.packageName);
     }
 
-    public static int getStatusBarHezight(Context context) {
+    public static int getStatusBarHeight(Context context) {
         Resources res = context.getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;

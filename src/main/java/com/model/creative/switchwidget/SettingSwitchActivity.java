@@ -68,7 +68,7 @@ public class SettingSwitchActivity extends Activity
 		contentLayout = (LinearLayout) findViewById(R.id.switch_content);
 		// Top padding is the status bar height plus 31dp on devices where isAllScreenDevice is
 		// true, and 21dp otherwise.
-		int topPadding = Utilities.getStatusBarHezight(this)
+		int topPadding = Utilities.getStatusBarHeight(this)
 				+ Utilities.pxFromDp(Utilities.isAllScreenDevice(this) ? 31 : 21, getResources().getDisplayMetrics());
 		contentLayout.setPadding(contentLayout.getPaddingLeft(),
 				topPadding,
