@@ -175,7 +175,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
         if (libraryMore != null) {
             ArrayList<SimpleDropDownAdapter.DropDownItem> unHideAppsItem = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
-            unHideAppsItem.add(new SimpleDropDownAdapter.DropDownItem(LM_MODIFY_FOLDER_, getResources().getString(R.string.menu_create_folder), true, R.drawable.menu_create_folder));
+            unHideAppsItem.add(new SimpleDropDownAdapter.DropDownItem(LM_MODIFY_FOLDER, getResources().getString(R.string.menu_create_folder), true, R.drawable.menu_create_folder));
             unHideAppsItem.add(new SimpleDropDownAdapter.DropDownItem(LM_LIBRARY_SETTING, getResources().getString(R.string.action_settings), true, R.drawable.menu_drawersetting));
             SimpleDropDownAdapter hideAppsAdapter = new SimpleDropDownAdapter(mLauncher, unHideAppsItem);
             libraryMore.setSpinnerAdapter(hideAppsAdapter);
@@ -236,12 +236,12 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         return true;
     }
 
-    public static final int LM_MODIFY_FOLDER_ = 201;
+    public static final int LM_MODIFY_FOLDER = 201;
     public static final int LM_LIBRARY_SETTING = 202;
 
     @Override
     public void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
-        if (item.id == LM_MODIFY_FOLDER_) {
+        if (item.id == LM_MODIFY_FOLDER) {
             EventReporter.reportEvent(mLauncher, "app_library_click_top_right_menu");
             ArrayList<ComponentName> items = new ArrayList<ComponentName>();
             // Opens the app chooser with nothing preselected, using request code 72.
