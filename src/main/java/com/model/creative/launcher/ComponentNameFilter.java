@@ -14,21 +14,21 @@ final class ComponentNameFilter
     final HashSet packageNames;
     final HashSet componentNames;
 
-    ComponentNameFilter(Workspace paramWorkspace, HashSet paramHashSet1, HashSet paramHashSet2)
+    ComponentNameFilter(Workspace workspace, HashSet packageNames, HashSet componentNames)
     {
-        workspace = paramWorkspace;
-        packageNames = paramHashSet1;
-        componentNames = paramHashSet2;
+        this.workspace = workspace;
+        this.packageNames = packageNames;
+        this.componentNames = componentNames;
     }
 
     @Override
-    public final boolean filterItem(ItemInfo paramItemInfo1, ItemInfo paramItemInfo2, ComponentName paramComponentName)
+    public final boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn)
     {
         // A match has a side effect: the component is added to componentNames. Duplicates collapse
         // because it is a HashSet.
-        if (packageNames.contains(paramComponentName.getPackageName()))
+        if (packageNames.contains(cn.getPackageName()))
         {
-            componentNames.add(paramComponentName);
+            componentNames.add(cn);
             return true;
         }
         return false;

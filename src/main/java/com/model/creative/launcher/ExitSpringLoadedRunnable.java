@@ -8,9 +8,9 @@ final class ExitSpringLoadedRunnable
 {
   final Workspace workspace;
 
-  ExitSpringLoadedRunnable(Workspace paramWorkspace)
+  ExitSpringLoadedRunnable(Workspace workspace)
   {
-    this.workspace = paramWorkspace;
+    this.workspace = workspace;
   }
 
   @Override

@@ -19,13 +19,13 @@ final class KKWidgetDropRunnable implements Runnable
 	final long container;
 	final long screenId;
 
-	KKWidgetDropRunnable(Workspace workspace, PendingAddKKWidgetInfo info, ItemInfo info1, long l, long l1)
+	KKWidgetDropRunnable(Workspace workspace, PendingAddKKWidgetInfo pendingInfo, ItemInfo item, long container, long screenId)
 	{
 		this.workspace = workspace;
-		pendingInfo = info;
-		item = info1;
-		container = l;
-		screenId = l1;
+		this.pendingInfo = pendingInfo;
+		this.item = item;
+		this.container = container;
+		this.screenId = screenId;
 	}
 
 	@Override

@@ -21,13 +21,13 @@ final class PendingAddItemRunnable implements Runnable
 	final long container;
 	final long screenId;
 
-	PendingAddItemRunnable(Workspace workspace, PendingAddItemInfo info, ItemInfo info1, long l, long l1)
+	PendingAddItemRunnable(Workspace workspace, PendingAddItemInfo pendingInfo, ItemInfo item, long container, long screenId)
 	{
 		this.workspace = workspace;
-		pendingInfo = info;
-		item = info1;
-		container = l;
-		screenId = l1;
+		this.pendingInfo = pendingInfo;
+		this.item = item;
+		this.container = container;
+		this.screenId = screenId;
 	}
 
 	@Override

@@ -166,8 +166,8 @@ public final class HorizontalPullDetector {
     /**
      * Bit 2 enables rightward (positive) drags and bit 1 leftward (negative) drags.
      */
-    public final void setDetectableScrollConditions(int mScrollConditions, boolean ignoreSlopWhenSettling) {
-        this.mScrollConditions = mScrollConditions;
+    public final void setDetectableScrollConditions(int scrollConditions, boolean ignoreSlopWhenSettling) {
+        mScrollConditions = scrollConditions;
         mIgnoreSlopWhenSettling = ignoreSlopWhenSettling;
     }
 }
