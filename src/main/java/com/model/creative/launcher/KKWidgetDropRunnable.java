@@ -41,28 +41,22 @@ final class KKWidgetDropRunnable implements Runnable
 		// a setup activity is started. No widget is added in this runnable.
 		if (pendingInfo.info.appWidgetId == KKWidgetFactory.RAHMEN)
 		{
-			boolean k = true;
-			boolean b = false;
 			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
 			// The int-cast next new item id is passed so the activity's reply can be matched
 			// against it.
 			SelectRahmenActivity.launch(workspace.mLauncher,
-					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), k, b);
+					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), true, false);
 		}
 		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.FREE_STYLE)
 		{
-			boolean k = true;
-			boolean b = false;
 			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
 			FreeStyleSelectStyleActivity.start(workspace.mLauncher,
-					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), k, b);
+					(int) LauncherAppState.getLauncherProvider().getNextNewItemId(), true, false);
 		}
 		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.CLOCK)
 		{
-			boolean k = true;
-			boolean b = false;
 			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
-			ClockSettingActivity.launch(workspace.mLauncher, 101, k, b);
+			ClockSettingActivity.launch(workspace.mLauncher, 101, true, false);
 		}
 		else if (pendingInfo.info.appWidgetId == KKWidgetFactory.BOOST)
 		{

@@ -539,7 +539,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             mFolderInfos.add(0, newInstallFolderInfo);
         }
 
-        FolderInfo suggestFolderInfo = this.suggestFolderInfo;
         suggestFolderInfo.contents.clear();
         for (int i = 0; i < infos.size(); i++) {
             suggestFolderInfo.add(infos.get(i));
@@ -556,7 +555,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public void refresh() {
         initUI();
         for (int i = 0; i < mFolderInfos.size(); i++) {
-            long startTime = System.currentTimeMillis();
             FolderInfo folderInfo = mFolderInfos.get(i);
             Folder folder;
             if (folderInfo == null) {
@@ -573,9 +571,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 folder.setDragController(mLauncher.getDragController());
                 folder.bind(folderInfo);
             }
-            long costTime = System.currentTimeMillis() - startTime;
-            StringBuilder tmp = new StringBuilder();
-            tmp.append("updateData: position ").append(i).append(" time ").append(costTime).append(" mms");
             mFolderMap.put(mFolderInfos.get(i), folder);
         }
     }

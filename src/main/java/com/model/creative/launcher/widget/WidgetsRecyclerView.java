@@ -100,7 +100,6 @@ public class WidgetsRecyclerView extends BaseRecyclerView {
         // touch events.
         addOnItemTouchListener(this);
 
-        getContext();
         setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
