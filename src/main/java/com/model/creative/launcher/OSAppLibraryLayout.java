@@ -331,12 +331,12 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         if (intent != null) {
             // Resolves the intent for the current user and writes the resolved component back into
             // the caller's intent. Apps in the hidden list are skipped.
-            LauncherActivityInfoCompat fontInfo = LauncherAppsCompat.getInstance(getContext()).resolveActivity(intent, UserHandleCompat.myUserHandle());
-            if (fontInfo != null && fontInfo.getComponentName() != null) {
+            LauncherActivityInfoCompat activityInfo = LauncherAppsCompat.getInstance(getContext()).resolveActivity(intent, UserHandleCompat.myUserHandle());
+            if (activityInfo != null && activityInfo.getComponentName() != null) {
                 ShortcutInfo info = new ShortcutInfo();
-                intent.setComponent(fontInfo.getComponentName());
+                intent.setComponent(activityInfo.getComponentName());
                 info.intent = intent;
-                info.user = fontInfo.getUser();
+                info.user = activityInfo.getUser();
                 List<App> hideapps = SettingData.getHideApps(getContext());
                 for (App app : hideapps) {
                     if (app.equal(info)) {
@@ -345,7 +345,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 }
                 // The title and icon are loaded even when the folder is already full, because the
                 // size check comes after.
-                iconCache.getTitleAndIcon(info, fontInfo.getComponentName(), fontInfo, UserHandleCompat.myUserHandle(), false);
+                iconCache.getTitleAndIcon(info, activityInfo.getComponentName(), activityInfo, UserHandleCompat.myUserHandle(), false);
                 if (infos.size() < 8) {
                     infos.add(info);
                 }
