@@ -148,7 +148,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
                 // bottomY is 20 dp, for example 40 px at density 2, which gives top = 78 - 40 =
                 // 38. When sub is smaller than bottomY, top is negative.
-                int bottomY = Utilities.pxFromDp(21 - 1, getResources().getDisplayMetrics());
+                int bottomY = Utilities.pxFromDp(20, getResources().getDisplayMetrics());
                 if (bottomY > 0) {
                     outRect.top = sub - bottomY;
                 }
@@ -162,7 +162,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         searchDivider.setAlpha(0.0f);
         // The divider fades in over the first 20 dp of scroll. At density 3 that is 60 px, so 30
         // px of scroll gives alpha 0.5, and 60 px or more keeps it fully opaque.
-        final float searchHeight = Utilities.pxFromDp(21 - 1, getResources().getDisplayMetrics());
+        final float searchHeight = Utilities.pxFromDp(20, getResources().getDisplayMetrics());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
