@@ -359,11 +359,11 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         // Shares id -111 with the suggest folder, and refresh() marks every folder with that id
         // read-only.
         newInstallFolderInfo.id = -111;
-        DrawerSortByFavoriteManager m = DrawerSortByFavoriteManager.getInstance(mLauncher);
-        List<String> mListCache = m.getRecentsFavoriteList(-1);
+        DrawerSortByFavoriteManager sortManager = DrawerSortByFavoriteManager.getInstance(mLauncher);
+        List<String> favorites = sortManager.getRecentsFavoriteList(-1);
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < mListCache.size(); i++) {
-            builder.append(mListCache.get(i));
+        for (int i = 0; i < favorites.size(); i++) {
+            builder.append(favorites.get(i));
             builder.append(";");
         }
         long firstInstallTime = 0L;
@@ -406,17 +406,17 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         infos.clear();
         // Suggestions are built from at most 16 recent or favorite components, but infos never
         // grows past 8 through these add paths.
-        List<String> mListCache = DrawerSortByFavoriteManager.getInstance(getContext()).getRecentsFavoriteList(16);
+        List<String> favorites = DrawerSortByFavoriteManager.getInstance(getContext()).getRecentsFavoriteList(16);
         IconCache iconCache = LauncherAppState.getInstance().getIconCache();
         suggestFolderInfo.title = getResources().getString(R.string.library_suggest_folder);
         suggestFolderInfo.id = -111;
 
-        if (mListCache.size() > 0) {
+        if (favorites.size() > 0) {
             LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(getContext());
             ArrayList<ShortcutInfo> apps = LauncherModel.getAppLibraryShortcuts(mLauncher);
-            for (int i = 0; i < mListCache.size(); i++) {
+            for (int i = 0; i < favorites.size(); i++) {
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
-                ComponentName componentName = ComponentName.unflattenFromString(mListCache.get(i));
+                ComponentName componentName = ComponentName.unflattenFromString(favorites.get(i));
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 if (componentName != null) {
                     boolean isExsit = false;

@@ -37,19 +37,19 @@ public final class WallpaperUtil {
      */
     public static String getOnLineWallpaperConfig() {
 
-        FileInputStream mStFile = null;
+        FileInputStream configStream = null;
         try {
-            mStFile = new FileInputStream(CONFIG_PATH);
+            configStream = new FileInputStream(CONFIG_PATH);
         } catch (Exception e) {
         }
-        if (mStFile == null) {
+        if (configStream == null) {
             return "";
         }
 
         String content = "";
         BufferedReader in;
         try {
-            in = new BufferedReader(new InputStreamReader(mStFile, "UTF-8"));
+            in = new BufferedReader(new InputStreamReader(configStream, "UTF-8"));
             StringBuffer sb = new StringBuffer();
             String line = null;
             // Lines are joined with no separator, which is harmless for the JSON this file holds.
@@ -60,7 +60,7 @@ public final class WallpaperUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IOUtil.close(mStFile);
+            IOUtil.close(configStream);
         }
 
         return content;
@@ -108,15 +108,15 @@ public final class WallpaperUtil {
 
         InputStream stream = null;
         URLConnection urlConnection = null;
-        String mUriScheme = uri.getScheme();
-        boolean hasDataScheme = ContentResolver.SCHEME_CONTENT.equals(mUriScheme);
+        String scheme = uri.getScheme();
+        boolean hasDataScheme = ContentResolver.SCHEME_CONTENT.equals(scheme);
         if (hasDataScheme) {
             try {
                 stream = context.getContentResolver().openInputStream(uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ContentResolver.SCHEME_FILE.equals(mUriScheme)) {
+        } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             try {
                 final List<String> pathSegments = uri.getPathSegments();
                 // file:///android_asset/... is read from the app's assets
@@ -142,10 +142,10 @@ public final class WallpaperUtil {
                 e.printStackTrace();
             }
 
-        } else if ("http".equals(mUriScheme)) {
+        } else if ("http".equals(scheme)) {
             try {
-                URL mUrl = new URL(uri.toString());
-                urlConnection = (HttpURLConnection) mUrl.openConnection();
+                URL url = new URL(uri.toString());
+                urlConnection = (HttpURLConnection) url.openConnection();
                 ((HttpURLConnection) urlConnection).setDoInput(true);
                 // 6000 ms applies to connecting only; no read timeout is set.
                 urlConnection.setConnectTimeout(6000);
