@@ -146,7 +146,7 @@ public final class WallpaperUtil {
             try {
                 URL url = new URL(uri.toString());
                 urlConnection = (HttpURLConnection) url.openConnection();
-                ((HttpURLConnection) urlConnection).setDoInput(true);
+                urlConnection.setDoInput(true);
                 // 6000 ms applies to connecting only; no read timeout is set.
                 urlConnection.setConnectTimeout(6000);
                 urlConnection.connect();
