@@ -60,7 +60,6 @@ public class IconCache {
         mIconDpi = context.getResources().getDisplayMetrics().densityDpi;
     }
 
-    /** The system's default activity icon, drawn at the launcher's icon size. */
     /** The icon theme's pieces; this build applies no theme's icon background. */
     public ThemeUtil getThemeUtil() {
         return new ThemeUtil();
@@ -72,6 +71,7 @@ public class IconCache {
         }
     }
 
+    /** The system's default activity icon, drawn at the launcher's icon size. */
     public synchronized Bitmap getDefaultIcon() {
         if (mDefaultIcon == null) {
             mDefaultIcon = Utilities.createIconBitmap(mPackageManager.getDefaultActivityIcon(), mContext);

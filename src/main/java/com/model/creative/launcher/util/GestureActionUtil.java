@@ -43,7 +43,6 @@ public final class GestureActionUtil {
         }
     }
 
-    /** Runs the action saved for the gesture (7 is the double tap on the desktop). */
     /** The setting key that holds the action of a gesture (7 is the double tap). */
     public static String getGuestureKey(int gesture) {
         return gesture == 7 ? "pref_guesture_double_tap" : "pref_guesture_" + gesture;
@@ -54,6 +53,7 @@ public final class GestureActionUtil {
         launcher.pickActionInLowSdk();
     }
 
+    /** Runs the action saved for the gesture (7 is the double tap on the desktop). */
     public static void startGestureAction(int gesture, Launcher launcher) {
         int action = switchGuestureStringToInt(SettingData.getGuestureAction(launcher, getGuestureKey(gesture)));
         startGestureAction(gesture, launcher, action, null, null, null);
