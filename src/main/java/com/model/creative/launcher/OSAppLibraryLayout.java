@@ -82,7 +82,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         // intercepting.
         mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         isDark = SettingData.getNightModeEnable(launcher);
-        mInflater = (LayoutInflater) mLauncher.getSystemService("layout_inflater");
+        mInflater = (LayoutInflater) mLauncher.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.layout_os_app_library, this);
 
         libraryLayout = findViewById(R.id.library_layout);
@@ -148,7 +148,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
                 // bottomY is 20 dp, for example 40 px at density 2, which gives top = 78 - 40 =
                 // 38. When sub is smaller than bottomY, top is negative.
-                int bottomY = Utilities.pxFromDp(21 - 1, getResources().getDisplayMetrics());
+                int bottomY = Utilities.pxFromDp(20, getResources().getDisplayMetrics());
                 if (bottomY > 0) {
                     outRect.top = sub - bottomY;
                 }
@@ -162,7 +162,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         searchDivider.setAlpha(0.0f);
         // The divider fades in over the first 20 dp of scroll. At density 3 that is 60 px, so 30
         // px of scroll gives alpha 0.5, and 60 px or more keeps it fully opaque.
-        final float searchHeight = Utilities.pxFromDp(21 - 1, getResources().getDisplayMetrics());
+        final float searchHeight = Utilities.pxFromDp(20, getResources().getDisplayMetrics());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -175,7 +175,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
         if (libraryMore != null) {
             ArrayList<SimpleDropDownAdapter.DropDownItem> unHideAppsItem = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
-            unHideAppsItem.add(new SimpleDropDownAdapter.DropDownItem(LM_MODIFY_FOLDER_, getResources().getString(R.string.menu_create_folder), true, R.drawable.menu_create_folder));
+            unHideAppsItem.add(new SimpleDropDownAdapter.DropDownItem(LM_MODIFY_FOLDER, getResources().getString(R.string.menu_create_folder), true, R.drawable.menu_create_folder));
             unHideAppsItem.add(new SimpleDropDownAdapter.DropDownItem(LM_LIBRARY_SETTING, getResources().getString(R.string.action_settings), true, R.drawable.menu_drawersetting));
             SimpleDropDownAdapter hideAppsAdapter = new SimpleDropDownAdapter(mLauncher, unHideAppsItem);
             libraryMore.setSpinnerAdapter(hideAppsAdapter);
@@ -219,8 +219,8 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
 
     @Override
     public void OnFling(int gesture) {
-        // Gesture code 4 opens search, the same action as tapping the search bar.
-        if (gesture == 4) {
+        // A fling down opens search, the same action as tapping the search bar.
+        if (gesture == FlingGesture.DOWN) {
             mLauncher.setRecentAppsToSearchPage();
 
             SearchActivity.startSearch(mLauncher, false, false);
@@ -236,12 +236,12 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         return true;
     }
 
-    public static final int LM_MODIFY_FOLDER_ = 201;
+    public static final int LM_MODIFY_FOLDER = 201;
     public static final int LM_LIBRARY_SETTING = 202;
 
     @Override
     public void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
-        if (item.id == LM_MODIFY_FOLDER_) {
+        if (item.id == LM_MODIFY_FOLDER) {
             EventReporter.reportEvent(mLauncher, "app_library_click_top_right_menu");
             ArrayList<ComponentName> items = new ArrayList<ComponentName>();
             // Opens the app chooser with nothing preselected, using request code 72.
@@ -331,12 +331,12 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         if (intent != null) {
             // Resolves the intent for the current user and writes the resolved component back into
             // the caller's intent. Apps in the hidden list are skipped.
-            LauncherActivityInfoCompat fontInfo = LauncherAppsCompat.getInstance(getContext()).resolveActivity(intent, UserHandleCompat.myUserHandle());
-            if (fontInfo != null && fontInfo.getComponentName() != null) {
+            LauncherActivityInfoCompat activityInfo = LauncherAppsCompat.getInstance(getContext()).resolveActivity(intent, UserHandleCompat.myUserHandle());
+            if (activityInfo != null && activityInfo.getComponentName() != null) {
                 ShortcutInfo info = new ShortcutInfo();
-                intent.setComponent(fontInfo.getComponentName());
+                intent.setComponent(activityInfo.getComponentName());
                 info.intent = intent;
-                info.user = fontInfo.getUser();
+                info.user = activityInfo.getUser();
                 List<App> hideapps = SettingData.getHideApps(getContext());
                 for (App app : hideapps) {
                     if (app.equal(info)) {
@@ -345,7 +345,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 }
                 // The title and icon are loaded even when the folder is already full, because the
                 // size check comes after.
-                iconCache.getTitleAndIcon(info, fontInfo.getComponentName(), fontInfo, UserHandleCompat.myUserHandle(), false);
+                iconCache.getTitleAndIcon(info, activityInfo.getComponentName(), activityInfo, UserHandleCompat.myUserHandle(), false);
                 if (infos.size() < 8) {
                     infos.add(info);
                 }
@@ -359,11 +359,11 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         // Shares id -111 with the suggest folder, and refresh() marks every folder with that id
         // read-only.
         newInstallFolderInfo.id = -111;
-        DrawerSortByFavoriteManager m = DrawerSortByFavoriteManager.getInstance(mLauncher);
-        List<String> mListCache = m.getRecentsFavoriteList(-1);
+        DrawerSortByFavoriteManager sortManager = DrawerSortByFavoriteManager.getInstance(mLauncher);
+        List<String> favorites = sortManager.getRecentsFavoriteList(-1);
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < mListCache.size(); i++) {
-            builder.append(mListCache.get(i));
+        for (int i = 0; i < favorites.size(); i++) {
+            builder.append(favorites.get(i));
             builder.append(";");
         }
         long firstInstallTime = 0L;
@@ -406,17 +406,17 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
         infos.clear();
         // Suggestions are built from at most 16 recent or favorite components, but infos never
         // grows past 8 through these add paths.
-        List<String> mListCache = DrawerSortByFavoriteManager.getInstance(getContext()).getRecentsFavoriteList(16);
+        List<String> favorites = DrawerSortByFavoriteManager.getInstance(getContext()).getRecentsFavoriteList(16);
         IconCache iconCache = LauncherAppState.getInstance().getIconCache();
         suggestFolderInfo.title = getResources().getString(R.string.library_suggest_folder);
         suggestFolderInfo.id = -111;
 
-        if (mListCache.size() > 0) {
+        if (favorites.size() > 0) {
             LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(getContext());
             ArrayList<ShortcutInfo> apps = LauncherModel.getAppLibraryShortcuts(mLauncher);
-            for (int i = 0; i < mListCache.size(); i++) {
+            for (int i = 0; i < favorites.size(); i++) {
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
-                ComponentName componentName = ComponentName.unflattenFromString(mListCache.get(i));
+                ComponentName componentName = ComponentName.unflattenFromString(favorites.get(i));
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 if (componentName != null) {
                     boolean isExsit = false;
@@ -539,7 +539,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
             mFolderInfos.add(0, newInstallFolderInfo);
         }
 
-        FolderInfo suggestFolderInfo = this.suggestFolderInfo;
         suggestFolderInfo.contents.clear();
         for (int i = 0; i < infos.size(); i++) {
             suggestFolderInfo.add(infos.get(i));
@@ -556,7 +555,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
     public void refresh() {
         initUI();
         for (int i = 0; i < mFolderInfos.size(); i++) {
-            long startTime = System.currentTimeMillis();
             FolderInfo folderInfo = mFolderInfos.get(i);
             Folder folder;
             if (folderInfo == null) {
@@ -573,9 +571,6 @@ public final class OSAppLibraryLayout extends FrameLayout implements Insettable,
                 folder.setDragController(mLauncher.getDragController());
                 folder.bind(folderInfo);
             }
-            long costTime = System.currentTimeMillis() - startTime;
-            StringBuilder tmp = new StringBuilder();
-            tmp.append("updateData: position ").append(i).append(" time ").append(costTime).append(" mms");
             mFolderMap.put(mFolderInfos.get(i), folder);
         }
     }
