@@ -132,7 +132,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
         mDoubleTapDetector = new GestureDetector(getContext(), new Workspace$5(this));
         mSwipeUpDetector.setListener(direction -> {
-            if (direction == 3 && mState == State.NORMAL && !mDragController.isDragging()
+            if (direction == FlingGesture.UP && mState == State.NORMAL && !mDragController.isDragging()
                     && !Utilities.IS_IOS_LAUNCHER) {
                 mLauncher.showAllApps(true, true);
             }
