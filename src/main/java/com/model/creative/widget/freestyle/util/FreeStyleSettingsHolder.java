@@ -21,7 +21,7 @@ final class FreeStyleSettingsHolder {
         shapeView.refresh();
     }
 
-    static void access$5500(FreeStyleSettingsHolder holder) {
+    static void refreshShape(FreeStyleSettingsHolder holder) {
         holder.refresh();
     }
 }

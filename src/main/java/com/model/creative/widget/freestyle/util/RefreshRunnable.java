@@ -1,7 +1,7 @@
 package com.model.creative.widget.freestyle.util;
 
 /**
- * Runnable that calls FreeStyleSettingsHolder.access$5500 with the holder passed in, and keeps a
+ * Runnable that calls FreeStyleSettingsHolder.refreshShape with the holder passed in, and keeps a
  * strong reference to that holder.
  */
 final class RefreshRunnable implements Runnable {
@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
         this.mOwner = owner;}
     
     public void run() {
-        FreeStyleSettingsHolder.access$5500(mOwner);
+        FreeStyleSettingsHolder.refreshShape(mOwner);
     }
 }
