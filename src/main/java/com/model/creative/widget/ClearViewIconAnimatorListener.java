@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * When this animation ends, it hands over to fanAnimator if one is set. Otherwise it reports the
- * cleaned count, finishes the icon animation and hides the icon.
+ * cleaned count, finishes the icon animation and hides the fan.
  */
 final class ClearViewIconAnimatorListener implements Animator.AnimatorListener {
 
@@ -18,7 +18,7 @@ final class ClearViewIconAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(final Animator animation) {
         if (circle.fanAnimator != null) {
-            circle.iconView.setVisibility(View.VISIBLE);
+            circle.fanView.setVisibility(View.VISIBLE);
             circle.fanAnimator.start();
         } else {
             if (circle.callback != null) {
@@ -27,7 +27,7 @@ final class ClearViewIconAnimatorListener implements Animator.AnimatorListener {
             }
 
             ClearViewIconCircle.finishIconAnimation( circle);
-            circle.iconView.setVisibility(View.GONE);
+            circle.fanView.setVisibility(View.GONE);
         }
     }
 

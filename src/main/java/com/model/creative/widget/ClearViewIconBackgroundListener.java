@@ -19,12 +19,12 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
 
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        circle.iconView.setBackgroundResource(R.drawable.clear_fan);
+        circle.fanView.setBackgroundResource(R.drawable.clear_fan);
         if (circle.fadeAnimator != null) {
             circle.fadeAnimator.start();
         } else {
             ClearViewIconCircle.finishIconAnimation( circle);
-            circle.iconView.setVisibility(View.GONE);
+            circle.fanView.setVisibility(View.GONE);
         }
 
         // The count is reported when this animation ends, even while the fade is still running.
@@ -36,7 +36,7 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
 
     @Override
     public final void onAnimationStart(final Animator animation) {
-        circle.iconView.setBackgroundResource(R.drawable.clear_fan_blurry);
+        circle.fanView.setBackgroundResource(R.drawable.clear_fan_blurry);
     }
 
     @Override

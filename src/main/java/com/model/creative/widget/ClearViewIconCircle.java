@@ -28,7 +28,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     }
 
     /** The fan drawn over the icon. */
-    View iconView;
+    View fanView;
     LoadingCircle loadingCircle;
     Animator boostAnimator;
     Animator fanAnimator;
@@ -49,16 +49,16 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         super(context, attrs);
         FrameLayout overlay = new FrameLayout(context);
         loadingCircle = new LoadingCircle(context);
-        iconView = new View(context);
-        iconView.setBackgroundResource(R.drawable.clear_fan);
-        overlay.addView(iconView, new FrameLayout.LayoutParams(-1, -1));
+        fanView = new View(context);
+        fanView.setBackgroundResource(R.drawable.clear_fan);
+        overlay.addView(fanView, new FrameLayout.LayoutParams(-1, -1));
         // The ring turns over the fan.
         overlay.addView(loadingCircle, new FrameLayout.LayoutParams(-1, -1));
         clearIconView = overlay;
         addView(overlay, new FrameLayout.LayoutParams(0, 0));
         adjustClearIconSize(context);
         setOnClickListener(new ClearViewIconClickListener(this));
-        iconView.setClickable(false);
+        fanView.setClickable(false);
         if (context instanceof Launcher) {
             // On the desktop the result goes to the dialog.
             callback = count -> showResult(count);
@@ -75,9 +75,9 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         busy = false;
         hidden = false;
         clearIconView.setVisibility(VISIBLE);
-        iconView.setVisibility(VISIBLE);
-        iconView.setBackgroundResource(R.drawable.clear_fan);
-        iconView.setAlpha(1f);
+        fanView.setVisibility(VISIBLE);
+        fanView.setBackgroundResource(R.drawable.clear_fan);
+        fanView.setAlpha(1f);
         loadingCircle.setProgress(0);
     }
 
@@ -112,9 +112,9 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         c.availableBefore = CleanupWidgetHelper.getAvailableMemory(c.context);
         c.boostAnimator = ObjectAnimator.ofFloat(c.clearIconView, View.SCALE_X, 0.8f, 1f).setDuration(300);
         c.boostAnimator.addListener(new ClearViewIconAnimatorListener(c));
-        c.fanAnimator = ObjectAnimator.ofFloat(c.iconView, View.ROTATION, 0f, 720f).setDuration(800);
+        c.fanAnimator = ObjectAnimator.ofFloat(c.fanView, View.ROTATION, 0f, 720f).setDuration(800);
         c.fanAnimator.addListener(new ClearViewIconBackgroundListener(c));
-        c.fadeAnimator = ObjectAnimator.ofFloat(c.iconView, View.ALPHA, 1f, 0f).setDuration(300);
+        c.fadeAnimator = ObjectAnimator.ofFloat(c.fanView, View.ALPHA, 1f, 0f).setDuration(300);
         c.fadeAnimator.addListener(new ClearViewIconResetListener(c));
         c.spinAnimator = ObjectAnimator.ofFloat(c.loadingCircle, View.ROTATION, 0f, 360f).setDuration(600);
         c.spinAnimator.addListener(new ClearViewIconSpinEndListener(c));
@@ -122,15 +122,15 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
 
     static void finishIconAnimation(ClearViewIconCircle c) {
         c.busy = false;
-        c.iconView.setAlpha(1f);
-        c.iconView.setRotation(0f);
+        c.fanView.setAlpha(1f);
+        c.fanView.setRotation(0f);
         c.clearIconView.setScaleX(1f);
         if (!(c.context instanceof Launcher)) {
             // The dialog's fan is done with.
             c.post(new ClearViewIconHideRunnable(c));
         } else {
             // The desktop's fan shows again once the fade has hidden it, ready for the next boost.
-            c.post(() -> c.iconView.setVisibility(VISIBLE));
+            c.post(() -> c.fanView.setVisibility(VISIBLE));
         }
     }
 
@@ -142,11 +142,11 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     }
 
     static void hideFanBackground(ClearViewIconCircle c) {
-        c.iconView.setBackground(null);
+        c.fanView.setBackground(null);
     }
 
     static void resetRotation(ClearViewIconCircle c) {
-        c.iconView.setRotation(0f);
+        c.fanView.setRotation(0f);
     }
 
     /** The result dialog, opened through the icon's shortcut with the message. */
@@ -155,8 +155,8 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         intent.putExtra("message", count > 0 ? getContext().getString(R.string.boost_release_memory, count)
                 : getContext().getString(R.string.boost_best_state));
         getContext().startActivity(intent);
-        iconView.setVisibility(VISIBLE);
-        iconView.setBackgroundResource(R.drawable.clear_fan);
+        fanView.setVisibility(VISIBLE);
+        fanView.setBackgroundResource(R.drawable.clear_fan);
     }
 
     @Override

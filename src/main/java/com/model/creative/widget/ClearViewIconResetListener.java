@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Finishes the icon animation and hides the icon without calling the callback, so no cleaned count
+ * Finishes the icon animation and hides the fan without calling the callback, so no cleaned count
  * is reported on this path.
  */
 final class ClearViewIconResetListener implements Animator.AnimatorListener {
@@ -18,7 +18,7 @@ final class ClearViewIconResetListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(final Animator animation) {
         ClearViewIconCircle.finishIconAnimation( circle);
-        circle.iconView.setVisibility(View.GONE);
+        circle.fanView.setVisibility(View.GONE);
     }
 
     @Override

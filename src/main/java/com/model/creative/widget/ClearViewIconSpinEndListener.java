@@ -26,7 +26,7 @@ final class ClearViewIconSpinEndListener implements Animator.AnimatorListener {
             }
 
             ClearViewIconCircle.finishIconAnimation( circle);
-            circle.iconView.setVisibility(View.GONE);
+            circle.fanView.setVisibility(View.GONE);
         }
     }
 
