@@ -59,11 +59,11 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
      */
     final class MemoryCleanTask extends AsyncTask {
         long totalMemory = 0L;
-        long remainMemory = 0L;
+        long usedMemory = 0L;
         String usedText = "";
         String freeText = "";
         Runnable progressRunnable;
-        long savedRemainMemory;
+        long savedUsedMemory;
         float savedProgress;
         int startProgressValue;
         int progressStep;
@@ -74,10 +74,9 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
         protected final Object doInBackground(Object[] params) {
             CleanupWidgetHelper.cleanMemory(context);
             totalMemory = CleanupWidgetHelper.getTotalMemory();
-            // Despite its name, remainMemory holds used memory. For example, a total of 4 GB with
-            // 1.5 GB available gives 2.5 GB.
-            remainMemory = totalMemory - CleanupWidgetHelper.getAvailableMemory(context);
-            usedText = MemoryFormatter.formatSize(remainMemory);
+            // Used memory: for example, a total of 4 GB with 1.5 GB available gives 2.5 GB.
+            usedMemory = totalMemory - CleanupWidgetHelper.getAvailableMemory(context);
+            usedText = MemoryFormatter.formatSize(usedMemory);
             freeText = MemoryFormatter.formatSize(CleanupWidgetHelper.getAvailableMemory(context));
             return 0;
         }
@@ -87,7 +86,7 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
             SharedPreferences sp =
                     context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
             savedProgress = sp.getFloat("progress", 0);
-            savedRemainMemory = sp.getLong("RemainMemorySize", 0L);
+            savedUsedMemory = sp.getLong("RemainMemorySize", 0L);
             cleaning = true;
             // Converts the saved fraction to a percentage. For example, 0.625 rounds to 63.
             startProgressValue = Math.round(savedProgress * 100);
@@ -114,7 +113,7 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
                     context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
             // Used over total, for example 2.5 / 4 = 0.625. A total of 0 yields NaN or Infinity
             // rather than an exception.
-            progressRatio = (float) remainMemory / (float) totalMemory;
+            progressRatio = (float) usedMemory / (float) totalMemory;
             if (progressBar != null) {
                 if (progressRunnable != null) {
                     progressBar.postDelayed(progressRunnable, 15L);
@@ -123,7 +122,7 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
             LauncherPrefs editor = LauncherPrefs.getInstance(context);
             // Written to the same file that onPreExecute reads, so the next clean starts from this
             // value.
-            editor.putLong("cleanup_widget_pref", "RemainMemorySize", remainMemory).putFloat("cleanup_widget_pref", "progress", progressRatio);
+            editor.putLong("cleanup_widget_pref", "RemainMemorySize", usedMemory).putFloat("cleanup_widget_pref", "progress", progressRatio);
             editor.commit("cleanup_widget_pref");
             cleaning = false;
         }
@@ -132,11 +131,9 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
     @Override
     protected final void onAttachedToWindow() {
         long totalMemory = CleanupWidgetHelper.getTotalMemory();
-        // Here usedMemory holds available memory and freeMemory holds total minus available. So
-        // usedText shows used memory, as in the task.
-        long usedMemory = CleanupWidgetHelper.getAvailableMemory(context);
-        long freeMemory = totalMemory - usedMemory;
-        String usedText = MemoryFormatter.formatSize(freeMemory);
+        long availableMemory = CleanupWidgetHelper.getAvailableMemory(context);
+        long usedMemory = totalMemory - availableMemory;
+        String usedText = MemoryFormatter.formatSize(usedMemory);
         String freeText = MemoryFormatter.formatSize(CleanupWidgetHelper.getAvailableMemory(context));
         if (usedMemoryView != null) {
             usedMemoryView.setText(context.getString(R.string.cleaner_widget_memory_used, usedText));
@@ -147,10 +144,10 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
         if (progressBar != null) {
             // The progress and the saved value are the used fraction, matching progressRatio in
             // the task. They are saved only when a progress bar exists.
-            float progress = (float)freeMemory / totalMemory;
+            float progress = (float)usedMemory / totalMemory;
             progressBar.setProgress(Math.round(100 * progress));
             LauncherPrefs editor = LauncherPrefs.getInstance(context);
-            editor.putLong("cleanup_widget_pref", "RemainMemorySize", freeMemory).putFloat("cleanup_widget_pref", "progress", progress);
+            editor.putLong("cleanup_widget_pref", "RemainMemorySize", usedMemory).putFloat("cleanup_widget_pref", "progress", progress);
             editor.commit("cleanup_widget_pref");
         }
         super.onAttachedToWindow();
