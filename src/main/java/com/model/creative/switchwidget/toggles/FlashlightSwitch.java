@@ -28,7 +28,7 @@ public final class FlashlightSwitch extends SwitchAction {
     private Camera camera;
     private int[] iconIds = {R.drawable.switch_flash_light_state_off, R.drawable.switch_flash_light_state_on};
     private ImageView icon;
-    private Activity activity2;
+    private Activity hostActivity;
     static final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
 
     /**
@@ -37,7 +37,7 @@ public final class FlashlightSwitch extends SwitchAction {
      */
     public FlashlightSwitch(Activity act) {
         super(act);
-        this.activity2 = act;
+        this.hostActivity = act;
         title = act.getResources().getString(R.string.switch_flashlightswitch);
     }
 
@@ -130,10 +130,10 @@ public final class FlashlightSwitch extends SwitchAction {
 
                 // Any failure is treated as a possibly missing camera grant, so the permission
                 // prompt is offered.
-                if (activity2 instanceof Activity) {
-                    requestCameraPermission(activity2);
+                if (hostActivity instanceof Activity) {
+                    requestCameraPermission(hostActivity);
                 } else {
-                    Toast.makeText(activity2, R.string.unsupport, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.unsupport, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

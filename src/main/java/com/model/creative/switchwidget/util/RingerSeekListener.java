@@ -47,12 +47,12 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
         // A volume change alone does not leave vibrate or silent mode, so the user is told.
         if(seekBar.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
         {
-            RingtoneSeekBar.start_acticity(seekBar.getContext(), "You are currently in vibration mode.");
+            RingtoneSeekBar.showModeNotice(seekBar.getContext(), "You are currently in vibration mode.");
             return;
         }
         if(seekBar.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
         {
-            RingtoneSeekBar.start_acticity(seekBar.getContext(), "You are currently in silent mode.");
+            RingtoneSeekBar.showModeNotice(seekBar.getContext(), "You are currently in silent mode.");
             return;
         }
     }

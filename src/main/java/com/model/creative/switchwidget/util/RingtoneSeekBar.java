@@ -23,7 +23,7 @@ public class RingtoneSeekBar extends StreamSeekBar {
 	}
 
 	/** Tells the user why the ring volume is not heard. */
-	static void start_acticity(Context context, String msg) {
+	static void showModeNotice(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
