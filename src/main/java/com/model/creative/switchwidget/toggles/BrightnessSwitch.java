@@ -41,15 +41,15 @@ public final class BrightnessSwitch extends SwitchAction {
 
     @Override
     public final void setPosition(int pos) {
-        // li is the manual brightness on a 0 to 255 scale. It stays 1 for auto and for unknown
+        // The manual brightness on a 0 to 255 scale. It stays 1 for auto and for unknown
         // positions.
-        int li = 1;
+        int brightness = 1;
         switch (pos) {
             case levelMiddle:
-                li = 128;
+                brightness = 128;
                 break;
             case levelHigh:
-                li = 192;
+                brightness = 192;
                 break;
             case levelAuto:
                 android.provider.Settings.System.putInt(getContext().getContentResolver(),
@@ -62,7 +62,7 @@ public final class BrightnessSwitch extends SwitchAction {
                 android.provider.Settings.System.putInt(getContext().getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-                li = 64;
+                brightness = 64;
                 break;
             default:
                 break;
@@ -70,7 +70,7 @@ public final class BrightnessSwitch extends SwitchAction {
 
         // This is written for every position, including auto.
         android.provider.Settings.System.putInt(getContext().getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS, li);
+                Settings.System.SCREEN_BRIGHTNESS, brightness);
         Uri uri = android.provider.Settings.System.getUriFor(android.provider.Settings.System.SCREEN_BRIGHTNESS);
         // Notifying this URI wakes the registered observer, which redraws the icon.
         getContext().getContentResolver().notifyChange(uri, null);
@@ -80,7 +80,7 @@ public final class BrightnessSwitch extends SwitchAction {
             // Applies to this window at once. For example, 128 / 255 gives about 0.50 and 64 / 255
             // about 0.25.
             // Auto hands the window back to the system's brightness.
-            lp.screenBrightness = pos == levelAuto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : li / 255.0f;
+            lp.screenBrightness = pos == levelAuto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255.0f;
             ((Activity) getContext()).getWindow().setAttributes(lp);
         }
 

@@ -20,12 +20,12 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
     /**
      * Constructor.
-     * @param context Activity.
-     * @param d MaterialDialog.
+     * @param activity Activity.
+     * @param dialog MaterialDialog.
      */
-    CameraPermissionClickListener(Activity context, MaterialDialog d) {
-        this.activity = context;
-        this.dialog = d;
+    CameraPermissionClickListener(Activity activity, MaterialDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

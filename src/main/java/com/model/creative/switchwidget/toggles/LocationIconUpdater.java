@@ -9,12 +9,12 @@ final class LocationIconUpdater implements Runnable {
 
     /**
      * Constructor.
-     * @param context GpsSwitch.
-     * @param i state.
+     * @param owner GpsSwitch.
+     * @param state state.
      */
-    LocationIconUpdater(GpsSwitch context, int i) {
-        this.owner = context;
-        this.state = i;
+    LocationIconUpdater(GpsSwitch owner, int state) {
+        this.owner = owner;
+        this.state = state;
     }
 
     @Override

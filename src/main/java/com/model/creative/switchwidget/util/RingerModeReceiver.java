@@ -22,19 +22,19 @@ final class RingerModeReceiver extends BroadcastReceiver {
         {
             return;
         }
-        int i = seekBar.audioManager.getRingerMode();
-        int j;
+        int ringerMode = seekBar.audioManager.getRingerMode();
+        int volume;
         // 0, 1 and 2 are the silent, vibrate and normal ringer modes; any other value leaves the
         // bar unchanged.
-        switch (i)
+        switch (ringerMode)
         {
             default:
                 return;
             case 0: // '\0'
             case 1: // '\001'
             case 2: // '\002'
-                j = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-                seekBar.progressBar.setProgress(j);
+                volume = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                seekBar.progressBar.setProgress(volume);
                 return;
         }
     }

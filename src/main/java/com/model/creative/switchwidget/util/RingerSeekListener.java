@@ -21,13 +21,13 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         NotificationManager notificationmanager = (NotificationManager) seekBar.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int j;
+        int volume;
         // Only the user's drags set the volume; outside changes just move the bar.
-        if (!flag) {
+        if (!fromUser) {
             return;
         }
         // From API 24, ring volume changes need Do Not Disturb policy access; without it the bar
@@ -39,11 +39,11 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
             }
         }
 
-        seekBar.audioManager.setStreamVolume(AudioManager.STREAM_RING, i, 0);
+        seekBar.audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
         // Reads the volume back so the bar shows what the system actually applied, which may
-        // differ from i.
-        j = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        seekBar.progressBar.setProgress(j);
+        // differ from progress.
+        volume = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        seekBar.progressBar.setProgress(volume);
         // A volume change alone does not leave vibrate or silent mode, so the user is told.
         if(seekBar.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
         {

@@ -15,12 +15,12 @@ final class VolumeObserver extends ContentObserver {
     }
 
     /**
-     * Any observed change resyncs the bar with the ring volume; the flag is ignored.
+     * Any observed change resyncs the bar with the ring volume; selfChange is ignored.
      */
     @Override
-    public final void onChange(boolean flag)
+    public final void onChange(boolean selfChange)
     {
-        int i = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        seekBar.progressBar.setProgress(i);
+        int volume = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        seekBar.progressBar.setProgress(volume);
     }
 }

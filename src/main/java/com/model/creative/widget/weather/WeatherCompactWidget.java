@@ -90,7 +90,7 @@ public final class WeatherCompactWidget extends BaseOsWidget implements WidgetWe
 
         ViewGroup.LayoutParams params = widgetContainer.getLayoutParams();
         // This is the whole container height, unlike WeatherIosWidget, which uses two cell rows.
-        int ww = (params.height);
+        int fitHeight = (params.height);
 
         // each text shrinks by 2px until it fits its share of the widget height
         int locationMeasuredHeight = 0;
@@ -143,9 +143,9 @@ public final class WeatherCompactWidget extends BaseOsWidget implements WidgetWe
         int padingBottom = containerView.getPaddingBottom();
         // If the space left is less than the current vertical padding, it becomes the new padding,
         // half at the top and half at the bottom.
-        int n = ((((ww - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
-        if (n < padingTop + padingBottom) {
-            containerView.setPadding(containerView.getPaddingLeft(), n / 2, containerView.getPaddingRight(), n / 2);
+        int space = ((((fitHeight - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
+        if (space < padingTop + padingBottom) {
+            containerView.setPadding(containerView.getPaddingLeft(), space / 2, containerView.getPaddingRight(), space / 2);
         }
     }
 }

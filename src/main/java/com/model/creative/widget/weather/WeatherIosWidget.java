@@ -257,7 +257,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams) getLayoutParams();
         // This is the height of two cell rows. With a height of 360 and cellVSpan 4 it is 180; for
         // a 2-row widget it is the full height. Layout params must be CellLayout.LayoutParams.
-        int ww = (params.height / cellParams.cellVSpan) * 2;
+        int fitHeight = (params.height / cellParams.cellVSpan) * 2;
 
         // each text shrinks by 2px until it fits its share of the widget height
         int locationMeasuredHeight = 0;
@@ -267,8 +267,8 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         while (true) {
             locationView.measure(0, 0);
             locationMeasuredHeight = locationView.getMeasuredHeight();
-            // Location text gets 12% of ww, e.g. 43.2 px when ww is 360.
-            if (!(ww * 0.12 < locationMeasuredHeight)) {
+            // Location text gets 12% of fitHeight, e.g. 43.2 px when fitHeight is 360.
+            if (!(fitHeight * 0.12 < locationMeasuredHeight)) {
                 break;
             }
             locationView.setTextSize(0, (int) (locationView.getTextSize() - 2.0f));
@@ -283,8 +283,8 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         while (true) {
             temperatureView.measure(0, 0);
             temperatureMeasuredHeight = temperatureView.getMeasuredHeight();
-            // Temperature gets 28.8% of ww, about 103 px when ww is 360.
-            if (!(ww * 0.288 < temperatureMeasuredHeight)) {
+            // Temperature gets 28.8% of fitHeight, about 103 px when fitHeight is 360.
+            if (!(fitHeight * 0.288 < temperatureMeasuredHeight)) {
                 break;
             }
             temperatureView.setTextSize(0, (int) (temperatureView.getTextSize() - 2.0f));
@@ -297,9 +297,9 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         while (true) {
             temperatureRangeView.measure(0, 0);
             temperatureRangeMeasuredHeight = temperatureRangeView.getMeasuredHeight();
-            // Range text gets 11.5% of ww. The state text below copies its final size instead of
-            // fitting on its own.
-            if (!(ww * 0.115 < temperatureRangeMeasuredHeight)) {
+            // Range text gets 11.5% of fitHeight. The state text below copies its final size
+            // instead of fitting on its own.
+            if (!(fitHeight * 0.115 < temperatureRangeMeasuredHeight)) {
                 break;
             }
             temperatureRangeView.setTextSize(0, (int) (temperatureRangeView.getTextSize() - 2.0f));
@@ -321,7 +321,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             hourTextMeasuredHeight = firstViews.hourText.getMeasuredHeight();
             // Only the first slot's label is fitted. Its size and height are then applied to every
             // label and temperature.
-            while (ww * 0.11 < hourTextMeasuredHeight) {
+            while (fitHeight * 0.11 < hourTextMeasuredHeight) {
                 firstViews.hourText.setTextSize(0, (int) (firstViews.hourText.getTextSize() - 2.0f));
                 firstViews.hourText.measure(0, 0);
                 hourTextMeasuredHeight = firstViews.hourText.getMeasuredHeight();
@@ -343,7 +343,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             // This is the height left after the measured parts. If it is less than the current
             // vertical padding, it is split evenly as top and bottom padding, e.g. 40 px left with
             // 60 px of padding gives 20 and 20.
-            int space = ((((ww - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
+            int space = ((((fitHeight - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
             if (space < padingTop + padingBottom) {
                 containerView.setPadding(containerView.getPaddingLeft(), space / 2, containerView.getPaddingRight(), space / 2);
             }

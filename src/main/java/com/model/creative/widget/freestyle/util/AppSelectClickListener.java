@@ -32,7 +32,7 @@ final class AppSelectClickListener implements View.OnClickListener {
         case 0:
             // 打开选择应用界面
             AppsSelectActivity.startAppsSelectActivityByFreeStyleWidget(mOwner.context, mOwner.appWidgetId, 
-                    viewId, "com.model.creative..kkwidget.ACTION_FREE_STYLE_SETTING_CHANGE", (ArrayList) mOwner.items, mOwner.kind);
+                    viewId, "com.model.creative..kkwidget.ACTION_FREE_STYLE_SETTING_CHANGE", (ArrayList) mOwner.items, mOwner.useTempAppInfos);
             break;
         case 1:
             // The tag must be a ComponentName or null. Any other type throws ClassCastException
@@ -55,7 +55,7 @@ final class AppSelectClickListener implements View.OnClickListener {
             } else {
                 // 打开选择应用界面
                 AppsSelectActivity.startAppsSelectActivityByFreeStyleWidget(mOwner.context, mOwner.appWidgetId, 
-                        viewId, "com.model.creative..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE", (ArrayList) mOwner.items, mOwner.kind);
+                        viewId, "com.model.creative..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE", (ArrayList) mOwner.items, mOwner.useTempAppInfos);
             }
             break;
         }

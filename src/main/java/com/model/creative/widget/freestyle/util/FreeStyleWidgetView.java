@@ -21,7 +21,7 @@ public class FreeStyleWidgetView implements ShapeView.ShapeRenderer {
     /** 0 in the setting screen, 1 on the desktop (after init) */
     int mode = 0;
     /** true while the picks go to the in-edit copy of the app list */
-    boolean kind = true;
+    boolean useTempAppInfos = true;
     final Context context;
     int appWidgetId;
     List<FreeStyleAppInfo> items = new ArrayList<FreeStyleAppInfo>();
@@ -50,7 +50,7 @@ public class FreeStyleWidgetView implements ShapeView.ShapeRenderer {
     @Override
     public void init() {
         mode = 1;
-        kind = false;
+        useTempAppInfos = false;
     }
 
     @Override
