@@ -139,12 +139,12 @@ public final class WeatherCompactWidget extends BaseOsWidget implements WidgetWe
         stateView.measure(0, 0);
         int stateMeasuredHeight = stateView.getMeasuredHeight();
 
-        int padingTop = containerView.getPaddingTop();
-        int padingBottom = containerView.getPaddingBottom();
+        int paddingTop = containerView.getPaddingTop();
+        int paddingBottom = containerView.getPaddingBottom();
         // If the space left is less than the current vertical padding, it becomes the new padding,
         // half at the top and half at the bottom.
         int space = ((((fitHeight - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
-        if (space < padingTop + padingBottom) {
+        if (space < paddingTop + paddingBottom) {
             containerView.setPadding(containerView.getPaddingLeft(), space / 2, containerView.getPaddingRight(), space / 2);
         }
     }

@@ -338,13 +338,13 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             }
         }
         if (containerView != null) {
-            int padingTop = containerView.getPaddingTop();
-            int padingBottom = containerView.getPaddingBottom();
+            int paddingTop = containerView.getPaddingTop();
+            int paddingBottom = containerView.getPaddingBottom();
             // This is the height left after the measured parts. If it is less than the current
             // vertical padding, it is split evenly as top and bottom padding, e.g. 40 px left with
             // 60 px of padding gives 20 and 20.
             int space = ((((fitHeight - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
-            if (space < padingTop + padingBottom) {
+            if (space < paddingTop + paddingBottom) {
                 containerView.setPadding(containerView.getPaddingLeft(), space / 2, containerView.getPaddingRight(), space / 2);
             }
         }

@@ -60,23 +60,23 @@ public final class WeatherWeekWidget extends WeatherIosWidget implements WidgetW
                 int[] drawables = WeatherForecast.getIconResIds();
                 List<WeatherForecast.DailyForecast> days = weatherData.getDailyForecasts();
                 for (int j = 0; j < days.size() && j < dayViews.size(); j++) {
-                    DayViewHolder viewHodler = dayViews.get(j);
+                    DayViewHolder viewHolder = dayViews.get(j);
                     WeatherForecast.DailyForecast dayData = days.get(j);
-                    viewHodler.dayName.setText(dayData.day);
+                    viewHolder.dayName.setText(dayData.day);
                     // Forecast highs and lows are Fahrenheit and are converted only for Celsius
                     // display.
                     if (useCelsius) {
-                        viewHodler.dayLow.setText(WidgetWeatherActivity.toCelsius(dayData.low) + "°C");
-                        viewHodler.dayHigh.setText(WidgetWeatherActivity.toCelsius(dayData.high) + "°C");
+                        viewHolder.dayLow.setText(WidgetWeatherActivity.toCelsius(dayData.low) + "°C");
+                        viewHolder.dayHigh.setText(WidgetWeatherActivity.toCelsius(dayData.high) + "°C");
                     } else {
-                        viewHodler.dayLow.setText(dayData.low + "°F");
-                        viewHodler.dayHigh.setText(dayData.high + "°F");
+                        viewHolder.dayLow.setText(dayData.low + "°F");
+                        viewHolder.dayHigh.setText(dayData.high + "°F");
                     }
                     // The condition code indexes the icon table. Out-of-range codes keep the
                     // previous icon, and non-numeric ones throw into the catch.
-                    int icoPosition = Integer.parseInt(dayData.code);
-                    if (icoPosition >= 0 && icoPosition < drawables.length) {
-                        viewHodler.dayIcon.setImageResource(drawables[icoPosition]);
+                    int iconIndex = Integer.parseInt(dayData.code);
+                    if (iconIndex >= 0 && iconIndex < drawables.length) {
+                        viewHolder.dayIcon.setImageResource(drawables[iconIndex]);
                     }
                 }
             }
