@@ -58,7 +58,7 @@ public abstract class SwitchAction
 	protected final boolean checkWriteSettingsPermission() 
 	{
 		// Below API 23, or without an activity, writing is treated as allowed.
-		if (Build.VERSION.SDK_INT >= 23 && activity != null) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) 
 		{
 			boolean granted = Settings.System.canWrite(activity);
 			// The dialog does not block. The method returns false at once, so callers must not

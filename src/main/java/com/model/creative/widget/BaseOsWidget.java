@@ -15,6 +15,7 @@ import com.model.creative.launcher.DeviceProfile;
 import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.LauncherAppState;
 import com.model.creative.launcher.LauncherKKWidgetHostView;
+import com.model.creative.launcher.LauncherSettings;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.ShortcutInfo;
 import com.model.creative.launcher.Utilities;
@@ -58,7 +59,7 @@ public class BaseOsWidget extends LauncherKKWidgetHostView {
         info.intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Tapping the label icon launches ClearAdDialogActivity.
         info.intent.setComponent(new ComponentName(launcher, ClearAdDialogActivity.class.getName()));
-        info.container = -100L;
+        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         bubbleIcon.setTag(info);
         bubbleIcon.applyFromShortcutInfo(info, null, 1);
     }

@@ -69,9 +69,8 @@ public class ClearAdCircle extends View {
 		this.initPaint();
 		TypedArray annum = context.obtainStyledAttributes(attr,
 				R.styleable.ClearAdCircle);
-		// Text size comes from the first ClearAdCircle attribute, defaulting to 25 px; onDraw uses
-		// it.
-		textPixelSize = annum.getDimensionPixelSize(0, 25);
+		// Text size comes from clearTextSize, defaulting to 25 px; onDraw uses it.
+		textPixelSize = annum.getDimensionPixelSize(R.styleable.ClearAdCircle_clearTextSize, 25);
 		annum.recycle();
 	}
 

@@ -51,9 +51,11 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         loadingCircle = new LoadingCircle(context);
         fanView = new View(context);
         fanView.setBackgroundResource(R.drawable.clear_fan);
-        overlay.addView(fanView, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(fanView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         // The ring turns over the fan.
-        overlay.addView(loadingCircle, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(loadingCircle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         clearIconView = overlay;
         addView(overlay, new FrameLayout.LayoutParams(0, 0));
         adjustClearIconSize(context);

@@ -18,6 +18,7 @@ import com.model.creative.launcher.BubbleTextView;
 import com.model.creative.launcher.DeviceProfile;
 import com.model.creative.launcher.LauncherAppState;
 import com.model.creative.launcher.LauncherKKWidgetHostView;
+import com.model.creative.launcher.LauncherSettings;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.ShortcutInfo;
 import com.model.creative.launcher.Utilities;
@@ -78,7 +79,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         // Tapping the icon launches ClearAdDialogActivity through an explicit component.
         item.intent.setComponent(new ComponentName(context, ClearAdDialogActivity.class.getName()));
         // desktop container
-        item.container = -100L;
+        item.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         iconView.setTag(item);
         iconView.applyFromShortcutInfo(item, null, 1);
         iconView.mNoSelectedState = true;

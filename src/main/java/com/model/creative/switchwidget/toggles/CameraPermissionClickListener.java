@@ -32,7 +32,7 @@ final class CameraPermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // From API 23, where the dialog is shown, the runtime request is made directly. Below it
         // this app's details page opens so the user can grant the permission by hand.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(activity, FlashlightSwitch.cameraPermissions, 101);
         } else {
             String pkg = activity.getPackageName();

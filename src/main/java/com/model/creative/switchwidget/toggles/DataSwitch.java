@@ -46,7 +46,7 @@ public final class DataSwitch extends SwitchAction {
     @Override
     public final void setPosition(int pos) {
         // The reflective call is skipped below API level 9.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return;
         }
         ConnectivityManager conMgr = (ConnectivityManager) getContext()

@@ -46,7 +46,7 @@ public final class FlashlightSwitch extends SwitchAction {
      * button is handled by CameraPermissionClickListener.
      */
     public static void requestCameraPermission(final Activity context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

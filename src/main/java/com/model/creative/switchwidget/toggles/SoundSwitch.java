@@ -45,7 +45,7 @@ public final class SoundSwitch extends SwitchAction {
     @Override
     public final void setPosition(int pos) {
         NotificationManager nm = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 24 && !nm.isNotificationPolicyAccessGranted()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted()
                 && (pos == AudioManager.RINGER_MODE_SILENT || getPosition() == AudioManager.RINGER_MODE_SILENT)) {
             getContext().startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

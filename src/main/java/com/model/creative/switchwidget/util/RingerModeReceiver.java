@@ -24,15 +24,15 @@ final class RingerModeReceiver extends BroadcastReceiver {
         }
         int ringerMode = seekBar.audioManager.getRingerMode();
         int volume;
-        // 0, 1 and 2 are the silent, vibrate and normal ringer modes; any other value leaves the
-        // bar unchanged.
+        // Any value other than the silent, vibrate and normal ringer modes leaves the bar
+        // unchanged.
         switch (ringerMode)
         {
             default:
                 return;
-            case 0: // '\0'
-            case 1: // '\001'
-            case 2: // '\002'
+            case AudioManager.RINGER_MODE_SILENT:
+            case AudioManager.RINGER_MODE_VIBRATE:
+            case AudioManager.RINGER_MODE_NORMAL:
                 volume = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
                 seekBar.progressBar.setProgress(volume);
                 return;

@@ -32,7 +32,7 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         // From API 24, ring volume changes need Do Not Disturb policy access; without it the bar
         // goes back to the ring volume.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if(!notificationmanager.isNotificationPolicyAccessGranted()){
                 seekBar.progressBar.setProgress(seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING));
                 return;
@@ -63,7 +63,7 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
         NotificationManager notificationManager = (NotificationManager) seekBar.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Missing access opens the policy settings screen as soon as a drag begins.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if(!notificationManager.isNotificationPolicyAccessGranted()){
                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 seekBar.getContext().startActivity(intent);

@@ -205,7 +205,7 @@ public class FreeStyleSettingActivity extends Activity {
         boolean hasStoragePermission = true;
         // From API 23 the permission is checked at runtime. Below that it counts as granted.
         // Without it the wallpaper background is left empty.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hasStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         }

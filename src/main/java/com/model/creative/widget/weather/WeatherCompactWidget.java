@@ -1,6 +1,7 @@
 package com.model.creative.widget.weather;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public final class WeatherCompactWidget extends BaseOsWidget implements WidgetWe
             if (!(params.height * 0.12 < locationMeasuredHeight)) {
                 break;
             }
-            locationView.setTextSize(0, (int) (locationView.getTextSize() - 2.0f));
+            locationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (locationView.getTextSize() - 2.0f));
         }
 
         ((View) locationIconView.getParent()).measure(0, MeasureSpec.makeMeasureSpec(locationMeasuredHeight, MeasureSpec.EXACTLY));
@@ -119,7 +120,7 @@ public final class WeatherCompactWidget extends BaseOsWidget implements WidgetWe
             if (!(params.height * 0.288 < temperatureMeasuredHeight)) {
                 break;
             }
-            temperatureView.setTextSize(0, (int) (temperatureView.getTextSize() - 2.0f));
+            temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureView.getTextSize() - 2.0f));
         }
 
         // Taken from super.onMeasure, not re-measured here.
@@ -132,10 +133,10 @@ public final class WeatherCompactWidget extends BaseOsWidget implements WidgetWe
             if (!(params.height * 0.115 < temperatureRangeMeasuredHeight)) {
                 break;
             }
-            temperatureRangeView.setTextSize(0, (int) (temperatureRangeView.getTextSize() - 2.0f));
+            temperatureRangeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureRangeView.getTextSize() - 2.0f));
         }
         // The state text copies the range size rather than fitting on its own.
-        stateView.setTextSize(0, temperatureRangeView.getTextSize());
+        stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, temperatureRangeView.getTextSize());
         stateView.measure(0, 0);
         int stateMeasuredHeight = stateView.getMeasuredHeight();
 

@@ -20,7 +20,7 @@ public final class WeatherHostView extends LauncherKKWidgetHostView {
         boolean colorMode = SettingData.getColorModeAuto(context);
         boolean show = SettingData.getWeatherIcon(context);
         if (show) {
-            if (Build.VERSION.SDK_INT >= 26 && context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 show = false;
             }
         }

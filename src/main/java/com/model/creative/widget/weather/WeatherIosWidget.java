@@ -1,6 +1,7 @@
 package com.model.creative.widget.weather;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,7 +263,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         // each text shrinks by 2px until it fits its share of the widget height
         int locationMeasuredHeight = 0;
         // Sizes are reset to their sp defaults on each pass so a taller widget can grow back.
-        // setTextSize(0, ...) then shrinks in pixels.
+        // setTextSize(TypedValue.COMPLEX_UNIT_PX, ...) then shrinks in pixels.
         locationView.setTextSize(14);
         while (true) {
             locationView.measure(0, 0);
@@ -271,7 +272,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             if (!(fitHeight * 0.12 < locationMeasuredHeight)) {
                 break;
             }
-            locationView.setTextSize(0, (int) (locationView.getTextSize() - 2.0f));
+            locationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (locationView.getTextSize() - 2.0f));
         }
 
         ((View) locationIconView.getParent()).measure(0, MeasureSpec.makeMeasureSpec(locationMeasuredHeight, MeasureSpec.EXACTLY));
@@ -287,7 +288,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             if (!(fitHeight * 0.288 < temperatureMeasuredHeight)) {
                 break;
             }
-            temperatureView.setTextSize(0, (int) (temperatureView.getTextSize() - 2.0f));
+            temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureView.getTextSize() - 2.0f));
         }
 
         // This uses the size from super.onMeasure; the icon is not re-measured here.
@@ -302,9 +303,9 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             if (!(fitHeight * 0.115 < temperatureRangeMeasuredHeight)) {
                 break;
             }
-            temperatureRangeView.setTextSize(0, (int) (temperatureRangeView.getTextSize() - 2.0f));
+            temperatureRangeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureRangeView.getTextSize() - 2.0f));
         }
-        stateView.setTextSize(0, temperatureRangeView.getTextSize());
+        stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, temperatureRangeView.getTextSize());
         stateView.measure(0, 0);
         int stateMeasuredHeight = stateView.getMeasuredHeight();
         if (hourlyViews.size() > 0) {
@@ -322,15 +323,15 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             // Only the first slot's label is fitted. Its size and height are then applied to every
             // label and temperature.
             while (fitHeight * 0.11 < hourTextMeasuredHeight) {
-                firstViews.hourText.setTextSize(0, (int) (firstViews.hourText.getTextSize() - 2.0f));
+                firstViews.hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (firstViews.hourText.getTextSize() - 2.0f));
                 firstViews.hourText.measure(0, 0);
                 hourTextMeasuredHeight = firstViews.hourText.getMeasuredHeight();
                 minTextSize = firstViews.hourText.getTextSize();
             }
             if (minTextSize > 0.0f) {
                 for (HourlyViewHolder hourlyViewHolder : hourlyViews) {
-                    hourlyViewHolder.hourText.setTextSize(0, minTextSize);
-                    hourlyViewHolder.hourTemp.setTextSize(0, minTextSize);
+                    hourlyViewHolder.hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+                    hourlyViewHolder.hourTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
                     hourlyViewHolder.hourText.measure(0, MeasureSpec.makeMeasureSpec(hourTextMeasuredHeight, MeasureSpec.EXACTLY));
                     hourlyViewHolder.hourTemp.measure(0, MeasureSpec.makeMeasureSpec(hourTextMeasuredHeight, MeasureSpec.EXACTLY));
                     ((ViewGroup) hourlyViewHolder.hourText.getParent()).measure(0, 0);
