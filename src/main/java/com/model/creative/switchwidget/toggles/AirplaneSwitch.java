@@ -67,7 +67,7 @@ public final class AirplaneSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         int state = getPosition();
         icon.setImageResource(iconIds[state]);
 

@@ -54,7 +54,7 @@ public final class AutosyncSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         // getPosition only returns 0 or 1, so this index is always in range.
         int state = getPosition();
         im.setImageResource(iconIds[state]);

@@ -63,7 +63,7 @@ public final class BluetoothSwitch extends SwitchAction {
     @Override
     public final void bind(ImageView im) {
         int state = getPosition();
-        icon = (ImageView)im;
+        icon = im;
         im.setImageResource(iconIds[state]);
 
         IntentFilter iFilter = new IntentFilter();

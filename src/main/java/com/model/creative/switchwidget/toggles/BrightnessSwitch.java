@@ -95,7 +95,7 @@ public final class BrightnessSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         int state = getPosition();
         im.setImageResource(iconIds[state]);
 

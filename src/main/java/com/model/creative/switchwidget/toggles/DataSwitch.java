@@ -71,7 +71,7 @@ public final class DataSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         int state = getPosition();
         im.setImageResource(iconIds[state]);
 

@@ -85,7 +85,7 @@ public final class FlashlightSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         int state = getPosition();
         im.setImageResource(iconIds[state]);
     }

@@ -54,7 +54,7 @@ public final class GpsSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         int state = getPosition();
         im.setImageResource(iconIds[state]);
 

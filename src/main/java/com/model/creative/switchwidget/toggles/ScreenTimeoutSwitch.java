@@ -108,7 +108,7 @@ public final class ScreenTimeoutSwitch extends SwitchAction {
 
     @Override
     public final void bind(ImageView im) {
-        icon = (ImageView) im;
+        icon = im;
         int state = getPosition();
         im.setImageResource(iconIds[state]);
         // Registration failures are swallowed, which leaves the icon without updates from the

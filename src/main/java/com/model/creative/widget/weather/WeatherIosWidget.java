@@ -112,41 +112,41 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
                     // The peak (14, 15) and trough (23, 0, 1) hours are written only when they are
                     // the hour being looked up. A later miss on them refills the table.
                     if (currHour == 14 || currHour == 15) {
-                        cachedTemps.put(Integer.valueOf(14), Integer.valueOf(maxTemp));
-                        cachedTemps.put(Integer.valueOf(15), Integer.valueOf(maxTemp));
+                        cachedTemps.put(14, maxTemp);
+                        cachedTemps.put(15, maxTemp);
                     }
                     if (currHour == 0 || currHour == 1 || currHour == 23) {
-                        cachedTemps.put(Integer.valueOf(0), Integer.valueOf(minTemp));
-                        cachedTemps.put(Integer.valueOf(1), Integer.valueOf(minTemp));
-                        cachedTemps.put(Integer.valueOf(23), Integer.valueOf(minTemp));
+                        cachedTemps.put(0, minTemp);
+                        cachedTemps.put(1, minTemp);
+                        cachedTemps.put(23, minTemp);
                     }
                     // Rises from low to high over 13 steps up to 13h, then falls over 7 steps to
                     // 22h. With low 10 and high 23 the steps are 1.0 and about 1.86: hour 2 is 11,
                     // hour 8 is 18, hour 13 is 23, hour 16 is floor(21.14) = 21, hour 22 is 10.
-                    float LOGISTIC_STEP = ((float) drange) / 13.0f;
-                    float NEGLOGISTIC_STEP = ((float) drange) / 7.0f;
-                    cachedTemps.put(Integer.valueOf(2), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 1.0f)))));
-                    cachedTemps.put(Integer.valueOf(3), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 2.0f)))));
-                    cachedTemps.put(Integer.valueOf(4), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 3.0f)))));
-                    cachedTemps.put(Integer.valueOf(5), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 4.0f)))));
-                    cachedTemps.put(Integer.valueOf(6), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 5.0f)))));
-                    cachedTemps.put(Integer.valueOf(7), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 6.0f)))));
-                    cachedTemps.put(Integer.valueOf(8), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 8.0f)))));
-                    cachedTemps.put(Integer.valueOf(9), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 9.0f)))));
+                    float LOGISTIC_STEP = drange / 13.0f;
+                    float NEGLOGISTIC_STEP = drange / 7.0f;
+                    cachedTemps.put(2, (int) Math.ceil(minTemp + LOGISTIC_STEP * 1.0f));
+                    cachedTemps.put(3, (int) Math.ceil(minTemp + LOGISTIC_STEP * 2.0f));
+                    cachedTemps.put(4, (int) Math.ceil(minTemp + LOGISTIC_STEP * 3.0f));
+                    cachedTemps.put(5, (int) Math.ceil(minTemp + LOGISTIC_STEP * 4.0f));
+                    cachedTemps.put(6, (int) Math.ceil(minTemp + LOGISTIC_STEP * 5.0f));
+                    cachedTemps.put(7, (int) Math.ceil(minTemp + LOGISTIC_STEP * 6.0f));
+                    cachedTemps.put(8, (int) Math.ceil(minTemp + LOGISTIC_STEP * 8.0f));
+                    cachedTemps.put(9, (int) Math.ceil(minTemp + LOGISTIC_STEP * 9.0f));
                     // From 10h on, the rising values round down instead of up.
-                    cachedTemps.put(Integer.valueOf(10), Integer.valueOf((int) Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 10.0f)))));
-                    cachedTemps.put(Integer.valueOf(11), Integer.valueOf((int) Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 11.0f)))));
-                    cachedTemps.put(Integer.valueOf(12), Integer.valueOf((int) Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 12.0f)))));
+                    cachedTemps.put(10, (int) Math.floor(minTemp + LOGISTIC_STEP * 10.0f));
+                    cachedTemps.put(11, (int) Math.floor(minTemp + LOGISTIC_STEP * 11.0f));
+                    cachedTemps.put(12, (int) Math.floor(minTemp + LOGISTIC_STEP * 12.0f));
                     // The clamp keeps hour 13 at or below the high despite float rounding. The
                     // clamp at hour 22 does the same against the low.
-                    cachedTemps.put(Integer.valueOf(13), Integer.valueOf((int) Math.min((double) maxTemp, Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 13.0f))))));
-                    cachedTemps.put(Integer.valueOf(16), Integer.valueOf((int) Math.floor((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 1.0f)))));
-                    cachedTemps.put(Integer.valueOf(17), Integer.valueOf((int) Math.floor((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 2.0f)))));
-                    cachedTemps.put(Integer.valueOf(18), Integer.valueOf((int) Math.floor((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 3.0f)))));
-                    cachedTemps.put(Integer.valueOf(19), Integer.valueOf((int) Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 4.0f)))));
-                    cachedTemps.put(Integer.valueOf(20), Integer.valueOf((int) Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 5.0f)))));
-                    cachedTemps.put(Integer.valueOf(21), Integer.valueOf((int) Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 6.0f)))));
-                    cachedTemps.put(Integer.valueOf(22), Integer.valueOf((int) Math.max((double) minTemp, Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 7.0f))))));
+                    cachedTemps.put(13, (int) Math.min(maxTemp, Math.floor(minTemp + LOGISTIC_STEP * 13.0f)));
+                    cachedTemps.put(16, (int) Math.floor(maxTemp - NEGLOGISTIC_STEP * 1.0f));
+                    cachedTemps.put(17, (int) Math.floor(maxTemp - NEGLOGISTIC_STEP * 2.0f));
+                    cachedTemps.put(18, (int) Math.floor(maxTemp - NEGLOGISTIC_STEP * 3.0f));
+                    cachedTemps.put(19, (int) Math.ceil(maxTemp - NEGLOGISTIC_STEP * 4.0f));
+                    cachedTemps.put(20, (int) Math.ceil(maxTemp - NEGLOGISTIC_STEP * 5.0f));
+                    cachedTemps.put(21, (int) Math.ceil(maxTemp - NEGLOGISTIC_STEP * 6.0f));
+                    cachedTemps.put(22, (int) Math.max(minTemp, Math.ceil(maxTemp - NEGLOGISTIC_STEP * 7.0f)));
                     cachedTemp = cachedTemps.get(currHour);
                 }
                 // Every hour 0–23 is written by one of the puts above, so this lookup is non-null.
