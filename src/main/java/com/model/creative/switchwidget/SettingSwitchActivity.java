@@ -128,14 +128,13 @@ public class SettingSwitchActivity extends Activity
 			{
 				// The wallpaper is cropped from its top-left corner to at most the screen size.
 				// For example, a 2160x2340 wallpaper on a 1080x2340 screen gives a 1080x2340 crop.
-				int width = outMetrics.widthPixels + 0 > bitmap.getWidth() ? (bitmap.getWidth() - 0)
+				int width = outMetrics.widthPixels > bitmap.getWidth() ? bitmap.getWidth()
 						: outMetrics.widthPixels;
 				int height = outMetrics.heightPixels > bitmap.getHeight() ? bitmap.getHeight()
 						: outMetrics.heightPixels;
 				if (!bitmap.isRecycled())
 				{ 
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
-					View view = parentView;
 					float small = 1f / 16f;
 					// The image is drawn at 1/16 scale before blurring. A 1080x2340 crop becomes
 					// 67x146, since the int casts truncate.
@@ -143,7 +142,7 @@ public class SettingSwitchActivity extends Activity
 					Canvas mCanvas = new Canvas(scaled);
 					// The canvas is offset by the parent's position so the downscaled patch lines
 					// up with where parentView sits.
-					mCanvas.translate(-view.getLeft() * small , -view.getTop() * small );
+					mCanvas.translate(-parentView.getLeft() * small , -parentView.getTop() * small );
 					mCanvas.scale(small, small);
 
 					Paint mPaint = new Paint();                                                                                 

@@ -132,7 +132,6 @@ public class TransparentWpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            new StringBuilder().append(visible);
             if (visible) {
                 try {
                     openCamera().setDisplayOrientation(90);

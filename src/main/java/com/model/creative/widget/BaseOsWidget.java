@@ -94,7 +94,6 @@ public class BaseOsWidget extends LauncherKKWidgetHostView {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         final LauncherAppState app = LauncherAppState.getInstance();
         final DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
-        final DeviceProfile profile = app.getDynamicGrid().getDeviceProfile();
         // A height of 0, or an unspecified one (inside a ScrollView), falls back to two cell heights.
         if(height == 0 || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED){
             height = grid.cellHeightPx*2;
@@ -119,7 +118,7 @@ public class BaseOsWidget extends LauncherKKWidgetHostView {
         // Centers a cell-height icon in that row and never goes negative. For example, a 100 px
         // row with an 80 px cell gives 10.
         final int vPadding = Math.max(0, (lp.height - localCellHeight) / 2 );
-        final int hPadding = (int) (profile.edgeMarginPx / 2.0F);
+        final int hPadding = (int) (grid.edgeMarginPx / 2.0F);
         lp.topMargin = Math.max(0, height - lp.height) - this.getPaddingTop();
         bubbleIcon.setPadding(hPadding, vPadding, hPadding, 0);
         final int widthMeasure = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);

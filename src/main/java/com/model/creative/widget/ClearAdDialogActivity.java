@@ -63,13 +63,12 @@ public class ClearAdDialogActivity extends Activity {
 		circleIcon = findViewById(R.id.clear_circle_icon);
 		circleIcon.prepare();
 		// re-apply the shortcut bound to the icon view
-		ShortcutStyleWidgetView iconWidget = circleIcon;
-		if (iconWidget.iconView != null) {
-			ShortcutInfo info = (ShortcutInfo) iconWidget.iconView.getTag();
+		if (circleIcon.iconView != null) {
+			ShortcutInfo info = (ShortcutInfo) circleIcon.iconView.getTag();
 			if (info != null) {
-				iconWidget.iconView.applyFromShortcutInfo(info, null, -1);
+				circleIcon.iconView.applyFromShortcutInfo(info, null, -1);
 			}
-			iconWidget.refresh(iconWidget.getContext());
+			circleIcon.refresh(circleIcon.getContext());
 		}
 		moreBoostView=findViewById(R.id.more_boost);
 		moreBoostView.setVisibility(View.GONE);

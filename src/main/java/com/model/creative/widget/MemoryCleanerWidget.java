@@ -34,8 +34,7 @@ public final class MemoryCleanerWidget extends LauncherKKWidgetHostView {
         // Inflation or lookup failures are swallowed, so the view fields may stay null. That is
         // why later code null-checks them.
         try {
-            int resource = R.layout.cleaner_widget_base;
-            inflater.inflate(resource, this);
+            inflater.inflate(R.layout.cleaner_widget_base, this);
             View fastCleanLayout = findViewById(R.id.part_fastclean);
             usedMemoryView = (TextView) findViewById(R.id.used_mem);
             freeMemoryView = (TextView) findViewById(R.id.last_mem);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -190,7 +189,6 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         setMeasuredDimension(w, h);
         LauncherAppState app = LauncherAppState.getInstance();
         DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
-        DeviceProfile profile = app.getDynamicGrid().getDeviceProfile();
         int cellContentHeight = getMeasuredHeight();
         cellContentHeight = Math.min(cellContentHeight, grid.cellHeightPx);
 
@@ -202,9 +200,8 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         // Vertically centres the cell content. For example, h = 300 and cellHeightPx = 200 give a
         // top padding of 50.
         int offset = (int) Math.max(0, (layoutParams.height - cellContentHeight) / 2.0f);
-        int hPadding = (int) (profile.edgeMarginPx / 2.0f);
+        int hPadding = (int) (grid.edgeMarginPx / 2.0f);
         int vPadding = offset;
-        String brand = Build.BRAND;
         iconView.setPadding(hPadding, vPadding, hPadding, 0);
         if (!iconInitialized) {
              loadIconBackground();

@@ -173,18 +173,15 @@ public class FreeStyleSettingActivity extends Activity {
         IntentFilter iFilter = new IntentFilter("com.model.creative..kkwidget.ACTION_FREE_STYLE_SETTING_CHANGE");
         registerReceiver(settingChangeReceiver, iFilter);
         int selectStyle = FreeStyleWidgetKeys.getStyle(this, appWidgetId);
-        ShapeView.ShapeRenderer clock = null;
         switch (selectStyle) {
             // A stored style of 102 maps to factory style 1 and 101 maps to style 0. This is the
             // same mapping the host view uses.
             case 102:
-                clock = FreeStyleViewFactory.create(this, 1);
-                shapeStyle = clock;
+                shapeStyle = FreeStyleViewFactory.create(this, 1);
                 break;
 
             case 101:
-                clock = FreeStyleViewFactory.create(this, 0);
-                shapeStyle = clock;
+                shapeStyle = FreeStyleViewFactory.create(this, 0);
                 break;
         }
         // A widget with no stored style falls back to the style passed in by the select screen.

@@ -132,7 +132,7 @@ public class CropPhotoActivity extends Activity {
      * Field initialisation runs before onCreate, so the listener already exists when the buttons
      * are wired.
      */
-    private  View.OnClickListener buttonClickListener = new CropActionListener(this);;
+    private  View.OnClickListener buttonClickListener = new CropActionListener(this);
     
     @Override
     protected void onPause() { 
