@@ -31,15 +31,15 @@ public final class WallpaperCatalog {
      * Builds a new list on each call, currently four items.
      */
     public static List<WallpaperCatalog.WallpaperItem> getItems(){
-      List<WallpaperCatalog.WallpaperItem> l = new ArrayList<WallpaperCatalog.WallpaperItem>();
+      List<WallpaperCatalog.WallpaperItem> items = new ArrayList<WallpaperCatalog.WallpaperItem>();
       for(int i=0; i< thumbnailRes.length; i++){
         WallpaperItem item = new WallpaperItem();
         item.iconRes = thumbnailRes[i];
         item.titleRes = titleRes[i];
         item.type = typeIds[i];
-        l.add(item);
+        items.add(item);
       }
-      return l;
+      return items;
     }
 
 }

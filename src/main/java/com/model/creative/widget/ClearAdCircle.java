@@ -67,11 +67,11 @@ public class ClearAdCircle extends View {
 		this.margin = 0;
 		textBounds = new Rect();
 		this.initPaint();
-		TypedArray annum = context.obtainStyledAttributes(attr,
+		TypedArray attributes = context.obtainStyledAttributes(attr,
 				R.styleable.ClearAdCircle);
 		// Text size comes from clearTextSize, defaulting to 25 px; onDraw uses it.
-		textPixelSize = annum.getDimensionPixelSize(R.styleable.ClearAdCircle_clearTextSize, 25);
-		annum.recycle();
+		textPixelSize = attributes.getDimensionPixelSize(R.styleable.ClearAdCircle_clearTextSize, 25);
+		attributes.recycle();
 	}
 
 	private void initPaint() {

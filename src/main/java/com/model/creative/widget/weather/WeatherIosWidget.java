@@ -108,7 +108,7 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
                 Integer cachedTemp = cachedTemps.get(currHour);
                 if (cachedTemp == null) {
                     // estimate hourly temperatures: rising from the low until 14-15h, then falling back
-                    int drange = maxTemp - minTemp;
+                    int tempRange = maxTemp - minTemp;
                     // The peak (14, 15) and trough (23, 0, 1) hours are written only when they are
                     // the hour being looked up. A later miss on them refills the table.
                     if (currHour == 14 || currHour == 15) {
@@ -123,30 +123,30 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
                     // Rises from low to high over 13 steps up to 13h, then falls over 7 steps to
                     // 22h. With low 10 and high 23 the steps are 1.0 and about 1.86: hour 2 is 11,
                     // hour 8 is 18, hour 13 is 23, hour 16 is floor(21.14) = 21, hour 22 is 10.
-                    float LOGISTIC_STEP = drange / 13.0f;
-                    float NEGLOGISTIC_STEP = drange / 7.0f;
-                    cachedTemps.put(2, (int) Math.ceil(minTemp + LOGISTIC_STEP * 1.0f));
-                    cachedTemps.put(3, (int) Math.ceil(minTemp + LOGISTIC_STEP * 2.0f));
-                    cachedTemps.put(4, (int) Math.ceil(minTemp + LOGISTIC_STEP * 3.0f));
-                    cachedTemps.put(5, (int) Math.ceil(minTemp + LOGISTIC_STEP * 4.0f));
-                    cachedTemps.put(6, (int) Math.ceil(minTemp + LOGISTIC_STEP * 5.0f));
-                    cachedTemps.put(7, (int) Math.ceil(minTemp + LOGISTIC_STEP * 6.0f));
-                    cachedTemps.put(8, (int) Math.ceil(minTemp + LOGISTIC_STEP * 8.0f));
-                    cachedTemps.put(9, (int) Math.ceil(minTemp + LOGISTIC_STEP * 9.0f));
+                    float riseStep = tempRange / 13.0f;
+                    float fallStep = tempRange / 7.0f;
+                    cachedTemps.put(2, (int) Math.ceil(minTemp + riseStep * 1.0f));
+                    cachedTemps.put(3, (int) Math.ceil(minTemp + riseStep * 2.0f));
+                    cachedTemps.put(4, (int) Math.ceil(minTemp + riseStep * 3.0f));
+                    cachedTemps.put(5, (int) Math.ceil(minTemp + riseStep * 4.0f));
+                    cachedTemps.put(6, (int) Math.ceil(minTemp + riseStep * 5.0f));
+                    cachedTemps.put(7, (int) Math.ceil(minTemp + riseStep * 6.0f));
+                    cachedTemps.put(8, (int) Math.ceil(minTemp + riseStep * 8.0f));
+                    cachedTemps.put(9, (int) Math.ceil(minTemp + riseStep * 9.0f));
                     // From 10h on, the rising values round down instead of up.
-                    cachedTemps.put(10, (int) Math.floor(minTemp + LOGISTIC_STEP * 10.0f));
-                    cachedTemps.put(11, (int) Math.floor(minTemp + LOGISTIC_STEP * 11.0f));
-                    cachedTemps.put(12, (int) Math.floor(minTemp + LOGISTIC_STEP * 12.0f));
+                    cachedTemps.put(10, (int) Math.floor(minTemp + riseStep * 10.0f));
+                    cachedTemps.put(11, (int) Math.floor(minTemp + riseStep * 11.0f));
+                    cachedTemps.put(12, (int) Math.floor(minTemp + riseStep * 12.0f));
                     // The clamp keeps hour 13 at or below the high despite float rounding. The
                     // clamp at hour 22 does the same against the low.
-                    cachedTemps.put(13, (int) Math.min(maxTemp, Math.floor(minTemp + LOGISTIC_STEP * 13.0f)));
-                    cachedTemps.put(16, (int) Math.floor(maxTemp - NEGLOGISTIC_STEP * 1.0f));
-                    cachedTemps.put(17, (int) Math.floor(maxTemp - NEGLOGISTIC_STEP * 2.0f));
-                    cachedTemps.put(18, (int) Math.floor(maxTemp - NEGLOGISTIC_STEP * 3.0f));
-                    cachedTemps.put(19, (int) Math.ceil(maxTemp - NEGLOGISTIC_STEP * 4.0f));
-                    cachedTemps.put(20, (int) Math.ceil(maxTemp - NEGLOGISTIC_STEP * 5.0f));
-                    cachedTemps.put(21, (int) Math.ceil(maxTemp - NEGLOGISTIC_STEP * 6.0f));
-                    cachedTemps.put(22, (int) Math.max(minTemp, Math.ceil(maxTemp - NEGLOGISTIC_STEP * 7.0f)));
+                    cachedTemps.put(13, (int) Math.min(maxTemp, Math.floor(minTemp + riseStep * 13.0f)));
+                    cachedTemps.put(16, (int) Math.floor(maxTemp - fallStep * 1.0f));
+                    cachedTemps.put(17, (int) Math.floor(maxTemp - fallStep * 2.0f));
+                    cachedTemps.put(18, (int) Math.floor(maxTemp - fallStep * 3.0f));
+                    cachedTemps.put(19, (int) Math.ceil(maxTemp - fallStep * 4.0f));
+                    cachedTemps.put(20, (int) Math.ceil(maxTemp - fallStep * 5.0f));
+                    cachedTemps.put(21, (int) Math.ceil(maxTemp - fallStep * 6.0f));
+                    cachedTemps.put(22, (int) Math.max(minTemp, Math.ceil(maxTemp - fallStep * 7.0f)));
                     cachedTemp = cachedTemps.get(currHour);
                 }
                 // Every hour 0–23 is written by one of the puts above, so this lookup is non-null.
