@@ -15,7 +15,6 @@ public final class FreeStyleWidgetKeys {
 
     public static final String EXTRA_IS_NEW_WIDGET = "extra_is_drop_widget";
     public static final String EXTRA_IS_DROP_WIDGET = EXTRA_IS_NEW_WIDGET;
-    public static final String extraIsDropWidget = EXTRA_IS_NEW_WIDGET;
     public static final String EXTRA_RETURN_RESULT = "extra_return_result";
 
     private static SharedPreferences prefs(Context context) {
