@@ -28,9 +28,9 @@ public final class SwitchOrderStore {
 			action.add("ScreenTimeout");
 			action.add("Autosync");
 		} else {
-    	String[] info_contents = info.split(",");
-			for (int i = 0; i < info_contents.length; ++i) {
-				action.add(info_contents[i]);
+    	String[] names = info.split(",");
+			for (int i = 0; i < names.length; ++i) {
+				action.add(names[i]);
 			}
 		}
     	return action;
