@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import com.model.creative.launcher.BubbleTextView;
 import com.model.creative.launcher.DeviceProfile;
 import com.model.creative.launcher.LauncherAppState;
 import com.model.creative.launcher.LauncherKKWidgetHostView;
+import com.model.creative.launcher.LauncherSettings;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.ShortcutInfo;
 import com.model.creative.launcher.Utilities;
@@ -78,7 +78,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         // Tapping the icon launches ClearAdDialogActivity through an explicit component.
         item.intent.setComponent(new ComponentName(context, ClearAdDialogActivity.class.getName()));
         // desktop container
-        item.container = -100L;
+        item.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         iconView.setTag(item);
         iconView.applyFromShortcutInfo(item, null, 1);
         iconView.mNoSelectedState = true;
@@ -189,7 +189,6 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         setMeasuredDimension(w, h);
         LauncherAppState app = LauncherAppState.getInstance();
         DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
-        DeviceProfile profile = app.getDynamicGrid().getDeviceProfile();
         int cellContentHeight = getMeasuredHeight();
         cellContentHeight = Math.min(cellContentHeight, grid.cellHeightPx);
 
@@ -201,9 +200,8 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         // Vertically centres the cell content. For example, h = 300 and cellHeightPx = 200 give a
         // top padding of 50.
         int offset = (int) Math.max(0, (layoutParams.height - cellContentHeight) / 2.0f);
-        int hPadding = (int) (profile.edgeMarginPx / 2.0f);
+        int hPadding = (int) (grid.edgeMarginPx / 2.0f);
         int vPadding = offset;
-        String brand = Build.BRAND;
         iconView.setPadding(hPadding, vPadding, hPadding, 0);
         if (!iconInitialized) {
              loadIconBackground();

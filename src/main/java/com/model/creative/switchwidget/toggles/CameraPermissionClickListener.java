@@ -20,19 +20,19 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
     /**
      * Constructor.
-     * @param context Activity.
-     * @param d MaterialDialog.
+     * @param activity Activity.
+     * @param dialog MaterialDialog.
      */
-    CameraPermissionClickListener(Activity context, MaterialDialog d) {
-        this.activity = context;
-        this.dialog = d;
+    CameraPermissionClickListener(Activity activity, MaterialDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         // From API 23, where the dialog is shown, the runtime request is made directly. Below it
         // this app's details page opens so the user can grant the permission by hand.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(activity, FlashlightSwitch.cameraPermissions, 101);
         } else {
             String pkg = activity.getPackageName();

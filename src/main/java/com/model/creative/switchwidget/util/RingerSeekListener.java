@@ -21,38 +21,38 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         NotificationManager notificationmanager = (NotificationManager) seekBar.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int j;
+        int volume;
         // Only the user's drags set the volume; outside changes just move the bar.
-        if (!flag) {
+        if (!fromUser) {
             return;
         }
         // From API 24, ring volume changes need Do Not Disturb policy access; without it the bar
         // goes back to the ring volume.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if(!notificationmanager.isNotificationPolicyAccessGranted()){
                 seekBar.progressBar.setProgress(seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING));
                 return;
             }
         }
 
-        seekBar.audioManager.setStreamVolume(AudioManager.STREAM_RING, i, 0);
+        seekBar.audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
         // Reads the volume back so the bar shows what the system actually applied, which may
-        // differ from i.
-        j = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        seekBar.progressBar.setProgress(j);
+        // differ from progress.
+        volume = seekBar.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        seekBar.progressBar.setProgress(volume);
         // A volume change alone does not leave vibrate or silent mode, so the user is told.
         if(seekBar.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
         {
-            RingtoneSeekBar.start_acticity(seekBar.getContext(), "You are currently in vibration mode.");
+            RingtoneSeekBar.showModeNotice(seekBar.getContext(), "You are currently in vibration mode.");
             return;
         }
         if(seekBar.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
         {
-            RingtoneSeekBar.start_acticity(seekBar.getContext(), "You are currently in silent mode.");
+            RingtoneSeekBar.showModeNotice(seekBar.getContext(), "You are currently in silent mode.");
             return;
         }
     }
@@ -63,7 +63,7 @@ final class RingerSeekListener implements SeekBar.OnSeekBarChangeListener {
         NotificationManager notificationManager = (NotificationManager) seekBar.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Missing access opens the policy settings screen as soon as a drag begins.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if(!notificationManager.isNotificationPolicyAccessGranted()){
                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 seekBar.getContext().startActivity(intent);

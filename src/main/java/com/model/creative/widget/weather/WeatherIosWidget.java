@@ -1,6 +1,7 @@
 package com.model.creative.widget.weather;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,45 +108,45 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
                 Integer cachedTemp = cachedTemps.get(currHour);
                 if (cachedTemp == null) {
                     // estimate hourly temperatures: rising from the low until 14-15h, then falling back
-                    int drange = maxTemp - minTemp;
+                    int tempRange = maxTemp - minTemp;
                     // The peak (14, 15) and trough (23, 0, 1) hours are written only when they are
                     // the hour being looked up. A later miss on them refills the table.
                     if (currHour == 14 || currHour == 15) {
-                        cachedTemps.put(Integer.valueOf(14), Integer.valueOf(maxTemp));
-                        cachedTemps.put(Integer.valueOf(15), Integer.valueOf(maxTemp));
+                        cachedTemps.put(14, maxTemp);
+                        cachedTemps.put(15, maxTemp);
                     }
                     if (currHour == 0 || currHour == 1 || currHour == 23) {
-                        cachedTemps.put(Integer.valueOf(0), Integer.valueOf(minTemp));
-                        cachedTemps.put(Integer.valueOf(1), Integer.valueOf(minTemp));
-                        cachedTemps.put(Integer.valueOf(23), Integer.valueOf(minTemp));
+                        cachedTemps.put(0, minTemp);
+                        cachedTemps.put(1, minTemp);
+                        cachedTemps.put(23, minTemp);
                     }
                     // Rises from low to high over 13 steps up to 13h, then falls over 7 steps to
                     // 22h. With low 10 and high 23 the steps are 1.0 and about 1.86: hour 2 is 11,
                     // hour 8 is 18, hour 13 is 23, hour 16 is floor(21.14) = 21, hour 22 is 10.
-                    float LOGISTIC_STEP = ((float) drange) / 13.0f;
-                    float NEGLOGISTIC_STEP = ((float) drange) / 7.0f;
-                    cachedTemps.put(Integer.valueOf(2), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 1.0f)))));
-                    cachedTemps.put(Integer.valueOf(3), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 2.0f)))));
-                    cachedTemps.put(Integer.valueOf(4), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 3.0f)))));
-                    cachedTemps.put(Integer.valueOf(5), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 4.0f)))));
-                    cachedTemps.put(Integer.valueOf(6), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 5.0f)))));
-                    cachedTemps.put(Integer.valueOf(7), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 6.0f)))));
-                    cachedTemps.put(Integer.valueOf(8), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 8.0f)))));
-                    cachedTemps.put(Integer.valueOf(9), Integer.valueOf((int) Math.ceil((double) (((float) minTemp) + (LOGISTIC_STEP * 9.0f)))));
+                    float riseStep = tempRange / 13.0f;
+                    float fallStep = tempRange / 7.0f;
+                    cachedTemps.put(2, (int) Math.ceil(minTemp + riseStep * 1.0f));
+                    cachedTemps.put(3, (int) Math.ceil(minTemp + riseStep * 2.0f));
+                    cachedTemps.put(4, (int) Math.ceil(minTemp + riseStep * 3.0f));
+                    cachedTemps.put(5, (int) Math.ceil(minTemp + riseStep * 4.0f));
+                    cachedTemps.put(6, (int) Math.ceil(minTemp + riseStep * 5.0f));
+                    cachedTemps.put(7, (int) Math.ceil(minTemp + riseStep * 6.0f));
+                    cachedTemps.put(8, (int) Math.ceil(minTemp + riseStep * 8.0f));
+                    cachedTemps.put(9, (int) Math.ceil(minTemp + riseStep * 9.0f));
                     // From 10h on, the rising values round down instead of up.
-                    cachedTemps.put(Integer.valueOf(10), Integer.valueOf((int) Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 10.0f)))));
-                    cachedTemps.put(Integer.valueOf(11), Integer.valueOf((int) Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 11.0f)))));
-                    cachedTemps.put(Integer.valueOf(12), Integer.valueOf((int) Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 12.0f)))));
+                    cachedTemps.put(10, (int) Math.floor(minTemp + riseStep * 10.0f));
+                    cachedTemps.put(11, (int) Math.floor(minTemp + riseStep * 11.0f));
+                    cachedTemps.put(12, (int) Math.floor(minTemp + riseStep * 12.0f));
                     // The clamp keeps hour 13 at or below the high despite float rounding. The
                     // clamp at hour 22 does the same against the low.
-                    cachedTemps.put(Integer.valueOf(13), Integer.valueOf((int) Math.min((double) maxTemp, Math.floor((double) (((float) minTemp) + (LOGISTIC_STEP * 13.0f))))));
-                    cachedTemps.put(Integer.valueOf(16), Integer.valueOf((int) Math.floor((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 1.0f)))));
-                    cachedTemps.put(Integer.valueOf(17), Integer.valueOf((int) Math.floor((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 2.0f)))));
-                    cachedTemps.put(Integer.valueOf(18), Integer.valueOf((int) Math.floor((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 3.0f)))));
-                    cachedTemps.put(Integer.valueOf(19), Integer.valueOf((int) Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 4.0f)))));
-                    cachedTemps.put(Integer.valueOf(20), Integer.valueOf((int) Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 5.0f)))));
-                    cachedTemps.put(Integer.valueOf(21), Integer.valueOf((int) Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 6.0f)))));
-                    cachedTemps.put(Integer.valueOf(22), Integer.valueOf((int) Math.max((double) minTemp, Math.ceil((double) (((float) maxTemp) - (NEGLOGISTIC_STEP * 7.0f))))));
+                    cachedTemps.put(13, (int) Math.min(maxTemp, Math.floor(minTemp + riseStep * 13.0f)));
+                    cachedTemps.put(16, (int) Math.floor(maxTemp - fallStep * 1.0f));
+                    cachedTemps.put(17, (int) Math.floor(maxTemp - fallStep * 2.0f));
+                    cachedTemps.put(18, (int) Math.floor(maxTemp - fallStep * 3.0f));
+                    cachedTemps.put(19, (int) Math.ceil(maxTemp - fallStep * 4.0f));
+                    cachedTemps.put(20, (int) Math.ceil(maxTemp - fallStep * 5.0f));
+                    cachedTemps.put(21, (int) Math.ceil(maxTemp - fallStep * 6.0f));
+                    cachedTemps.put(22, (int) Math.max(minTemp, Math.ceil(maxTemp - fallStep * 7.0f)));
                     cachedTemp = cachedTemps.get(currHour);
                 }
                 // Every hour 0–23 is written by one of the puts above, so this lookup is non-null.
@@ -257,21 +258,21 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams) getLayoutParams();
         // This is the height of two cell rows. With a height of 360 and cellVSpan 4 it is 180; for
         // a 2-row widget it is the full height. Layout params must be CellLayout.LayoutParams.
-        int ww = (params.height / cellParams.cellVSpan) * 2;
+        int fitHeight = (params.height / cellParams.cellVSpan) * 2;
 
         // each text shrinks by 2px until it fits its share of the widget height
         int locationMeasuredHeight = 0;
         // Sizes are reset to their sp defaults on each pass so a taller widget can grow back.
-        // setTextSize(0, ...) then shrinks in pixels.
+        // setTextSize(TypedValue.COMPLEX_UNIT_PX, ...) then shrinks in pixels.
         locationView.setTextSize(14);
         while (true) {
             locationView.measure(0, 0);
             locationMeasuredHeight = locationView.getMeasuredHeight();
-            // Location text gets 12% of ww, e.g. 43.2 px when ww is 360.
-            if (!(ww * 0.12 < locationMeasuredHeight)) {
+            // Location text gets 12% of fitHeight, e.g. 43.2 px when fitHeight is 360.
+            if (!(fitHeight * 0.12 < locationMeasuredHeight)) {
                 break;
             }
-            locationView.setTextSize(0, (int) (locationView.getTextSize() - 2.0f));
+            locationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (locationView.getTextSize() - 2.0f));
         }
 
         ((View) locationIconView.getParent()).measure(0, MeasureSpec.makeMeasureSpec(locationMeasuredHeight, MeasureSpec.EXACTLY));
@@ -283,11 +284,11 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         while (true) {
             temperatureView.measure(0, 0);
             temperatureMeasuredHeight = temperatureView.getMeasuredHeight();
-            // Temperature gets 28.8% of ww, about 103 px when ww is 360.
-            if (!(ww * 0.288 < temperatureMeasuredHeight)) {
+            // Temperature gets 28.8% of fitHeight, about 103 px when fitHeight is 360.
+            if (!(fitHeight * 0.288 < temperatureMeasuredHeight)) {
                 break;
             }
-            temperatureView.setTextSize(0, (int) (temperatureView.getTextSize() - 2.0f));
+            temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureView.getTextSize() - 2.0f));
         }
 
         // This uses the size from super.onMeasure; the icon is not re-measured here.
@@ -297,14 +298,14 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
         while (true) {
             temperatureRangeView.measure(0, 0);
             temperatureRangeMeasuredHeight = temperatureRangeView.getMeasuredHeight();
-            // Range text gets 11.5% of ww. The state text below copies its final size instead of
-            // fitting on its own.
-            if (!(ww * 0.115 < temperatureRangeMeasuredHeight)) {
+            // Range text gets 11.5% of fitHeight. The state text below copies its final size
+            // instead of fitting on its own.
+            if (!(fitHeight * 0.115 < temperatureRangeMeasuredHeight)) {
                 break;
             }
-            temperatureRangeView.setTextSize(0, (int) (temperatureRangeView.getTextSize() - 2.0f));
+            temperatureRangeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureRangeView.getTextSize() - 2.0f));
         }
-        stateView.setTextSize(0, temperatureRangeView.getTextSize());
+        stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, temperatureRangeView.getTextSize());
         stateView.measure(0, 0);
         int stateMeasuredHeight = stateView.getMeasuredHeight();
         if (hourlyViews.size() > 0) {
@@ -321,16 +322,16 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             hourTextMeasuredHeight = firstViews.hourText.getMeasuredHeight();
             // Only the first slot's label is fitted. Its size and height are then applied to every
             // label and temperature.
-            while (ww * 0.11 < hourTextMeasuredHeight) {
-                firstViews.hourText.setTextSize(0, (int) (firstViews.hourText.getTextSize() - 2.0f));
+            while (fitHeight * 0.11 < hourTextMeasuredHeight) {
+                firstViews.hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (firstViews.hourText.getTextSize() - 2.0f));
                 firstViews.hourText.measure(0, 0);
                 hourTextMeasuredHeight = firstViews.hourText.getMeasuredHeight();
                 minTextSize = firstViews.hourText.getTextSize();
             }
             if (minTextSize > 0.0f) {
                 for (HourlyViewHolder hourlyViewHolder : hourlyViews) {
-                    hourlyViewHolder.hourText.setTextSize(0, minTextSize);
-                    hourlyViewHolder.hourTemp.setTextSize(0, minTextSize);
+                    hourlyViewHolder.hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+                    hourlyViewHolder.hourTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
                     hourlyViewHolder.hourText.measure(0, MeasureSpec.makeMeasureSpec(hourTextMeasuredHeight, MeasureSpec.EXACTLY));
                     hourlyViewHolder.hourTemp.measure(0, MeasureSpec.makeMeasureSpec(hourTextMeasuredHeight, MeasureSpec.EXACTLY));
                     ((ViewGroup) hourlyViewHolder.hourText.getParent()).measure(0, 0);
@@ -338,13 +339,13 @@ public class WeatherIosWidget extends BaseOsWidget implements WidgetWeatherActiv
             }
         }
         if (containerView != null) {
-            int padingTop = containerView.getPaddingTop();
-            int padingBottom = containerView.getPaddingBottom();
+            int paddingTop = containerView.getPaddingTop();
+            int paddingBottom = containerView.getPaddingBottom();
             // This is the height left after the measured parts. If it is less than the current
             // vertical padding, it is split evenly as top and bottom padding, e.g. 40 px left with
             // 60 px of padding gives 20 and 20.
-            int space = ((((ww - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
-            if (space < padingTop + padingBottom) {
+            int space = ((((fitHeight - locationMeasuredHeight - temperatureMeasuredHeight) - iconMeasuredHeight) - temperatureRangeMeasuredHeight) - stateMeasuredHeight);
+            if (space < paddingTop + paddingBottom) {
                 containerView.setPadding(containerView.getPaddingLeft(), space / 2, containerView.getPaddingRight(), space / 2);
             }
         }
