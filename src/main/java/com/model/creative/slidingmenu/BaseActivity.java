@@ -77,13 +77,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         SlidingMenu sm = this.getSlidingMenu();
         if(isSideBar) {
-            sm.d(1);
-            sm.b(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
+            sm.setMode(1);
+            sm.setTouchMarginWidth(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // The offset is applied only for the "not full screen" style.
             if(TextUtils.equals(SettingData.getSidebarStyle(this), "not full screen")) {
-                sm.a(R.dimen.slidingmenu_offset, 0);
+                sm.setBehindOffset(R.dimen.slidingmenu_offset, 0);
             }
-            sm.a(true);
+            sm.setSlidingEnabled(true);
         }
         else {
             Point realSize = new Point();
@@ -97,16 +97,16 @@ public class BaseActivity extends SlidingFragmentActivity {
                 }
                 DisplayMetrics dm = new DisplayMetrics();
                 display.getMetrics(dm);
-                sm.a(0, realSize.x);
+                sm.setBehindOffset(0, realSize.x);
             }
-            sm.c(2);
-            sm.a(false);
+            sm.setTouchModeAbove(2);
+            sm.setSlidingEnabled(false);
         }
-        sm.a(1.1F);
+        sm.setBehindScrollScale(1.1F);
 
-        sm.a(new OpenListener(this));
-        sm.a(new CloseListener(this));
-        sm.a(new OffsetListener(this));
+        sm.setOnOpenedListener(new OpenListener(this));
+        sm.setOnClosedListener(new CloseListener(this));
+        sm.setOnOffsetChangedListener(new OffsetListener(this));
 
         setDesktopColorWallpaper();
         this.mExitBroadcastReceiver = new ExitReceiver(this);
@@ -130,7 +130,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Key code 4 is Back. It removes the ad recommendation view from a parent that is not a
         // RecyclerView and consumes the key.
-        if(keyCode == 4 && this.getSlidingMenu().g()) {
+        if(keyCode == 4 && this.getSlidingMenu().isMenuShowing()) {
             SlidingMenu sl = this.getSlidingMenu();
             if(sl != null) {
                 View fbView = sl.findViewById(R.id.fb_recommend_parent);

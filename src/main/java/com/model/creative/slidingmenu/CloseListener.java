@@ -3,7 +3,7 @@ package com.model.creative.slidingmenu;
 import com.model.creative.net.EventReporter;
 import com.model.creative.slidingmenu.lib.SlidingMenu;
 
-final class CloseListener implements SlidingMenu.c_2 {
+final class CloseListener implements SlidingMenu.OnClosedListener {
     final BaseActivity activity;
 
     CloseListener(BaseActivity activity) {
@@ -15,7 +15,7 @@ final class CloseListener implements SlidingMenu.c_2 {
      * which is null in the iOS build. Exceptions are swallowed.
      */
     @Override
-    public final void a() {
+    public final void onClosed() {
         BaseActivity mActivity = this.activity;
         if(mActivity.mFrag != null && mActivity.mFrag instanceof SideBarFragment) {
             try{

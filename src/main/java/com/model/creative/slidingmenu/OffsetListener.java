@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.model.creative.slidingmenu.lib.SlidingMenu;
 
-final class OffsetListener implements SlidingMenu.d_2 {
+final class OffsetListener implements SlidingMenu.OnOffsetChangedListener {
     final BaseActivity activity;
 
     OffsetListener(BaseActivity activity) {
@@ -12,7 +12,7 @@ final class OffsetListener implements SlidingMenu.d_2 {
     }
 
     @Override
-    public final void a(float f) {
+    public final void onOffsetChanged(float f) {
         if (this.activity.mFrag != null && activity.mFrag instanceof SideBarFragment) {
             try {
                 final SideBarFragment mFrag = ((SideBarFragment) this.activity.mFrag);

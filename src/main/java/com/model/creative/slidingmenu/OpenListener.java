@@ -4,7 +4,7 @@ import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.net.EventReporter;
 import com.model.creative.slidingmenu.lib.SlidingMenu;
 
-final class OpenListener implements SlidingMenu.e_2 {
+final class OpenListener implements SlidingMenu.OnOpenedListener {
     final BaseActivity activity;
 
     OpenListener(BaseActivity activity) {
@@ -16,7 +16,7 @@ final class OpenListener implements SlidingMenu.e_2 {
      * guide flag if it is set. Exceptions are swallowed so opening is not interrupted.
      */
     @Override
-    public final void a() {
+    public final void onOpened() {
         BaseActivity mActivity = this.activity;
         if (mActivity.mFrag != null && mActivity.mFrag instanceof SideBarFragment) {
             try {

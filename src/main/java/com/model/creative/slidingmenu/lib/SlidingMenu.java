@@ -17,18 +17,18 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
     /** Opened listener. */
-    public interface e_2 {
-        void a();
+    public interface OnOpenedListener {
+        void onOpened();
     }
 
     /** Closed listener. */
-    public interface c_2 {
-        void a();
+    public interface OnClosedListener {
+        void onClosed();
     }
 
     /** Offset listener: gets the above view's current translation in pixels. */
-    public interface d_2 {
-        void a(float f);
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(float f);
     }
 
     public static final int LEFT = 0;
@@ -46,9 +46,9 @@ public class SlidingMenu extends FrameLayout {
     private float mBehindScrollScale = 1F;
     private boolean mSlidingEnabled = true;
     private boolean mMenuShowing;
-    private e_2 mOpenListener;
-    private c_2 mCloseListener;
-    private d_2 mOffsetListener;
+    private OnOpenedListener mOpenListener;
+    private OnClosedListener mCloseListener;
+    private OnOffsetChangedListener mOffsetListener;
 
     private final int mTouchSlop;
     private boolean mTracking;
@@ -63,12 +63,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Sets the side the menu opens on: LEFT or RIGHT. */
-    public final void d(int mode) {
+    public final void setMode(int mode) {
         mMode = mode;
     }
 
     /** Sets the width of the edge area in which a drag opens the menu (TOUCHMODE_MARGIN). */
-    public final void b(int px) {
+    public final void setTouchMarginWidth(int px) {
         mTouchMargin = px;
     }
 
@@ -76,40 +76,36 @@ public class SlidingMenu extends FrameLayout {
      * Sets the behind offset, the part of the above view that stays on screen when the menu is
      * open: from a dimension resource when res is not 0, else in pixels.
      */
-    public final void a(int res, int px) {
+    public final void setBehindOffset(int res, int px) {
         mBehindOffset = res != 0 ? getResources().getDimensionPixelSize(res) : px;
         requestLayout();
     }
 
     /** Turns the drag gesture on or off. */
-    public final void a(boolean enabled) {
+    public final void setSlidingEnabled(boolean enabled) {
         mSlidingEnabled = enabled;
     }
 
     /** Sets where a drag may start: TOUCHMODE_MARGIN, TOUCHMODE_FULLSCREEN or TOUCHMODE_NONE. */
-    public final void c(int touchMode) {
+    public final void setTouchModeAbove(int touchMode) {
         mTouchMode = touchMode;
     }
 
     /** Sets how fast the behind view follows the above view, 1 moving them together. */
-    public final void a(float scale) {
+    public final void setBehindScrollScale(float scale) {
         mBehindScrollScale = scale;
     }
 
-    public final void a(e_2 listener) {
+    public final void setOnOpenedListener(OnOpenedListener listener) {
         mOpenListener = listener;
     }
 
-    public final void a(c_2 listener) {
+    public final void setOnClosedListener(OnClosedListener listener) {
         mCloseListener = listener;
     }
 
-    public final void a(d_2 listener) {
+    public final void setOnOffsetChangedListener(OnOffsetChangedListener listener) {
         mOffsetListener = listener;
-    }
-
-    public final boolean g() {
-        return isMenuShowing();
     }
 
     public final boolean isMenuShowing() {
@@ -207,9 +203,9 @@ public class SlidingMenu extends FrameLayout {
         if (showing != mMenuShowing) {
             mMenuShowing = showing;
             if (showing && mOpenListener != null) {
-                mOpenListener.a();
+                mOpenListener.onOpened();
             } else if (!showing && mCloseListener != null) {
-                mCloseListener.a();
+                mCloseListener.onClosed();
             }
         }
     }
@@ -225,7 +221,7 @@ public class SlidingMenu extends FrameLayout {
             mBehind.setVisibility(offset == 0 ? View.INVISIBLE : View.VISIBLE);
         }
         if (mOffsetListener != null) {
-            mOffsetListener.a(offset);
+            mOffsetListener.onOffsetChanged(offset);
         }
     }
 
