@@ -25,7 +25,7 @@ final class OffsetListener implements SlidingMenu.OnOffsetChangedListener {
                 // customLayout receives the raw value, while the background below uses its
                 // absolute value.
                 if (mFrag.customLayout != null) {
-                    mFrag.customLayout.a(f);
+                    mFrag.customLayout.onOffsetChanged(f);
                 }
             } catch (Exception ignored) {
             }

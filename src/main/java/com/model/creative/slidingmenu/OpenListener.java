@@ -31,7 +31,7 @@ final class OpenListener implements SlidingMenu.OnOpenedListener {
                     mFrag.containerView.onSidebarOpened();
                 }
                 if (mFrag.customLayout != null) {
-                    mFrag.customLayout.a();
+                    mFrag.customLayout.onSidebarOpened();
                 }
             } catch (Exception ignored) {
             }

@@ -102,7 +102,7 @@ public class SidebarLayoutCustom extends LinearLayout {
     }
 
     /** The menu finished opening: a new saved order is shown now. */
-    public final void a() {
+    public final void onSidebarOpened() {
         setAlpha(1F);
         if (configChanged) {
             configChanged = false;
@@ -111,7 +111,7 @@ public class SidebarLayoutCustom extends LinearLayout {
     }
 
     /** The menu moved: f is the content's offset in pixels. */
-    public final void a(float f) {
+    public final void onOffsetChanged(float f) {
         int width = getWidth();
         setAlpha(width == 0 ? 1F : Math.min(1F, Math.abs(f) / width));
     }
