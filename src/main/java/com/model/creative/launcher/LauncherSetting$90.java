@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.launcher.theme.a_2;
+import com.launcher.theme.ThemeEntries;
 
 final class LauncherSetting$90 extends Handler {
    final LauncherSetting launcherSetting;
@@ -25,11 +25,11 @@ final class LauncherSetting$90 extends Handler {
          }
 
       } else {
-         // For what 0, message.obj must be an a_2.c_2, and its a() drawable becomes the
+         // For what 0, message.obj must be a ThemeEntries.Theme, and its getIcon() drawable becomes the
          // preference's widget.
-         a_2.c_2 theme = (a_2.c_2)message.obj;
+         ThemeEntries.Theme theme = (ThemeEntries.Theme)message.obj;
          ImageView icon = new ImageView(this.launcherSetting);
-         icon.setImageDrawable(theme.a());
+         icon.setImageDrawable(theme.getIcon());
          this.launcherSetting.pref_icon_theme.setWidgetLayout(icon);
       }
    }
