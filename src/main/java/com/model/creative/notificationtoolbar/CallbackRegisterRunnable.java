@@ -18,7 +18,7 @@ final class CallbackRegisterRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            if (Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ShowBadgeListenerService.myService != null)
                 ShowBadgeListenerService.myService.registerCallbackAgain();
         } catch (Exception ex) { }
     }

@@ -64,7 +64,7 @@ public class CleanToastView extends FrameLayout {
 		// loaded there are used instead.
 		this.enterAnimator.setDuration(1000L);
 		this.exitAnimator.setDuration(1000L);
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.enterAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.cleaner_toast_enter);
 			this.exitAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.cleaner_toast_exit);
 		} else {
@@ -122,7 +122,7 @@ public class CleanToastView extends FrameLayout {
 		this.messageView.setVisibility(View.VISIBLE);
 		this.rootLayout.setVisibility(View.VISIBLE);
 		this.iconView.setVisibility(View.VISIBLE);
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.rootLayout.startAnimation(this.enterAnimation);
 			this.enterAnimation.setAnimationListener(new MessageAnimationListener(this));
 		} else {
@@ -142,7 +142,7 @@ public class CleanToastView extends FrameLayout {
 
 	public final void hide() {
 		// Below API 17 the view Animation path returns early; the animator path is not used there.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.rootLayout.startAnimation(this.exitAnimation);
 			this.exitAnimation.setAnimationListener(new CleanToastExitListener(this));
 			return;

@@ -25,8 +25,8 @@ final class DismissNotificationClickListener implements View.OnClickListener {
                 for (StatusBarNotification statusbar_notification : ((NotificationGroup) holder.adapter.groups.remove(holder.adapter.expandedGroup)).getNotifications()) {
                     // API 21+ cancels by key, and API 19–20 by package, tag and id. Below 19
                     // nothing is cancelled.
-                    if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null)
-                        if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ShowBadgeListenerService.myService != null)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             ShowBadgeListenerService.myService.cancelNotification(statusbar_notification.getKey());
                         else
                             ShowBadgeListenerService.myService.cancelNotification(statusbar_notification.getPackageName(), statusbar_notification.getTag(), statusbar_notification.getId());

@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -21,27 +22,26 @@ final class MediaStopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // This failure is swallowed, so the stop steps below still run.
-            if (Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ShowBadgeListenerService.myService != null)
                 ShowBadgeListenerService.myService.closeMpController();
         } catch (Exception ex) { }
 
-        // 86 = media stop, 128 = media close
         try {
             // If myService is null, the exception skips only this block, and the AudioManager path
             // still runs.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ShowBadgeListenerService.myService.getMediaController().getTransportControls().stop();
-                ShowBadgeListenerService.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(0, 86));
-                ShowBadgeListenerService.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(0, 128));
+                ShowBadgeListenerService.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
+                ShowBadgeListenerService.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_CLOSE));
             }
         } catch (Exception e) { }
 
         try {
-            Object obj = holder.adapter.context.getSystemService("audio");
+            Object obj = holder.adapter.context.getSystemService(Context.AUDIO_SERVICE);
             // Below API 19 nothing is sent here, but the re-registration is still posted.
-            if (Build.VERSION.SDK_INT >= 19) {
-                ((AudioManager) (obj)).dispatchMediaKeyEvent(new KeyEvent(0, 86));
-                ((AudioManager) (obj)).dispatchMediaKeyEvent(new KeyEvent(0, 128));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                ((AudioManager) (obj)).dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
+                ((AudioManager) (obj)).dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_CLOSE));
             }
         } catch (Exception e) {
             // If the audio path throws, the delayed re-registration is skipped.

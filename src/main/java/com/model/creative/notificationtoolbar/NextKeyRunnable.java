@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.view.KeyEvent;
 import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
@@ -14,7 +15,6 @@ final class NextKeyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 87 = media next
-        ShowBadgeListenerService.myService.sendMusicKeyEvent(87);
+        ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT);
     }
 }

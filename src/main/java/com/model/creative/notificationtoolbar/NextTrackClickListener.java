@@ -17,7 +17,7 @@ final class NextTrackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ShowBadgeListenerService.myService.getMediaController().getTransportControls().skipToNext();
                 // A next key event follows 400 ms after the skip. If the skip throws, it is never
                 // posted.

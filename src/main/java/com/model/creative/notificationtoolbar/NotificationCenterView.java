@@ -5,6 +5,8 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.session.MediaSession;
 import android.os.Build;
@@ -86,7 +88,7 @@ public class NotificationCenterView extends RelativeLayout {
      * for a media-session notification, and 0 otherwise. The checks run in that order, so an empty
      * notification is never tagged as media.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static int classify(Context context, StatusBarNotification statusBarNotification) {
         Notification notification = statusBarNotification.getNotification();
         Bundle extras = notification.extras;
@@ -118,12 +120,11 @@ public class NotificationCenterView extends RelativeLayout {
 
     boolean handleTouch(MotionEvent event) {
         int action = event.getAction();
-        // 0, 2, 1 and 3 are ACTION_DOWN, MOVE, UP and CANCEL. Drag distance is measured from the
-        // raw Y at the down event.
-        if (action == 0) {
+        // Drag distance is measured from the raw Y at the down event.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchStartY = event.getRawY();
             return true;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float rawY = event.getRawY() - this.touchStartY;
             // Clamped to zero or below, so the panel can only be dragged upward. Example: start at
             // 300, move to 180, translation is -120; move to 350, translation stays 0.
@@ -133,8 +134,8 @@ public class NotificationCenterView extends RelativeLayout {
             setTranslationY(rawY);
             this.isExpanded = false;
             return true;
-        } else if (action != 1) {
-            return action != 3 ? false : true;
+        } else if (action != MotionEvent.ACTION_UP) {
+            return action != MotionEvent.ACTION_CANCEL ? false : true;
         } else {
             // Any release collapses the panel, however short the drag. A cancel is consumed
             // without changing position.
@@ -150,7 +151,7 @@ public class NotificationCenterView extends RelativeLayout {
         startWorkerThread();
         this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         addView(inflate(getContext(), com.model.creative.launcher.R.layout.notification_center, null),
-                new RelativeLayout.LayoutParams(-1, -1));
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.recyclerView = findViewById(com.model.creative.launcher.R.id.view_notification_center_rcView);
         this.permissionView = findViewById(com.model.creative.launcher.R.id.view_notification_permission);
         this.closeButton = findViewById(com.model.creative.launcher.R.id.view_notification_permission_ivClose);
@@ -184,23 +185,24 @@ public class NotificationCenterView extends RelativeLayout {
         this.closeButton.setOnClickListener(v -> this.permissionView.setVisibility(View.GONE));
 
         ViewGroup.LayoutParams layoutParams;
-        // Floating mode uses a window: TYPE_APPLICATION_OVERLAY (2038) from API 26, TYPE_PHONE
-        // (2002) below. Flag 256 is FLAG_LAYOUT_IN_SCREEN and -3 is TRANSLUCENT.
+        // Floating mode uses a window: TYPE_APPLICATION_OVERLAY from API 26, TYPE_PHONE below.
         if (OverlayHolder.isFloatingWindow) {
             WindowManager.LayoutParams windowParams;
-            if (Build.VERSION.SDK_INT >= 26) {
-                windowParams = new WindowManager.LayoutParams(-1, -1, 2038, 256, -3);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
             } else {
-                windowParams = new WindowManager.LayoutParams(-1, -1, 2002, 256, -3);
+                windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
             }
             layoutParams = windowParams;
 
             if (Utilities.ATLEAST_P) {
-                // Mode 1 (SHORT_EDGES) lets the panel draw into the display cutout area.
-                windowParams.layoutInDisplayCutoutMode = 1;
+                // SHORT_EDGES lets the panel draw into the display cutout area.
+                windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
 
         this.setLayoutParams(layoutParams);
@@ -257,7 +259,7 @@ public class NotificationCenterView extends RelativeLayout {
         this.post(new ViewShowRunnable(this));
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public final void postUpdate(Object object) {
         // The update runs on the worker thread, not the UI thread.
         this.workerHandler.post(new NotificationPostRunnable(this, object));
@@ -265,12 +267,12 @@ public class NotificationCenterView extends RelativeLayout {
 
     public final void setExpanded(boolean isExpanded) {
         if (isExpanded) {
-            // Opening happens only if the setting is enabled and the screen is in portrait
-            // (orientation 1); otherwise the call does nothing.
+            // Opening happens only if the setting is enabled and the screen is in portrait;
+            // otherwise the call does nothing.
             if (SettingData.isEnableNotificationCenter(this.getContext()) &&
-                    this.getContext().getResources().getConfiguration().orientation == 1) {
+                    this.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // From API 21 the permission prompt shows until notification access is granted.
-                if (Build.VERSION.SDK_INT >= 21 && !SystemUIUtils.isNotificationListenerServiceEnabled(this.getContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !SystemUIUtils.isNotificationListenerServiceEnabled(this.getContext())) {
                     this.permissionView.setVisibility(View.VISIBLE);
                 } else {
                     this.permissionView.setVisibility(View.GONE);
@@ -291,7 +293,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void startBackgroundLoad() {
         try {
             (new NotificationLoadThread(this)).start();

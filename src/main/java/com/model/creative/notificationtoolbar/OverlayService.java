@@ -2,6 +2,7 @@ package com.model.creative.notificationtoolbar;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.Gravity;
@@ -29,8 +30,8 @@ public class OverlayService extends Service {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels / 2,
                 Utilities.pxFromDp(24, getResources().getDisplayMetrics()),
-                Build.VERSION.SDK_INT >= 26 ? 2038 : 2002,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, -3);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.TOP | Gravity.START;
         try {
             ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(toolbarView, lp);

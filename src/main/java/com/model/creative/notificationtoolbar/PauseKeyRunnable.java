@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.view.KeyEvent;
 import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
@@ -14,7 +15,6 @@ final class PauseKeyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 127 = media pause
-        ShowBadgeListenerService.myService.sendMusicKeyEvent(127);
+        ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE);
     }
 }

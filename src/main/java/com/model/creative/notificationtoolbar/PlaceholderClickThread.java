@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.view.KeyEvent;
 import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
@@ -16,8 +17,7 @@ final class PlaceholderClickThread extends Thread {
     @Override
     public void run() {
         if (ShowBadgeListenerService.myService != null) {
-            // 126 = media play
-            ShowBadgeListenerService.myService.sendMusicKeyEvent(126);
+            ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.view.KeyEvent;
 import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
@@ -14,7 +15,6 @@ final class PlayKeyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 126 = media play
-        ShowBadgeListenerService.myService.sendMusicKeyEvent(126);
+        ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY);
     }
 }

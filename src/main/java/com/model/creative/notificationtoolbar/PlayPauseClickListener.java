@@ -1,6 +1,7 @@
 package com.model.creative.notificationtoolbar;
 
 import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.os.Build;
 import android.view.View;
 
@@ -18,12 +19,11 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // A null controller or playback state throws and is swallowed, so the click does
                 // nothing.
                 MediaController mediaController = ShowBadgeListenerService.myService.getMediaController();
-                // 3 = playing
-                if (mediaController.getPlaybackState().getState() == 3) {
+                if (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                     mediaController.getTransportControls().pause();
                     // A pause key event follows 400 ms later.
                     holder.adapter.handler.postDelayed(new PauseKeyRunnable(this), 400L);

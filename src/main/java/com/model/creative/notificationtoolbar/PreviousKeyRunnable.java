@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.view.KeyEvent;
 import com.model.creative.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
@@ -14,7 +15,6 @@ final class PreviousKeyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 88 = media previous
-        ShowBadgeListenerService.myService.sendMusicKeyEvent(88);
+        ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
     }
 }

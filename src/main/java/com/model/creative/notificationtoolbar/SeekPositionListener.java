@@ -21,7 +21,7 @@ final class SeekPositionListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progress is in seconds, seekTo expects milliseconds
-        if (fromUser && Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService != null
+        if (fromUser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ShowBadgeListenerService.myService != null
                 && ShowBadgeListenerService.myService.getMediaController() != null)
             ShowBadgeListenerService.myService.getMediaController().getTransportControls().seekTo(progress * 1000);
     }

@@ -1,6 +1,7 @@
 package com.model.creative.notificationtoolbar;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.model.creative.launcher.Utilities;
@@ -19,7 +20,7 @@ final class SettingsClickListener implements View.OnClickListener {
         // Collapses first, even when the settings screen cannot be opened.
         centerView.setExpanded(false);
         if (Utilities.ATLEAST_LOLLIPOP) {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             // Skipped when no activity handles the action. NEW_TASK lets startActivity work from a
             // context that is not an activity.
             if (intent.resolveActivity(centerView.getContext().getPackageManager()) != null) {

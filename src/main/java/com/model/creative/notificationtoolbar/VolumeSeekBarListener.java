@@ -1,5 +1,6 @@
 package com.model.creative.notificationtoolbar;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
@@ -17,10 +18,9 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // The bar's progress becomes the music stream volume directly, with no flags,
                 // whether or not a player has a session. It is read from volumeSeekBar, not from
                 // the argument.
-                AudioManager audioManager = (AudioManager) holder.adapter.context.getSystemService("audio");
-                // 3 = music stream
+                AudioManager audioManager = (AudioManager) holder.adapter.context.getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager != null)
-                    audioManager.setStreamVolume(3, holder.volumeSeekBar.getProgress(), 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, holder.volumeSeekBar.getProgress(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -64,7 +64,7 @@ public final class SidebarController {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 (int) (12 * mContext.getResources().getDisplayMetrics().density),
                 WindowManager.LayoutParams.MATCH_PARENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         lp.gravity = (settings.position == 0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP;

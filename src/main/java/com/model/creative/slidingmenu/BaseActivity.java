@@ -77,7 +77,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         SlidingMenu sm = this.getSlidingMenu();
         if(isSideBar) {
-            sm.setMode(1);
+            sm.setMode(SlidingMenu.RIGHT);
             sm.setTouchMarginWidth(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // The offset is applied only for the "not full screen" style.
             if(TextUtils.equals(SettingData.getSidebarStyle(this), "not full screen")) {
@@ -99,7 +99,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                 display.getMetrics(dm);
                 sm.setBehindOffset(0, realSize.x);
             }
-            sm.setTouchModeAbove(2);
+            sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
             sm.setSlidingEnabled(false);
         }
         sm.setBehindScrollScale(1.1F);
@@ -128,9 +128,9 @@ public class BaseActivity extends SlidingFragmentActivity {
     }
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It removes the ad recommendation view from a parent that is not a
-        // RecyclerView and consumes the key.
-        if(keyCode == 4 && this.getSlidingMenu().isMenuShowing()) {
+        // Back removes the ad recommendation view from a parent that is not a RecyclerView and
+        // consumes the key.
+        if(keyCode == KeyEvent.KEYCODE_BACK && this.getSlidingMenu().isMenuShowing()) {
             SlidingMenu sl = this.getSlidingMenu();
             if(sl != null) {
                 View fbView = sl.findViewById(R.id.fb_recommend_parent);

@@ -1,6 +1,7 @@
 package com.model.creative.slidingmenu;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +33,8 @@ public final class SideBarFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Orientation 2 is landscape. context was already set in onCreate.
-        this.landscape = (this.context.getResources().getConfiguration().orientation == 2);
+        // context was already set in onCreate.
+        this.landscape = (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override

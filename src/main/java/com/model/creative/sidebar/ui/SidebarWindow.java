@@ -71,7 +71,7 @@ public final class SidebarWindow {
         params = new WindowManager.LayoutParams(
                 settings.getSidebarWidth(context),
                 height,
-                android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 settings.dimBehind ? WindowManager.LayoutParams.FLAG_DIM_BEHIND : 0,
                 PixelFormat.TRANSLUCENT);
         if (settings.dimBehind) {
@@ -138,9 +138,8 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
     private synchronized void resetLayout() {
 
         //LinearLayout.LayoutParams (int width LinearLayout.LayoutParams.MATCH_PARENT,int height);
-        LinearLayout.LayoutParams layouyParam = new LinearLayout.LayoutParams(-1, -1);
-        // -1 is MATCH_PARENT for both sizes. The scale and visibility are restored and
-        // dismissPending is cleared on every show.
+        LinearLayout.LayoutParams layouyParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        // The scale and visibility are restored and dismissPending is cleared on every show.
         sampleList.setLayoutParams(layouyParam);
         sampleList.setScaleX(1);
         sampleList.setVisibility(View.VISIBLE);

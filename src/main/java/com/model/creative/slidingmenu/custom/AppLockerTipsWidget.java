@@ -1,6 +1,7 @@
 package com.model.creative.slidingmenu.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -43,13 +44,13 @@ public final class AppLockerTipsWidget extends BlurConstraintLayoutWidget implem
   // In night mode the close icon is tinted white and the button background is multiplied by black.
   // Otherwise the icon is black, and multiplying by white leaves the background colors unchanged.
   if (enable) {
-   drawable.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+   drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
    this.closeButton.setImageDrawable(drawable);
-   this.gotoSetButton.getBackground().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+   this.gotoSetButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
   } else {
-   drawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+   drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
    this.closeButton.setImageDrawable(drawable);
-   this.gotoSetButton.getBackground().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+   this.gotoSetButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
   }
   // Content alpha 0.6 gives 153. This is the same drawable instance already set on the close
   // button, so it takes effect there.
@@ -75,10 +76,9 @@ public final class AppLockerTipsWidget extends BlurConstraintLayoutWidget implem
     LauncherSetting.showNoticesPrefDialog$3047fd93(this.launcher, 101);
    }
   } else if (id == R.id.close) {
-   // Storing false persists the dismissal. Visibility 8 is GONE, so the card stops taking layout
-   // space.
+   // Storing false persists the dismissal. GONE takes the card out of the layout.
    LauncherPrefs.getInstance(this.launcher).putBoolean("sidebar_pref_name", "applocker_tips", false);
-   setVisibility(8);
+   setVisibility(View.GONE);
   }
  }
 }

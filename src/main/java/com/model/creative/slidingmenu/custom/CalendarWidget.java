@@ -1,10 +1,14 @@
 package com.model.creative.slidingmenu.custom;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +94,7 @@ public final class CalendarWidget
         this.scheduleAdapter = new ScheduleAdapter();
         this.scheduleList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.scheduleList.setAdapter(this.scheduleAdapter);
-        // 8 is View.GONE.
-        this.bubbleIcon.setVisibility(8);
+        this.bubbleIcon.setVisibility(View.GONE);
     }
 
     @Override
@@ -105,12 +108,12 @@ public final class CalendarWidget
     {
         super.refresh();
         if (Utilities.ATLEAST_MARSHMALLOW) {
-            // 0 is PERMISSION_GRANTED. Without it the prompt is shown and no query runs, but the
-            // adapter is still notified so current items redraw.
-            if (getContext().checkSelfPermission("android.permission.READ_CALENDAR") != 0)
+            // Without the permission the prompt is shown and no query runs, but the adapter is still
+            // notified so current items redraw.
+            if (getContext().checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED)
             {
                 if (this.permissionView != null) {
-                    this.permissionView.setVisibility(0);
+                    this.permissionView.setVisibility(View.VISIBLE);
                 }
                 // without the permission the events are not queried
                 if (this.scheduleAdapter != null) {
@@ -219,10 +222,10 @@ public final class CalendarWidget
     @Override
     public final void onClick(View paramView)
     {
-        if ((Utilities.ATLEAST_MARSHMALLOW) && (this.launcher.checkSelfPermission("android.permission.READ_CALENDAR") != 0))
+        if ((Utilities.ATLEAST_MARSHMALLOW) && (this.launcher.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED))
         {
             // 3002 is the request code for this permission request.
-            this.launcher.requestPermissions(new String[]{"android.permission.READ_CALENDAR" }, 3002);
+            this.launcher.requestPermissions(new String[]{Manifest.permission.READ_CALENDAR }, 3002);
             this.launcher.mPermissionReqBaseView = this;
             return;
         }
@@ -244,16 +247,15 @@ public final class CalendarWidget
         FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.widgetContainer.getLayoutParams();
         localLayoutParams.height = i;
         localLayoutParams.width = j;
-        // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1). 1073741824 below is MeasureSpec.EXACTLY.
-        localLayoutParams.gravity = 49;
-        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width, 1073741824), View.MeasureSpec.makeMeasureSpec(localLayoutParams.height, 1073741824));
+        localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(localLayoutParams.height, View.MeasureSpec.EXACTLY));
         ViewGroup.LayoutParams localLayoutParams1 = this.widgetContainer.getLayoutParams();
         getLayoutParams();
         int k = localLayoutParams1.height;
         int m = localLayoutParams1.width;
         Math.min(k, m);
         // Measured before cellHeight is computed, so weekView's measured height is current.
-        this.calendarParent.measure(View.MeasureSpec.makeMeasureSpec(m, 1073741824), View.MeasureSpec.makeMeasureSpec(k, 1073741824));
+        this.calendarParent.measure(View.MeasureSpec.makeMeasureSpec(m, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(k, View.MeasureSpec.EXACTLY));
         int i1 = this.cellHeight;
         int i4 = this.cellWidth;
         // Width of one of seven columns in 90% of half the width. Example: width 700 gives 0.9 *
@@ -284,15 +286,14 @@ public final class CalendarWidget
     @Override
     protected final void onWindowVisibilityChanged(int paramInt)
     {
-        // 0 is View.VISIBLE. The grid is rebuilt on every showing, so the date stays current
-        // across midnight.
-        if (paramInt == 0)
+        // The grid is rebuilt on every showing, so the date stays current across midnight.
+        if (paramInt == View.VISIBLE)
         {
             Calendar localCalendar = Calendar.getInstance();
-            // Fields 5, 2 and 7 are DAY_OF_MONTH, MONTH (0-based) and DAY_OF_WEEK (1 = Sunday).
-            this.selectedDay = localCalendar.get(5);
-            int i = localCalendar.get(2);
-            int j = localCalendar.get(7);
+            // MONTH is 0-based and DAY_OF_WEEK is 1 for Sunday.
+            this.selectedDay = localCalendar.get(Calendar.DAY_OF_MONTH);
+            int i = localCalendar.get(Calendar.MONTH);
+            int j = localCalendar.get(Calendar.DAY_OF_WEEK);
             if (this.dayView != null) {
                 this.dayView.setText(this.selectedDay+"");
             }
@@ -324,7 +325,7 @@ public final class CalendarWidget
             // column (0 = Sunday) of the first day of the month
             int k = (7 + (j - this.selectedDay % 7)) % 7;
             int m = 1;
-            int n = localCalendar.getActualMaximum(5);
+            int n = localCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             int i1 = n + k;
             // header row plus enough whole weeks to hold every day
             int i2 = (i1 / 7 + (i1 % 7 > 0 ? 1 : 0)) * 7 + 7;
@@ -374,13 +375,13 @@ public final class CalendarWidget
             // highlighted.
             if (TextUtils.equals(CalendarWidget.this.selectedDay+"", (CharSequence)CalendarWidget.this.dayLabels.get(paramInt)))
             {
-                localDayHolder.textView.setTextColor(-1);
+                localDayHolder.textView.setTextColor(Color.WHITE);
                 localDayHolder.textView.setBackgroundDrawable(CalendarWidget.this.getResources().getDrawable(R.drawable.os_calendar_day_selector));
                 return;
             }
             // Holders are recycled, so every other cell resets the background and sets black text.
             localDayHolder.textView.setBackgroundDrawable(null);
-            localDayHolder.textView.setTextColor(-16777216);
+            localDayHolder.textView.setTextColor(Color.BLACK);
         }
 
         @Override
@@ -426,21 +427,21 @@ public final class CalendarWidget
             localScheduleHolder.titleView.setTypeface(CalendarWidget.this.typeface);
             if (TextUtils.isEmpty(localScheduleItem.duration))
             {
-                localScheduleHolder.durationView.setVisibility(8);
+                localScheduleHolder.durationView.setVisibility(View.GONE);
             }
             else
             {
-                localScheduleHolder.durationView.setVisibility(0);
+                localScheduleHolder.durationView.setVisibility(View.VISIBLE);
                 localScheduleHolder.durationView.setText(localScheduleItem.duration);
             }
             // Color 0 means no color, as in the placeholder, and hides the dot.
             if (localScheduleItem.color == 0)
             {
-                localScheduleHolder.colorView.setVisibility(8);
+                localScheduleHolder.colorView.setVisibility(View.GONE);
                 return;
             }
             localScheduleHolder.colorView.setColorFilter(localScheduleItem.color);
-            localScheduleHolder.colorView.setVisibility(0);
+            localScheduleHolder.colorView.setVisibility(View.VISIBLE);
         }
 
         @Override

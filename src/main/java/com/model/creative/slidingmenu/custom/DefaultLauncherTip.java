@@ -1,6 +1,7 @@
 package com.model.creative.slidingmenu.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -44,15 +45,15 @@ public final class DefaultLauncherTip
         // Otherwise the icon is black, and multiplying by white leaves the background unchanged.
         if (SettingData.getNightModeEnable(paramContext))
         {
-            localDrawable.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+            localDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             this.closeButton.setImageDrawable(localDrawable);
-            this.goButton.getBackground().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+            this.goButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
         else
         {
-            localDrawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+            localDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             this.closeButton.setImageDrawable(localDrawable);
-            this.goButton.getBackground().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            this.goButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }
         // Applied to the same drawable after the filter, with the alpha fraction scaled to 0–255.
         localDrawable.setAlpha((int)(255.0F * getIconAlpha()));
@@ -72,12 +73,12 @@ public final class DefaultLauncherTip
             EventReporter.reportEventWithType(this.launcher, "202006_side_bar_click", "set_default");
             EventReporter.reportEventWithType(this.launcher, "sidebar_click_items_p", "setdefault");
             // Both events are reported before the card hides.
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         if (id == R.id.close)
         {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 }

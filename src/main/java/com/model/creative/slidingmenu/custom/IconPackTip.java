@@ -1,6 +1,7 @@
 package com.model.creative.slidingmenu.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -45,15 +46,15 @@ public final class IconPackTip
         // is black and the background is unchanged by the white multiply.
         if (SettingData.getNightModeEnable(paramContext))
         {
-            localDrawable.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+            localDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             this.closeButton.setImageDrawable(localDrawable);
-            this.goButton.getBackground().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+            this.goButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
         else
         {
-            localDrawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+            localDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             this.closeButton.setImageDrawable(localDrawable);
-            this.goButton.getBackground().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            this.goButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }
         // Set after the filter on the same drawable, with the alpha fraction scaled to 0–255.
         localDrawable.setAlpha((int)(255.0F * getIconAlpha()));
@@ -77,7 +78,7 @@ public final class IconPackTip
         }
         if (id == R.id.close)
         {
-            setVisibility(8);
+            setVisibility(View.GONE);
             // Hidden, and false is stored so the tip state outlives this view.
             LauncherPrefs.getInstance(this.launcher).putBoolean("sidebar_pref_name", "iconpack_tips", false);
         }

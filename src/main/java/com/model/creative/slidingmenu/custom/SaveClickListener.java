@@ -1,5 +1,6 @@
 package com.model.creative.slidingmenu.custom;
 
+import android.content.Context;
 import android.view.View;
 
 import com.model.creative.slidingmenu.lib.SidebarLayoutCustom;
@@ -25,7 +26,7 @@ final class SaveClickListener
         }
         // Saved as items each followed by ';'. Example: [a, b] becomes "a;b;", and an empty
         // selection saves "". commit writes before finish.
-        activity.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", localStringBuilder.toString()).commit();
+        activity.getSharedPreferences("sidebar_pref_name", Context.MODE_PRIVATE).edit().putString("sidebar_list_cfg", localStringBuilder.toString()).commit();
         // Set only after the list is written.
         SidebarLayoutCustom.configChanged = true;
         activity.finish();

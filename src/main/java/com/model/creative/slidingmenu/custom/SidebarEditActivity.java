@@ -79,7 +79,7 @@ public class SidebarEditActivity extends Activity {
 
         // setStatusBarColor only exists from API 21. The status bar color also needs
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
@@ -163,9 +163,8 @@ public class SidebarEditActivity extends Activity {
                 String tag = SidebarEditActivity.activityClassName;
             }
             obtainStyledAttributes.recycle();
-            // Orientation 1 matches DividerItemDecoration.VERTICAL. Nothing here changes it, so
-            // only the bottom-inset branch runs.
-            this.orientation = 1;
+            // Nothing here changes it, so only the bottom-inset branch runs.
+            this.orientation = VERTICAL;
         }
 
         @Override
@@ -177,7 +176,7 @@ public class SidebarEditActivity extends Activity {
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             if (this.drawable != null) {
-                if (this.orientation == 1) {
+                if (this.orientation == VERTICAL) {
                     if (recyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1) {
                         rect.set(0, 0, 0, this.drawable.getIntrinsicHeight());
                         return;
@@ -239,7 +238,7 @@ public class SidebarEditActivity extends Activity {
             // colors reset.
             if (isDark) {
                 holder.content.setBackgroundColor(-15263977);
-                holder.title.setTextColor(-1);
+                holder.title.setTextColor(Color.WHITE);
             }
             // Both weather keys share one title and icon. A key not listed here leaves the title
             // and picture as they were.
@@ -314,7 +313,7 @@ public class SidebarEditActivity extends Activity {
             final MoreItemViewHolder holder = (MoreItemViewHolder) baseViewHolder;
             if (isDark) {
                 holder.content.setBackgroundColor(-15263977);
-                holder.title.setTextColor(-1);
+                holder.title.setTextColor(Color.WHITE);
             }
             switch (unselectedItems.get(position)) {
                 case "weather_os14":

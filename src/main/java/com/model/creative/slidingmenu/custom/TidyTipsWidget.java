@@ -1,6 +1,7 @@
 package com.model.creative.slidingmenu.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -39,13 +40,13 @@ public final class TidyTipsWidget extends BlurConstraintLayoutWidget implements 
   this.tipText.setTextColor(getTextColor());
   this.gotoSetButton.setTextColor(getTextColor());
   if (enable) {
-   drawable.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+   drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
    this.closeButton.setImageDrawable(drawable);
-   this.gotoSetButton.getBackground().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+   this.gotoSetButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
   } else {
-   drawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+   drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
    this.closeButton.setImageDrawable(drawable);
-   this.gotoSetButton.getBackground().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+   this.gotoSetButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
   }
   // Content alpha 0.5 gives 127 after the int cast truncates the product.
   drawable.setAlpha((int) (getContentAlpha() * 255.0f));
@@ -73,7 +74,7 @@ public final class TidyTipsWidget extends BlurConstraintLayoutWidget implements 
    }
   } else if (id == R.id.close) {
    // The card is hidden first, then the flag is stored so it stays hidden.
-   setVisibility(8);
+   setVisibility(View.GONE);
    LauncherPrefs.getInstance(this.launcher).putBoolean("sidebar_pref_name", "show_tidy_tips", false);
   }
  }

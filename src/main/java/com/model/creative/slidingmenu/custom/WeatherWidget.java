@@ -136,9 +136,8 @@ public final class WeatherWidget
                 .get(Calendar.HOUR_OF_DAY) + 1;
         if (weather != null) {
             String unit;
-            // Mode 0 is MODE_PRIVATE. The unit defaults to Fahrenheit when the preference is
-            // unset.
-            if (getContext().getSharedPreferences("widget_weather_preference", 0)
+            // The unit defaults to Fahrenheit when the preference is unset.
+            if (getContext().getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE)
                     .getString("unit", "F")
                     .equals("C")) {
                 unit = "°C";

@@ -75,7 +75,7 @@ public class SidebarLayoutCustom extends LinearLayout {
      */
     public static void addWidgets(Context context, LinearLayout column) {
         LauncherPrefs prefs = LauncherPrefs.getInstance(context);
-        if (!context.getSharedPreferences(PREF, 0).contains("sidebar_list_cfg")) {
+        if (!context.getSharedPreferences(PREF, Context.MODE_PRIVATE).contains("sidebar_list_cfg")) {
             prefs.putString(PREF, "sidebar_list_cfg", DEFAULT_LIST);
         }
         for (String key : prefs.getString(PREF, "sidebar_list_cfg").split(";")) {

@@ -2,6 +2,7 @@ package com.model.creative.slidingmenu.lib.app;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,7 +51,7 @@ public class SlidingActivityHelper {
 
     public boolean onKeyUp(int keyCode) {
         // Back closes an open menu and is consumed.
-        if (keyCode == 4 && slidingMenu.isMenuShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
             slidingMenu.showContent(true);
             return true;
         }
