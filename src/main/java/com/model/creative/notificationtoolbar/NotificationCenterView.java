@@ -166,10 +166,6 @@ public class NotificationCenterView extends RelativeLayout {
         this.layoutManager = new LinearLayoutManager(this.getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.getItemAnimator().getAddDuration();
-        this.recyclerView.getItemAnimator().getRemoveDuration();
-        this.recyclerView.getItemAnimator().getMoveDuration();
-        this.recyclerView.getItemAnimator().getChangeDuration();
         // Item swipes are handled by SwipeCallback through ItemTouchHelper.
         this.recyclerView.addOnScrollListener(new ScrollHeightListener(this));
         (new ItemTouchHelper(new SwipeCallback(this.adapter))).attachToRecyclerView(this.recyclerView);

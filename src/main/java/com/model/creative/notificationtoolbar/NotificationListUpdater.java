@@ -29,9 +29,6 @@ final class NotificationListUpdater implements Runnable {
             loadThread.centerView.notificationItems.clear();
             loadThread.centerView.notifications.addAll(notifications);
             loadThread.centerView.notificationItems.addAll(oldGroups);
-            // Debug message, not logged
-            new StringBuilder("initNotification: ").append(loadThread.centerView.notifications.size())
-                    .append(" old:").append(loadThread.centerView.notificationItems.size());
             loadThread.centerView.adapter.refresh();
         } catch (Exception ex) {
             ex.printStackTrace();

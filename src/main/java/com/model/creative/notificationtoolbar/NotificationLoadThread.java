@@ -36,9 +36,6 @@ final class NotificationLoadThread extends Thread {
                 ArrayList<StatusBarNotification> recentNotifications = new ArrayList<>();
                 ArrayList<NotificationGroup> oldNotifications = new ArrayList<>();
                 StatusBarNotification[] initNotificationArr = ShowBadgeListenerService.myService.getActiveNotifications();
-                // Debug message, not logged
-                new StringBuilder("run: initNotification ")
-                        .append(initNotificationArr != null ? (Object) initNotificationArr.length : "empty");
                 // A null array leaves both lists empty, and they are still posted, which empties
                 // the view.
                 if (initNotificationArr != null) {

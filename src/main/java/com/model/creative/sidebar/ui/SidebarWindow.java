@@ -152,9 +152,6 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
      */
     final synchronized void onShowDone() {
 
-        //use StringBuilder untuk Mandapatkan show time
-        new StringBuilder("showDone ").append(System.currentTimeMillis());
-
         // Focus in touch mode is needed so the Back key reaches BackKeyListener.
         container.setFocusableInTouchMode(true);
         container.requestFocus();
@@ -173,8 +170,6 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
        lalu memberi tahu listener bahwa sidebar tersembunyi
     */
     final synchronized void onHideDone() {
-        new StringBuilder("hideDone ").append(System.currentTimeMillis());
-
         // A failed removal is ignored, so the hidden listener is still notified.
         try {
             // Remove the view object from the Windows Service.
@@ -209,7 +204,6 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
 
         // set layout parameter size
         resetLayout();
-        new StringBuilder("show ").append(System.currentTimeMillis());
         // If adding fails, the container is removed and added once more. A second failure
         // propagates out of show().
         try {

@@ -27,7 +27,6 @@ import com.model.creative.widget.BaseOsWidget;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -153,9 +152,6 @@ public final class CalendarWidget
             this.scheduleItems.clear();
             if (localCursor != null)
             {
-                StringBuilder localStringBuilder1 = new StringBuilder();
-                localStringBuilder1.append("updateSchedule: ");
-                localStringBuilder1.append(Arrays.toString(localCursor.getColumnNames()));
                 // Locale.ENGLISH keeps "AM"/"PM" whatever the device language; times use the
                 // default time zone.
                 SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
@@ -181,13 +177,6 @@ public final class CalendarWidget
                     {
                         str3 = null;
                     }
-                    StringBuilder localStringBuilder4 = new StringBuilder();
-                    localStringBuilder4.append("updateSchedule: ");
-                    localStringBuilder4.append(str1);
-                    localStringBuilder4.append(" ");
-                    localStringBuilder4.append(l3);
-                    localStringBuilder4.append(" ");
-                    localStringBuilder4.append(l4);
                     this.scheduleItems.add(new ScheduleItem(str1, str3, str2));
                     // At most three rows, matching scheduleItemHeight being a third of the usable
                     // height; the cursor is still closed after the break.
@@ -250,10 +239,8 @@ public final class CalendarWidget
         localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(localLayoutParams.height, View.MeasureSpec.EXACTLY));
         ViewGroup.LayoutParams localLayoutParams1 = this.widgetContainer.getLayoutParams();
-        getLayoutParams();
         int k = localLayoutParams1.height;
         int m = localLayoutParams1.width;
-        Math.min(k, m);
         // Measured before cellHeight is computed, so weekView's measured height is current.
         this.calendarParent.measure(View.MeasureSpec.makeMeasureSpec(m, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(k, View.MeasureSpec.EXACTLY));
         int i1 = this.cellHeight;
@@ -276,11 +263,6 @@ public final class CalendarWidget
         if ((this.scheduleItemHeight != i3) && (this.scheduleAdapter != null)) {
             this.scheduleAdapter.notifyDataSetChanged();
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("onMeasure: ");
-        localStringBuilder.append(this.cellHeight);
-        localStringBuilder.append(" ");
-        localStringBuilder.append(this.cellWidth);
     }
 
     @Override

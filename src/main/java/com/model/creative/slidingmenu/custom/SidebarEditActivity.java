@@ -108,9 +108,6 @@ public class SidebarEditActivity extends Activity {
                 unselectedItems.add(allItems.get(i));
             }
         }
-        new StringBuilder("onCreate: ").append(allItems.toString());
-        new StringBuilder("onCreate: ").append(selectedItems.toString());
-        new StringBuilder("onCreate: ").append(unselectedItems.toString());
 
         selectedRecyclerView = (SwipeMenuRecyclerViewMostUsed) findViewById(R.id.selected_recyclerview);
         selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -159,9 +156,6 @@ public class SidebarEditActivity extends Activity {
             this.attrs = new int[]{android.R.attr.listDivider};
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(this.attrs);
             this.drawable = obtainStyledAttributes.getDrawable(0);
-            if (this.drawable == null) {
-                String tag = SidebarEditActivity.activityClassName;
-            }
             obtainStyledAttributes.recycle();
             // Nothing here changes it, so only the bottom-inset branch runs.
             this.orientation = VERTICAL;

@@ -46,7 +46,6 @@ public class SlidingActivity extends AppCompatActivity {
     }
     
     public void setBehindContentView(View v) {
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         helper.setBehindContentView(v);
     }
     

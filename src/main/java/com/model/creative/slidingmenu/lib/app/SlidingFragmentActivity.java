@@ -55,7 +55,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
     
     public void setBehindContentView(View v) {
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mHelper.setBehindContentView(v);
     }
     

@@ -50,7 +50,6 @@ public class SlidingListActivity extends ListActivity {
     }
     
     public void setBehindContentView(View v) {
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         helper.setBehindContentView(v);
     }
     
