@@ -55,7 +55,7 @@ public final class TabBarController {
         // is applied.
         if (viewPager != null && tabIds != null && tabIds.size() > 0) {
             for (int i = 0; i < tabIds.size(); i++) {
-                ListView listView = (ListView) viewPager.findViewById(tabIds.get(i));
+                ListView listView = viewPager.findViewById(tabIds.get(i));
                 listView.setSelection(listPositionList.get(i));
             }
         }

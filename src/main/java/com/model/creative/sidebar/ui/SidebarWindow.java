@@ -116,7 +116,7 @@ public final class SidebarWindow {
 
         int color = SettingData.getSideBarBackgroundColor(context);
         contentView.setBackgroundColor(color);
-        sampleList = (SampleListView) contentView.findViewById(R.id.new_samplelistfragment);
+        sampleList = contentView.findViewById(R.id.new_samplelistfragment);
 
         contentView.setOnTouchListener(new BlankTouchListener(this));
 

@@ -59,7 +59,7 @@ public final class AnalogClockWidget
                 .getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        binding = (ClockWidgetIos4x2Binding) ClockWidgetIos4x2Binding.inflate(LayoutInflater.from(launcher),
+        binding = ClockWidgetIos4x2Binding.inflate(LayoutInflater.from(launcher),
                 widgetContainer, true);
         widgetContainer.setPrimaryColor(-14935011);
         widgetContainer.setSecondaryColor(-14935011);

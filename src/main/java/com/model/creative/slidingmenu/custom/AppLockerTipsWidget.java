@@ -34,9 +34,9 @@ public final class AppLockerTipsWidget extends BlurConstraintLayoutWidget implem
   super(context);
   this.launcher = (Launcher) context;
   LayoutInflater.from(context).inflate(R.layout.sidebar_tips_applocker, this, true);
-  this.tipText = (TextView) findViewById(R.id.sidebar_locker_tip_tv);
-  this.gotoSetButton = (TextView) findViewById(R.id.go_to_set);
-  this.closeButton = (ImageView) findViewById(R.id.close);
+  this.tipText = findViewById(R.id.sidebar_locker_tip_tv);
+  this.gotoSetButton = findViewById(R.id.go_to_set);
+  this.closeButton = findViewById(R.id.close);
   boolean enable = SettingData.getNightModeEnable(context);
   Drawable drawable = getResources().getDrawable(R.drawable.sidebar_default_close);
   this.tipText.setTextColor(getTextColor());

@@ -76,15 +76,15 @@ public final class CalendarWidget
         this.widgetContainer.setContentHeight(-1);
         LayoutInflater.from(this.launcher).inflate(R.layout.widget_ios_calendar_layout4x2, this.widgetContainer);
         this.calendarParent = findViewById(R.id.calendar_parent);
-        this.weekView = ((TextView)findViewById(R.id.calendar_week));
-        this.dayView = ((TextView)findViewById(R.id.calendar_day));
-        this.permissionView = ((TextView)findViewById(R.id.schedule_permission));
+        this.weekView = findViewById(R.id.calendar_week);
+        this.dayView = findViewById(R.id.calendar_day);
+        this.permissionView = findViewById(R.id.schedule_permission);
         this.typeface = Typeface.createFromAsset(this.launcher.getAssets(), "fonts/Aileron-Bold.ttf");
         if (this.dayView != null) {
             this.dayView.setTypeface(this.typeface);
         }
-        this.scheduleList = ((RecyclerView)findViewById(R.id.calendar_schedule));
-        this.dayGrid = ((RecyclerView)findViewById(R.id.calendar_day_rv));
+        this.scheduleList = findViewById(R.id.calendar_schedule);
+        this.dayGrid = findViewById(R.id.calendar_day_rv);
         RecyclerView.LayoutManager localLayoutManager = new GridLayoutManager(getContext(), 7);
         this.dayAdapter = new DayAdapter();
         this.dayGrid.setLayoutManager(localLayoutManager);
@@ -355,7 +355,7 @@ public final class CalendarWidget
             }
             // Compared as text, so headers and "" slots never match; only today's cell is
             // highlighted.
-            if (TextUtils.equals(CalendarWidget.this.selectedDay+"", (CharSequence)CalendarWidget.this.dayLabels.get(paramInt)))
+            if (TextUtils.equals(CalendarWidget.this.selectedDay+"", CalendarWidget.this.dayLabels.get(paramInt)))
             {
                 localDayHolder.textView.setTextColor(Color.WHITE);
                 localDayHolder.textView.setBackgroundDrawable(CalendarWidget.this.getResources().getDrawable(R.drawable.os_calendar_day_selector));
@@ -404,7 +404,7 @@ public final class CalendarWidget
             localLayoutParams.height = CalendarWidget.this.scheduleItemHeight;
             localScheduleHolder.itemView.setLayoutParams(localLayoutParams);
             localScheduleHolder.itemView.setOnClickListener(CalendarWidget.this);
-            CalendarWidget.ScheduleItem localScheduleItem = (CalendarWidget.ScheduleItem)CalendarWidget.this.scheduleItems.get(paramInt);
+            CalendarWidget.ScheduleItem localScheduleItem = CalendarWidget.this.scheduleItems.get(paramInt);
             localScheduleHolder.titleView.setText(localScheduleItem.title);
             localScheduleHolder.titleView.setTypeface(CalendarWidget.this.typeface);
             if (TextUtils.isEmpty(localScheduleItem.duration))
@@ -443,9 +443,9 @@ public final class CalendarWidget
         public ScheduleHolder(View paramView)
         {
             super(paramView);
-            this.titleView = ((TextView)paramView.findViewById(R.id.schedule_title));
-            this.durationView = ((TextView)paramView.findViewById(R.id.schedule_duration));
-            this.colorView = ((ImageView)paramView.findViewById(R.id.schedule_color));
+            this.titleView = paramView.findViewById(R.id.schedule_title);
+            this.durationView = paramView.findViewById(R.id.schedule_duration);
+            this.colorView = paramView.findViewById(R.id.schedule_color);
         }
     }
 

@@ -35,9 +35,9 @@ public final class DefaultLauncherTip
         super(paramContext);
         this.launcher = ((Launcher)paramContext);
         LayoutInflater.from(paramContext).inflate(R.layout.sidebar_default_launcher, this, true);
-        this.messageView = ((TextView)findViewById(R.id.set_default_launcher_msg));
-        this.goButton = ((TextView)findViewById(R.id.go_to_set));
-        this.closeButton = ((ImageView)findViewById(R.id.close));
+        this.messageView = findViewById(R.id.set_default_launcher_msg);
+        this.goButton = findViewById(R.id.go_to_set);
+        this.closeButton = findViewById(R.id.close);
         this.messageView.setTextColor(getTextColor());
         this.goButton.setTextColor(getTextColor());
         Drawable localDrawable = getResources().getDrawable(R.drawable.sidebar_default_close);

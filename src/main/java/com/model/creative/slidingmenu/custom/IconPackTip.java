@@ -36,9 +36,9 @@ public final class IconPackTip
         super(paramContext);
         this.launcher = ((Launcher)paramContext);
         LayoutInflater.from(paramContext).inflate(R.layout.sidebar_tips_iconpack, this, true);
-        this.tipView = ((TextView)findViewById(R.id.sidebar_iconpack_tip_tv));
-        this.goButton = ((TextView)findViewById(R.id.go_to_set));
-        this.closeButton = ((ImageView)findViewById(R.id.close));
+        this.tipView = findViewById(R.id.sidebar_iconpack_tip_tv);
+        this.goButton = findViewById(R.id.go_to_set);
+        this.closeButton = findViewById(R.id.close);
         this.tipView.setTextColor(getTextColor());
         this.goButton.setTextColor(getTextColor());
         Drawable localDrawable = getResources().getDrawable(R.drawable.sidebar_default_close);

@@ -86,7 +86,7 @@ public class SidebarEditActivity extends Activity {
         }
 
         setContentView(R.layout.sidebar_list_cfg_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
 
         // These keys must match the switch cases in both adapters and the widgets every model's
@@ -109,7 +109,7 @@ public class SidebarEditActivity extends Activity {
             }
         }
 
-        selectedRecyclerView = (SwipeMenuRecyclerViewMostUsed) findViewById(R.id.selected_recyclerview);
+        selectedRecyclerView = findViewById(R.id.selected_recyclerview);
         selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         selectedRecyclerView.setHasFixedSize(true);
         selectedRecyclerView.setNestedScrollingEnabled(false);
@@ -123,7 +123,7 @@ public class SidebarEditActivity extends Activity {
         selectedRecyclerView.setLongPressDragEnabled(true);
         selectedRecyclerView.setOnItemMoveListener(itemMoveListener);
 
-        unselectedRecyclerView = (RecyclerView) findViewById(R.id.unselected_recyclerview);
+        unselectedRecyclerView = findViewById(R.id.unselected_recyclerview);
         unselectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         unselectedRecyclerView.setHasFixedSize(true);
         unselectedRecyclerView.setNestedScrollingEnabled(false);
@@ -199,11 +199,11 @@ public class SidebarEditActivity extends Activity {
 
         public SelectItemViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.controls_title);
-            this.operation = (ImageView) view.findViewById(R.id.controls_operation);
-            this.picture = (ImageView) view.findViewById(R.id.controls_picture);
-            this.drag = (ImageView) view.findViewById(R.id.controls_drag);
-            this.content = (RelativeLayout) view.findViewById(R.id.view_content);
+            this.title = view.findViewById(R.id.controls_title);
+            this.operation = view.findViewById(R.id.controls_operation);
+            this.picture = view.findViewById(R.id.controls_picture);
+            this.drag = view.findViewById(R.id.controls_drag);
+            this.content = view.findViewById(R.id.view_content);
             this.context = view.getContext();
         }
     }
@@ -282,10 +282,10 @@ public class SidebarEditActivity extends Activity {
 
         public MoreItemViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.controls_title);
-            this.operation = (ImageView) view.findViewById(R.id.controls_operation);
-            this.picture = (ImageView) view.findViewById(R.id.controls_picture);
-            this.content = (RelativeLayout) view.findViewById(R.id.view_content);
+            this.title = view.findViewById(R.id.controls_title);
+            this.operation = view.findViewById(R.id.controls_operation);
+            this.picture = view.findViewById(R.id.controls_picture);
+            this.content = view.findViewById(R.id.view_content);
             this.context = view.getContext();
         }
     }

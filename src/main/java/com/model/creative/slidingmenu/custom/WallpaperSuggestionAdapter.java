@@ -67,7 +67,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
 
   private ThemeViewHolder(View view) {
    super(view);
-   this.preview = (ImageView) view.findViewById(R.id.theme_wallpaper_preview);
+   this.preview = view.findViewById(R.id.theme_wallpaper_preview);
   }
 
   ThemeViewHolder(View view, byte marker) {

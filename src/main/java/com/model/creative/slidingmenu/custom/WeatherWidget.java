@@ -61,58 +61,58 @@ public final class WeatherWidget
                 .inflate(layoutId, widgetContainer, true);
         widgetContainer.setPrimaryColor(-13727553);
         widgetContainer.setSecondaryColor(-10245942);
-        locationText = (TextView) findViewById(R.id.weather_location);
-        temperatureText = (TextView) findViewById(R.id.temperature);
-        temperatureRangeText = (TextView) findViewById(R.id.temperature_range);
-        stateText = (TextView) findViewById(R.id.weather_state);
-        iconImage = (ImageView) findViewById(R.id.weather_icon);
-        container = (ViewGroup) findViewById(R.id.weather_container);
-        locationIcon = (ImageView) findViewById(R.id.weather_location_iv);
+        locationText = findViewById(R.id.weather_location);
+        temperatureText = findViewById(R.id.temperature);
+        temperatureRangeText = findViewById(R.id.temperature_range);
+        stateText = findViewById(R.id.weather_state);
+        iconImage = findViewById(R.id.weather_icon);
+        container = findViewById(R.id.weather_container);
+        locationIcon = findViewById(R.id.weather_location_iv);
         widgetContainer.setOnClickListener(new WeatherClickListener(this));
         HourView hourView;
-        TextView hour1TimeText = (TextView) findViewById(R.id.daily_hour1_tv);
-        TextView hour1TempText = (TextView) findViewById(R.id.daily_hour1_temp);
-        ImageView hour1Icon = (ImageView) findViewById(R.id.daily_hour1_iv);
+        TextView hour1TimeText = findViewById(R.id.daily_hour1_tv);
+        TextView hour1TempText = findViewById(R.id.daily_hour1_temp);
+        ImageView hour1Icon = findViewById(R.id.daily_hour1_iv);
         hourView = new HourView(
                 hour1TimeText,
                 hour1Icon,
                 hour1TempText);
         hourViews.add(hourView);
-        TextView hour2TimeText = (TextView) findViewById(R.id.daily_hour2_tv);
-        TextView hour2TempText = (TextView) findViewById(R.id.daily_hour2_temp);
-        ImageView hour2Icon = (ImageView) findViewById(R.id.daily_hour2_iv);
+        TextView hour2TimeText = findViewById(R.id.daily_hour2_tv);
+        TextView hour2TempText = findViewById(R.id.daily_hour2_temp);
+        ImageView hour2Icon = findViewById(R.id.daily_hour2_iv);
         hourView = new HourView(
                 hour2TimeText,
                 hour2Icon,
                 hour2TempText);
         hourViews.add(hourView);
-        TextView hour3TimeText = (TextView) findViewById(R.id.daily_hour3_tv);
-        TextView hour3TempText = (TextView) findViewById(R.id.daily_hour3_temp);
-        ImageView hour3Icon = (ImageView) findViewById(R.id.daily_hour3_iv);
+        TextView hour3TimeText = findViewById(R.id.daily_hour3_tv);
+        TextView hour3TempText = findViewById(R.id.daily_hour3_temp);
+        ImageView hour3Icon = findViewById(R.id.daily_hour3_iv);
         hourView = new HourView(
                 hour3TimeText,
                 hour3Icon,
                 hour3TempText);
         hourViews.add(hourView);
-        TextView hour4TimeText = (TextView) findViewById(R.id.daily_hour4_tv);
-        TextView hour4TempText = (TextView) findViewById(R.id.daily_hour4_temp);
-        ImageView hour4Icon = (ImageView) findViewById(R.id.daily_hour4_iv);
+        TextView hour4TimeText = findViewById(R.id.daily_hour4_tv);
+        TextView hour4TempText = findViewById(R.id.daily_hour4_temp);
+        ImageView hour4Icon = findViewById(R.id.daily_hour4_iv);
         hourView = new HourView(
                 hour4TimeText,
                 hour4Icon,
                 hour4TempText);
         hourViews.add(hourView);
-        TextView hour5TimeText = (TextView) findViewById(R.id.daily_hour5_tv);
-        TextView hour5TempText = (TextView) findViewById(R.id.daily_hour5_temp);
-        ImageView hour5Icon = (ImageView) findViewById(R.id.daily_hour5_iv);
+        TextView hour5TimeText = findViewById(R.id.daily_hour5_tv);
+        TextView hour5TempText = findViewById(R.id.daily_hour5_temp);
+        ImageView hour5Icon = findViewById(R.id.daily_hour5_iv);
         hourView = new HourView(
                 hour5TimeText,
                 hour5Icon,
                 hour5TempText);
         hourViews.add(hourView);
-        TextView hour6TimeText = (TextView) findViewById(R.id.daily_hour6_tv);
-        TextView hour6TempText = (TextView) findViewById(R.id.daily_hour6_temp);
-        ImageView hour6Icon = (ImageView) findViewById(R.id.daily_hour6_iv);
+        TextView hour6TimeText = findViewById(R.id.daily_hour6_tv);
+        TextView hour6TempText = findViewById(R.id.daily_hour6_temp);
+        ImageView hour6Icon = findViewById(R.id.daily_hour6_iv);
         hourView = new HourView(
                 hour6TimeText,
                 hour6Icon,
