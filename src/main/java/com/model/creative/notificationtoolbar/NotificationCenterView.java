@@ -32,12 +32,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.creative.launcher.R;
 import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.util.SystemUIUtils;
 import com.model.creative.net.EventReporter;
-import com.umeng.umzid.R;
 
 import java.util.ArrayList;
 
@@ -150,12 +150,12 @@ public class NotificationCenterView extends RelativeLayout {
         // workerHandler.
         startWorkerThread();
         this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        addView(inflate(getContext(), com.model.creative.launcher.R.layout.notification_center, null),
+        addView(inflate(getContext(), R.layout.notification_center, null),
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        this.recyclerView = findViewById(com.model.creative.launcher.R.id.view_notification_center_rcView);
-        this.permissionView = findViewById(com.model.creative.launcher.R.id.view_notification_permission);
-        this.closeButton = findViewById(com.model.creative.launcher.R.id.view_notification_permission_ivClose);
-        this.bottomView = findViewById(com.model.creative.launcher.R.id.view_notification_center_viewBottom);
+        this.recyclerView = findViewById(R.id.view_notification_center_rcView);
+        this.permissionView = findViewById(R.id.view_notification_permission);
+        this.closeButton = findViewById(R.id.view_notification_permission_ivClose);
+        this.bottomView = findViewById(R.id.view_notification_center_viewBottom);
         this.blurProvider = BlurWallpaperProvider.getInstance(getContext());
         // Refreshed in the background; blurredWallpaper is not set here.
         this.blurProvider.updateAsync();
@@ -170,7 +170,7 @@ public class NotificationCenterView extends RelativeLayout {
         this.recyclerView.addOnScrollListener(new ScrollHeightListener(this));
         (new ItemTouchHelper(new SwipeCallback(this.adapter))).attachToRecyclerView(this.recyclerView);
         this.recyclerView.addItemDecoration(new ItemSpacingDecoration(
-                this.getResources().getDimensionPixelOffset(com.model.creative.launcher.R.dimen.padding_rcView)
+                this.getResources().getDimensionPixelOffset(R.dimen.padding_rcView)
         ));
         this.setupDragListener();
         if (Utilities.ATLEAST_KITKAT) {
