@@ -22,14 +22,14 @@ final class DismissNotificationClickListener implements View.OnClickListener {
             try {
                 // The group leaves the list before its notifications are cancelled, so it stays
                 // removed even if a cancel throws.
-                for (StatusBarNotification statusbar_notification : ((NotificationGroup) holder.adapter.groups.remove(holder.adapter.expandedGroup)).getNotifications()) {
+                for (StatusBarNotification notification : ((NotificationGroup) holder.adapter.groups.remove(holder.adapter.expandedGroup)).getNotifications()) {
                     // API 21+ cancels by key, and API 19–20 by package, tag and id. Below 19
                     // nothing is cancelled.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ShowBadgeListenerService.myService != null)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                            ShowBadgeListenerService.myService.cancelNotification(statusbar_notification.getKey());
+                            ShowBadgeListenerService.myService.cancelNotification(notification.getKey());
                         else
-                            ShowBadgeListenerService.myService.cancelNotification(statusbar_notification.getPackageName(), statusbar_notification.getTag(), statusbar_notification.getId());
+                            ShowBadgeListenerService.myService.cancelNotification(notification.getPackageName(), notification.getTag(), notification.getId());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

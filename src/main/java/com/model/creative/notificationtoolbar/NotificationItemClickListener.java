@@ -63,8 +63,8 @@ final class NotificationItemClickListener implements View.OnClickListener {
                             index = index - this.holder.adapter.notifications.size() - 1 - this.holder.adapter.expandedGroup - 1;
                             if (this.holder.adapter.listener != null) {
                                 NotificationCenterListener notificationCenterListener = this.holder.adapter.listener;
-                                ArrayList<StatusBarNotification> updated_group = ((NotificationGroup) this.holder.adapter.groups.get(this.holder.adapter.expandedGroup)).getNotifications();
-                                notificationCenterListener.onNotificationClick(updated_group.get(index));
+                                ArrayList<StatusBarNotification> group = ((NotificationGroup) this.holder.adapter.groups.get(this.holder.adapter.expandedGroup)).getNotifications();
+                                notificationCenterListener.onNotificationClick(group.get(index));
                             }
                         }
                         return;

@@ -19,8 +19,8 @@ final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // Child i of the tab row is taken to be the tab for page i. This holds while tabs are
         // added only through addTab.
         for (int i = 0; i < tabs.linearLayoutTab.getChildCount(); i++) {
-            View random = tabs.linearLayoutTab.getChildAt(i);
-            random.setSelected(i == pos);
+            View tab = tabs.linearLayoutTab.getChildAt(i);
+            tab.setSelected(i == pos);
         }
     }
 }

@@ -17,10 +17,10 @@ final class ToolbarSwitchListener implements CompoundButton.OnCheckedChangeListe
 
     // Toggle setting
     @Override
-    public void onCheckedChanged(CompoundButton b, boolean b1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Operation 100 is sent when the switch is on, 101 when off. The service is started first,
         // then the setting is saved and the change broadcast.
-        if (b1) {
+        if (isChecked) {
             activity.startService(new Intent(activity, LauncherService.class)
                     .setAction("com.model.creative.launcher.ACTION_NOTIFICATION_TOOLBAR")
                     .putExtra("extra_tools_notify_operation", 100));
@@ -29,7 +29,7 @@ final class ToolbarSwitchListener implements CompoundButton.OnCheckedChangeListe
                     .setAction("com.model.creative.launcher.ACTION_NOTIFICATION_TOOLBAR")
                     .putExtra("extra_tools_notify_operation", 101));
         }
-        SettingData.setCommonEnableNotificationToolbar(activity.context, b1);
+        SettingData.setCommonEnableNotificationToolbar(activity.context, isChecked);
         activity.sendBroadcast(new Intent(NotificationToolbarMoreActivity.ACTION_NOTIFICATION_TOOLBAR_CHANGED));
     }
 

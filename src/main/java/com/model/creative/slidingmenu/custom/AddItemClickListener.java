@@ -8,34 +8,34 @@ final class AddItemClickListener
     final SidebarEditActivity.UnselectedAdapter owner;
     final SidebarEditActivity.MoreItemViewHolder holder;
 
-    AddItemClickListener(SidebarEditActivity.UnselectedAdapter paramUnselectedAdapter, SidebarEditActivity.MoreItemViewHolder paramMoreItemViewHolder)
+    AddItemClickListener(SidebarEditActivity.UnselectedAdapter adapter, SidebarEditActivity.MoreItemViewHolder holder)
     {
-        this.owner = paramUnselectedAdapter;
-        this.holder = paramMoreItemViewHolder;
+        this.owner = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The position is -1 while the holder is detached or a layout is pending. The bounds check
         // drops such taps and stale ones.
-        int i = this.holder.getAdapterPosition();
-        if ((i >= 0) && (i < this.owner.activity.unselectedItems.size()))
+        int position = this.holder.getAdapterPosition();
+        if ((position >= 0) && (position < this.owner.activity.unselectedItems.size()))
         {
-            String str = this.owner.activity.unselectedItems.get(i);
-            SidebarEditActivity localSidebarEditActivity = this.owner.activity;
+            String item = this.owner.activity.unselectedItems.get(position);
+            SidebarEditActivity activity = this.owner.activity;
             // Appended to the end of the selected list.
-            localSidebarEditActivity.selectedItems.add(str);
+            activity.selectedItems.add(item);
             // Looked up before removal so notifyItemRemoved gets the slot the item occupied.
-            int j = localSidebarEditActivity.unselectedItems.indexOf(str);
-            localSidebarEditActivity.unselectedItems.remove(str);
-            localSidebarEditActivity.selectedAdapter.notifyDataSetChanged();
-            if (j >= 0)
+            int index = activity.unselectedItems.indexOf(item);
+            activity.unselectedItems.remove(item);
+            activity.selectedAdapter.notifyDataSetChanged();
+            if (index >= 0)
             {
-                localSidebarEditActivity.unselectedAdapter.notifyItemRemoved(j);
+                activity.unselectedAdapter.notifyItemRemoved(index);
                 return;
             }
-            localSidebarEditActivity.unselectedAdapter.notifyDataSetChanged();
+            activity.unselectedAdapter.notifyDataSetChanged();
         }
     }
 }

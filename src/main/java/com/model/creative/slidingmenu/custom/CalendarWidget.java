@@ -63,9 +63,9 @@ public final class CalendarWidget
     int cellWidth = 0;
     int scheduleItemHeight = 0;
 
-    public CalendarWidget(Context paramContext)
+    public CalendarWidget(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
     @Override
@@ -85,9 +85,9 @@ public final class CalendarWidget
         }
         this.scheduleList = findViewById(R.id.calendar_schedule);
         this.dayGrid = findViewById(R.id.calendar_day_rv);
-        RecyclerView.LayoutManager localLayoutManager = new GridLayoutManager(getContext(), 7);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 7);
         this.dayAdapter = new DayAdapter();
-        this.dayGrid.setLayoutManager(localLayoutManager);
+        this.dayGrid.setLayoutManager(layoutManager);
         this.dayGrid.setAdapter(this.dayAdapter);
         this.calendarParent.setOnClickListener(this);
         this.scheduleAdapter = new ScheduleAdapter();
@@ -124,67 +124,67 @@ public final class CalendarWidget
             {
                 // Once access is granted the prompt is taken out of its parent and the field
                 // nulled, so later refreshes skip this branch. If it has no parent it is kept.
-                ViewGroup localViewGroup = (ViewGroup)this.permissionView.getParent();
-                if (localViewGroup != null)
+                ViewGroup parent = (ViewGroup)this.permissionView.getParent();
+                if (parent != null)
                 {
-                    localViewGroup.removeView(this.permissionView);
+                    parent.removeView(this.permissionView);
                     this.permissionView = null;
                 }
             }
         }
         try
         {
-            long l1 = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Window of exactly seven days: 7 * 24 * 60 * 60 * 1000 = 604800000 ms.
-            long l2 = 604800000L + l1;
-            String[] arrayOfString = new String[2];
-            arrayOfString[0] = String.valueOf(l1);
-            StringBuilder localStringBuilder2 = new StringBuilder();
-            localStringBuilder2.append(l2);
-            arrayOfString[1] = localStringBuilder2.toString();
+            long weekLater = 604800000L + now;
+            String[] range = new String[2];
+            range[0] = String.valueOf(now);
+            StringBuilder weekLaterText = new StringBuilder();
+            weekLaterText.append(weekLater);
+            range[1] = weekLaterText.toString();
             // The instances in the window, a repeating event's occurrences among them. Only those
             // lying wholly inside it match, so one already running or ending after it is left out.
             // Sorted by start so the earliest come first; the column indexes 0..3 below follow
             // this projection order.
-            Cursor localCursor = getContext().getContentResolver().query(CalendarContract.Instances.CONTENT_URI.buildUpon().appendPath(arrayOfString[0]).appendPath(arrayOfString[1]).build(), new String[]{"title", "calendar_color", "begin", "end" }, "begin >= ? and end <= ? ", arrayOfString, "begin");
+            Cursor cursor = getContext().getContentResolver().query(CalendarContract.Instances.CONTENT_URI.buildUpon().appendPath(range[0]).appendPath(range[1]).build(), new String[]{"title", "calendar_color", "begin", "end" }, "begin >= ? and end <= ? ", range, "begin");
             // Cleared only after the query returns, so a throwing query leaves the previous items
             // in place.
             this.scheduleItems.clear();
-            if (localCursor != null)
+            if (cursor != null)
             {
                 // Locale.ENGLISH keeps "AM"/"PM" whatever the device language; times use the
                 // default time zone.
-                SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
-                while (localCursor.moveToNext())
+                SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+                while (cursor.moveToNext())
                 {
-                    String str1 = localCursor.getString(0);
-                    String str2 = localCursor.getString(1);
-                    long l3 = localCursor.getLong(2);
-                    long l4 = localCursor.getLong(3);
-                    String str3;
+                    String title = cursor.getString(0);
+                    String color = cursor.getString(1);
+                    long begin = cursor.getLong(2);
+                    long end = cursor.getLong(3);
+                    String duration;
                     // A zero-length or exactly 24 h (86400000 ms) event gets no time range, and a
                     // null duration hides that line when bound. Example: 9:00 to 10:30 gives "9:00
                     // AM - 10:30 AM".
-                    if ((l3 != l4) && (l4 - l3 != 24 * (60 * (60 * 1000))))
+                    if ((begin != end) && (end - begin != 24 * (60 * (60 * 1000))))
                     {
-                        StringBuilder localStringBuilder3 = new StringBuilder();
-                        localStringBuilder3.append(localSimpleDateFormat.format(new Date(l3)));
-                        localStringBuilder3.append(" - ");
-                        localStringBuilder3.append(localSimpleDateFormat.format(new Date(l4)));
-                        str3 = localStringBuilder3.toString();
+                        StringBuilder durationText = new StringBuilder();
+                        durationText.append(timeFormat.format(new Date(begin)));
+                        durationText.append(" - ");
+                        durationText.append(timeFormat.format(new Date(end)));
+                        duration = durationText.toString();
                     }
                     else
                     {
-                        str3 = null;
+                        duration = null;
                     }
-                    this.scheduleItems.add(new ScheduleItem(str1, str3, str2));
+                    this.scheduleItems.add(new ScheduleItem(title, duration, color));
                     // At most three rows, matching scheduleItemHeight being a third of the usable
                     // height; the cursor is still closed after the break.
                     if (this.scheduleItems.size() >= 3) {
                         break;
                     }
                 }
-                localCursor.close();
+                cursor.close();
             }
             // The placeholder has color 0 and no duration, so its dot and time line are hidden.
             // The return still runs the finally block.
@@ -194,9 +194,9 @@ public final class CalendarWidget
                 return;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
             return;
         }
         finally
@@ -209,7 +209,7 @@ public final class CalendarWidget
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if ((Utilities.ATLEAST_MARSHMALLOW) && (this.launcher.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED))
         {
@@ -224,77 +224,77 @@ public final class CalendarWidget
             this.launcher.startActivity(AppUtil.getCalenderIntent(this.launcher.getPackageManager()));
             return;
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override
-    protected final void onMeasure(int paramInt1, int paramInt2)
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
-        int i = getMeasuredHeight();
-        int j = getMeasuredWidth();
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.widgetContainer.getLayoutParams();
-        localLayoutParams.height = i;
-        localLayoutParams.width = j;
-        localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(localLayoutParams.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(localLayoutParams.height, View.MeasureSpec.EXACTLY));
-        ViewGroup.LayoutParams localLayoutParams1 = this.widgetContainer.getLayoutParams();
-        int k = localLayoutParams1.height;
-        int m = localLayoutParams1.width;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height = getMeasuredHeight();
+        int width = getMeasuredWidth();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.widgetContainer.getLayoutParams();
+        params.height = height;
+        params.width = width;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY));
+        ViewGroup.LayoutParams containerParams = this.widgetContainer.getLayoutParams();
+        int containerHeight = containerParams.height;
+        int containerWidth = containerParams.width;
         // Measured before cellHeight is computed, so weekView's measured height is current.
-        this.calendarParent.measure(View.MeasureSpec.makeMeasureSpec(m, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(k, View.MeasureSpec.EXACTLY));
-        int i1 = this.cellHeight;
-        int i4 = this.cellWidth;
+        this.calendarParent.measure(View.MeasureSpec.makeMeasureSpec(containerWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(containerHeight, View.MeasureSpec.EXACTLY));
+        int oldCellHeight = this.cellHeight;
+        int oldCellWidth = this.cellWidth;
         // Width of one of seven columns in 90% of half the width. Example: width 700 gives 0.9 *
         // 350 / 7 = 45.
-        int i2 = (int)(0.9D * (m / 2) / 7.0D);
-        this.cellWidth = i2;
+        int newCellWidth = (int)(0.9D * (containerWidth / 2) / 7.0D);
+        this.cellWidth = newCellWidth;
         // 88% of the height minus the month label, over six rows. Example: height 400, label 40
         // gives (352 - 40) / 6 = 52.
-        this.cellHeight = ((int)((k * 0.88D - this.weekView.getMeasuredHeight()) / 6.0D));
-        int i3 = this.scheduleItemHeight;
+        this.cellHeight = ((int)((containerHeight * 0.88D - this.weekView.getMeasuredHeight()) / 6.0D));
+        int oldScheduleItemHeight = this.scheduleItemHeight;
         // Three schedule rows share 88% of the height. Example: 400 gives 117.
-        this.scheduleItemHeight = ((int)(k * 0.88D / 3.0D));
+        this.scheduleItemHeight = ((int)(containerHeight * 0.88D / 3.0D));
         // The binders copy these sizes into each item, so rebinding is needed only when they
         // change.
-        if (((i1 != this.cellHeight) || (i4 != this.cellWidth)) && (this.dayAdapter != null)) {
+        if (((oldCellHeight != this.cellHeight) || (oldCellWidth != this.cellWidth)) && (this.dayAdapter != null)) {
             this.dayAdapter.notifyDataSetChanged();
         }
-        if ((this.scheduleItemHeight != i3) && (this.scheduleAdapter != null)) {
+        if ((this.scheduleItemHeight != oldScheduleItemHeight) && (this.scheduleAdapter != null)) {
             this.scheduleAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected final void onWindowVisibilityChanged(int paramInt)
+    protected final void onWindowVisibilityChanged(int visibility)
     {
         // The grid is rebuilt on every showing, so the date stays current across midnight.
-        if (paramInt == View.VISIBLE)
+        if (visibility == View.VISIBLE)
         {
-            Calendar localCalendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // MONTH is 0-based and DAY_OF_WEEK is 1 for Sunday.
-            this.selectedDay = localCalendar.get(Calendar.DAY_OF_MONTH);
-            int i = localCalendar.get(Calendar.MONTH);
-            int j = localCalendar.get(Calendar.DAY_OF_WEEK);
+            this.selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
+            int month = calendar.get(Calendar.MONTH);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             if (this.dayView != null) {
                 this.dayView.setText(this.selectedDay+"");
             }
-            String[] arrayOfString = new String[12];
-            arrayOfString[0] = "JANUARY";
-            arrayOfString[1] = "FEBRUARY";
-            arrayOfString[2] = "MARCH";
-            arrayOfString[3] = "APRIL";
-            arrayOfString[4] = "MAY";
-            arrayOfString[5] = "JUNE";
-            arrayOfString[6] = "JULY";
-            arrayOfString[7] = "AUGUST";
-            arrayOfString[8] = "SEPTEMBER";
-            arrayOfString[9] = "OCTOBER";
-            arrayOfString[10] = "NOVEMBER";
-            arrayOfString[11] = "DECEMBER";
+            String[] monthNames = new String[12];
+            monthNames[0] = "JANUARY";
+            monthNames[1] = "FEBRUARY";
+            monthNames[2] = "MARCH";
+            monthNames[3] = "APRIL";
+            monthNames[4] = "MAY";
+            monthNames[5] = "JUNE";
+            monthNames[6] = "JULY";
+            monthNames[7] = "AUGUST";
+            monthNames[8] = "SEPTEMBER";
+            monthNames[9] = "OCTOBER";
+            monthNames[10] = "NOVEMBER";
+            monthNames[11] = "DECEMBER";
             // Keeps the index inside the twelve names.
-            if (i < 12) {
-                this.weekView.setText(arrayOfString[i]);
+            if (month < 12) {
+                this.weekView.setText(monthNames[month]);
             }
             this.dayLabels.clear();
             this.dayLabels.add("S");
@@ -305,24 +305,24 @@ public final class CalendarWidget
             this.dayLabels.add("F");
             this.dayLabels.add("S");
             // column (0 = Sunday) of the first day of the month
-            int k = (7 + (j - this.selectedDay % 7)) % 7;
-            int m = 1;
-            int n = localCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            int i1 = n + k;
+            int firstColumn = (7 + (dayOfWeek - this.selectedDay % 7)) % 7;
+            int nextDay = 1;
+            int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            int dayCells = daysInMonth + firstColumn;
             // header row plus enough whole weeks to hold every day
-            int i2 = (i1 / 7 + (i1 % 7 > 0 ? 1 : 0)) * 7 + 7;
-            for (int i3 = 7; i3 < i2; i3++) {
-                if ((i3 < k + 7) || (m > n)) {
+            int cellCount = (dayCells / 7 + (dayCells % 7 > 0 ? 1 : 0)) * 7 + 7;
+            for (int cell = 7; cell < cellCount; cell++) {
+                if ((cell < firstColumn + 7) || (nextDay > daysInMonth)) {
                     this.dayLabels.add("");
                 } else {
-                    this.dayLabels.add(String.valueOf(m++));
+                    this.dayLabels.add(String.valueOf(nextDay++));
                 }
             }
             this.dayAdapter.notifyDataSetChanged();
             // Also re-queries the events for the new day.
             refresh();
         }
-        super.onWindowVisibilityChanged(paramInt);
+        super.onWindowVisibilityChanged(visibility);
     }
 
     private final class DayAdapter
@@ -337,39 +337,39 @@ public final class CalendarWidget
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder paramu, int paramInt)
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            CalendarWidget.DayHolder localDayHolder = (CalendarWidget.DayHolder)paramu;
-            ViewGroup.LayoutParams localLayoutParams = localDayHolder.textView.getLayoutParams();
+            CalendarWidget.DayHolder dayHolder = (CalendarWidget.DayHolder)holder;
+            ViewGroup.LayoutParams params = dayHolder.textView.getLayoutParams();
             // Day cells act like the rest of the widget.
-            localDayHolder.itemView.setOnClickListener(CalendarWidget.this);
-            localLayoutParams.width = CalendarWidget.this.cellWidth;
-            localLayoutParams.height = CalendarWidget.this.cellHeight;
-            localDayHolder.textView.setLayoutParams(localLayoutParams);
-            localDayHolder.textView.setText(""+CalendarWidget.this.dayLabels.get(paramInt));
+            dayHolder.itemView.setOnClickListener(CalendarWidget.this);
+            params.width = CalendarWidget.this.cellWidth;
+            params.height = CalendarWidget.this.cellHeight;
+            dayHolder.textView.setLayoutParams(params);
+            dayHolder.textView.setText(""+CalendarWidget.this.dayLabels.get(position));
             // Columns 0 and 6 (Sunday, Saturday) use the plain face.
-            if ((paramInt % 7 == 0) || (paramInt % 7 == 6)) {
-                localDayHolder.textView.setTypeface(Typeface.DEFAULT);
+            if ((position % 7 == 0) || (position % 7 == 6)) {
+                dayHolder.textView.setTypeface(Typeface.DEFAULT);
             } else {
-                localDayHolder.textView.setTypeface(Typeface.DEFAULT_BOLD);
+                dayHolder.textView.setTypeface(Typeface.DEFAULT_BOLD);
             }
             // Compared as text, so headers and "" slots never match; only today's cell is
             // highlighted.
-            if (TextUtils.equals(CalendarWidget.this.selectedDay+"", CalendarWidget.this.dayLabels.get(paramInt)))
+            if (TextUtils.equals(CalendarWidget.this.selectedDay+"", CalendarWidget.this.dayLabels.get(position)))
             {
-                localDayHolder.textView.setTextColor(Color.WHITE);
-                localDayHolder.textView.setBackgroundDrawable(CalendarWidget.this.getResources().getDrawable(R.drawable.os_calendar_day_selector));
+                dayHolder.textView.setTextColor(Color.WHITE);
+                dayHolder.textView.setBackgroundDrawable(CalendarWidget.this.getResources().getDrawable(R.drawable.os_calendar_day_selector));
                 return;
             }
             // Holders are recycled, so every other cell resets the background and sets black text.
-            localDayHolder.textView.setBackgroundDrawable(null);
-            localDayHolder.textView.setTextColor(Color.BLACK);
+            dayHolder.textView.setBackgroundDrawable(null);
+            dayHolder.textView.setTextColor(Color.BLACK);
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            return new DayHolder(LayoutInflater.from(CalendarWidget.this.getContext()).inflate(R.layout.widget_ios_calendar_day_item, paramViewGroup, false));
+            return new DayHolder(LayoutInflater.from(CalendarWidget.this.getContext()).inflate(R.layout.widget_ios_calendar_day_item, parent, false));
         }
     }
 
@@ -378,10 +378,10 @@ public final class CalendarWidget
     {
         TextView textView;
 
-        public DayHolder(View paramView)
+        public DayHolder(View view)
         {
-            super(paramView);
-            this.textView = ((TextView)paramView);
+            super(view);
+            this.textView = ((TextView)view);
         }
     }
 
@@ -397,39 +397,39 @@ public final class CalendarWidget
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder paramu, int paramInt)
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            CalendarWidget.ScheduleHolder localScheduleHolder = (CalendarWidget.ScheduleHolder)paramu;
-            ViewGroup.LayoutParams localLayoutParams = localScheduleHolder.itemView.getLayoutParams();
-            localLayoutParams.height = CalendarWidget.this.scheduleItemHeight;
-            localScheduleHolder.itemView.setLayoutParams(localLayoutParams);
-            localScheduleHolder.itemView.setOnClickListener(CalendarWidget.this);
-            CalendarWidget.ScheduleItem localScheduleItem = CalendarWidget.this.scheduleItems.get(paramInt);
-            localScheduleHolder.titleView.setText(localScheduleItem.title);
-            localScheduleHolder.titleView.setTypeface(CalendarWidget.this.typeface);
-            if (TextUtils.isEmpty(localScheduleItem.duration))
+            CalendarWidget.ScheduleHolder scheduleHolder = (CalendarWidget.ScheduleHolder)holder;
+            ViewGroup.LayoutParams params = scheduleHolder.itemView.getLayoutParams();
+            params.height = CalendarWidget.this.scheduleItemHeight;
+            scheduleHolder.itemView.setLayoutParams(params);
+            scheduleHolder.itemView.setOnClickListener(CalendarWidget.this);
+            CalendarWidget.ScheduleItem item = CalendarWidget.this.scheduleItems.get(position);
+            scheduleHolder.titleView.setText(item.title);
+            scheduleHolder.titleView.setTypeface(CalendarWidget.this.typeface);
+            if (TextUtils.isEmpty(item.duration))
             {
-                localScheduleHolder.durationView.setVisibility(View.GONE);
+                scheduleHolder.durationView.setVisibility(View.GONE);
             }
             else
             {
-                localScheduleHolder.durationView.setVisibility(View.VISIBLE);
-                localScheduleHolder.durationView.setText(localScheduleItem.duration);
+                scheduleHolder.durationView.setVisibility(View.VISIBLE);
+                scheduleHolder.durationView.setText(item.duration);
             }
             // Color 0 means no color, as in the placeholder, and hides the dot.
-            if (localScheduleItem.color == 0)
+            if (item.color == 0)
             {
-                localScheduleHolder.colorView.setVisibility(View.GONE);
+                scheduleHolder.colorView.setVisibility(View.GONE);
                 return;
             }
-            localScheduleHolder.colorView.setColorFilter(localScheduleItem.color);
-            localScheduleHolder.colorView.setVisibility(View.VISIBLE);
+            scheduleHolder.colorView.setColorFilter(item.color);
+            scheduleHolder.colorView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            return new CalendarWidget.ScheduleHolder(LayoutInflater.from(CalendarWidget.this.getContext()).inflate(R.layout.widget_ios_calendar_schedule_item, paramViewGroup, false));
+            return new CalendarWidget.ScheduleHolder(LayoutInflater.from(CalendarWidget.this.getContext()).inflate(R.layout.widget_ios_calendar_schedule_item, parent, false));
         }
     }
 
@@ -440,12 +440,12 @@ public final class CalendarWidget
         TextView durationView;
         TextView titleView;
 
-        public ScheduleHolder(View paramView)
+        public ScheduleHolder(View view)
         {
-            super(paramView);
-            this.titleView = paramView.findViewById(R.id.schedule_title);
-            this.durationView = paramView.findViewById(R.id.schedule_duration);
-            this.colorView = paramView.findViewById(R.id.schedule_color);
+            super(view);
+            this.titleView = view.findViewById(R.id.schedule_title);
+            this.durationView = view.findViewById(R.id.schedule_duration);
+            this.colorView = view.findViewById(R.id.schedule_color);
         }
     }
 
@@ -455,9 +455,9 @@ public final class CalendarWidget
         String duration;
         String title;
 
-        ScheduleItem(String paramString)
+        ScheduleItem(String title)
         {
-            this.title = paramString;
+            this.title = title;
         }
 
         ScheduleItem(String title, String duration, String sColor)
@@ -468,9 +468,9 @@ public final class CalendarWidget
             {
                 this.color = Integer.parseInt(sColor);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
                 // Fallback when the column is not an integer string, null included.
                 this.color = -56798;
             }

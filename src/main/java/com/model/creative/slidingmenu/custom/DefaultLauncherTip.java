@@ -30,33 +30,33 @@ public final class DefaultLauncherTip
     private TextView goButton;
     private ImageView closeButton;
 
-    public DefaultLauncherTip(Context paramContext)
+    public DefaultLauncherTip(Context context)
     {
-        super(paramContext);
-        this.launcher = ((Launcher)paramContext);
-        LayoutInflater.from(paramContext).inflate(R.layout.sidebar_default_launcher, this, true);
+        super(context);
+        this.launcher = ((Launcher)context);
+        LayoutInflater.from(context).inflate(R.layout.sidebar_default_launcher, this, true);
         this.messageView = findViewById(R.id.set_default_launcher_msg);
         this.goButton = findViewById(R.id.go_to_set);
         this.closeButton = findViewById(R.id.close);
         this.messageView.setTextColor(getTextColor());
         this.goButton.setTextColor(getTextColor());
-        Drawable localDrawable = getResources().getDrawable(R.drawable.sidebar_default_close);
+        Drawable drawable = getResources().getDrawable(R.drawable.sidebar_default_close);
         // Night mode uses a white close icon and darkens the button by multiplying with black.
         // Otherwise the icon is black, and multiplying by white leaves the background unchanged.
-        if (SettingData.getNightModeEnable(paramContext))
+        if (SettingData.getNightModeEnable(context))
         {
-            localDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-            this.closeButton.setImageDrawable(localDrawable);
+            drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            this.closeButton.setImageDrawable(drawable);
             this.goButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
         else
         {
-            localDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
-            this.closeButton.setImageDrawable(localDrawable);
+            drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+            this.closeButton.setImageDrawable(drawable);
             this.goButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }
         // Applied to the same drawable after the filter, with the alpha fraction scaled to 0–255.
-        localDrawable.setAlpha((int)(255.0F * getIconAlpha()));
+        drawable.setAlpha((int)(255.0F * getIconAlpha()));
         this.closeButton.setOnClickListener(this);
         this.goButton.setOnClickListener(this);
         // 10 dp of bottom padding.
@@ -64,9 +64,9 @@ public final class DefaultLauncherTip
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        int id = paramView.getId();
+        int id = view.getId();
         if (id == R.id.go_to_set)
         {
             LauncherSetting.makeDefaultLauncherPre(this.launcher);

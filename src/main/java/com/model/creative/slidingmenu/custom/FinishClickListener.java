@@ -7,13 +7,13 @@ final class FinishClickListener
 {
     final SidebarEditActivity activity;
 
-    FinishClickListener(SidebarEditActivity paramSidebarEditActivity)
+    FinishClickListener(SidebarEditActivity activity)
     {
-        this.activity = paramSidebarEditActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Leaves without saving the selection.
         this.activity.finish();

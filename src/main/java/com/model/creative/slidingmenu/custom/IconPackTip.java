@@ -31,33 +31,33 @@ public final class IconPackTip
     private TextView goButton;
     private ImageView closeButton;
 
-    public IconPackTip(Context paramContext)
+    public IconPackTip(Context context)
     {
-        super(paramContext);
-        this.launcher = ((Launcher)paramContext);
-        LayoutInflater.from(paramContext).inflate(R.layout.sidebar_tips_iconpack, this, true);
+        super(context);
+        this.launcher = ((Launcher)context);
+        LayoutInflater.from(context).inflate(R.layout.sidebar_tips_iconpack, this, true);
         this.tipView = findViewById(R.id.sidebar_iconpack_tip_tv);
         this.goButton = findViewById(R.id.go_to_set);
         this.closeButton = findViewById(R.id.close);
         this.tipView.setTextColor(getTextColor());
         this.goButton.setTextColor(getTextColor());
-        Drawable localDrawable = getResources().getDrawable(R.drawable.sidebar_default_close);
+        Drawable drawable = getResources().getDrawable(R.drawable.sidebar_default_close);
         // Night mode uses a white close icon and a button darkened with black. Otherwise the icon
         // is black and the background is unchanged by the white multiply.
-        if (SettingData.getNightModeEnable(paramContext))
+        if (SettingData.getNightModeEnable(context))
         {
-            localDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-            this.closeButton.setImageDrawable(localDrawable);
+            drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            this.closeButton.setImageDrawable(drawable);
             this.goButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
         else
         {
-            localDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
-            this.closeButton.setImageDrawable(localDrawable);
+            drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+            this.closeButton.setImageDrawable(drawable);
             this.goButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }
         // Set after the filter on the same drawable, with the alpha fraction scaled to 0–255.
-        localDrawable.setAlpha((int)(255.0F * getIconAlpha()));
+        drawable.setAlpha((int)(255.0F * getIconAlpha()));
         this.closeButton.setOnClickListener(this);
         this.goButton.setOnClickListener(this);
         // 10 dp of bottom padding.
@@ -65,9 +65,9 @@ public final class IconPackTip
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        int id = paramView.getId();
+        int id = view.getId();
         if (id == R.id.go_to_set)
         {
             // Opens the store tab but does not hide the card or store anything.

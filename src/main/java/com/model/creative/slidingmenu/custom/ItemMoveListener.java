@@ -7,18 +7,18 @@ final class ItemMoveListener
 {
     final SidebarEditActivity activity;
 
-    ItemMoveListener(SidebarEditActivity paramSidebarEditActivity)
+    ItemMoveListener(SidebarEditActivity activity)
     {
-        this.activity = paramSidebarEditActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onItemMove(int paramInt1, int paramInt2)
+    public final boolean onItemMove(int fromPosition, int toPosition)
     {
         // The list is changed before the notify so the adapter binds the new order. Returning true
         // accepts the move.
-        Collections.swap(this.activity.selectedItems, paramInt1, paramInt2);
-        this.activity.selectedAdapter.notifyItemMoved(paramInt1, paramInt2);
+        Collections.swap(this.activity.selectedItems, fromPosition, toPosition);
+        this.activity.selectedAdapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 }

@@ -7,24 +7,24 @@ final class RemoveItemClickListener
 {
     final SidebarEditActivity.SelectedAdapter owner;
 
-    RemoveItemClickListener(SidebarEditActivity.SelectedAdapter paramSelectedAdapter)
+    RemoveItemClickListener(SidebarEditActivity.SelectedAdapter adapter)
     {
-        this.owner = paramSelectedAdapter;
+        this.owner = adapter;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The tag holds the item string. It moves only if it was really in the selected list, so a
         // repeated tap does not add it twice.
-        Object localObject = paramView.getTag();
-        SidebarEditActivity localSidebarEditActivity = owner.activity;
-        String str = (String)localObject;
-        if (localSidebarEditActivity.selectedItems.remove(str))
+        Object tag = view.getTag();
+        SidebarEditActivity activity = owner.activity;
+        String item = (String)tag;
+        if (activity.selectedItems.remove(item))
         {
-            localSidebarEditActivity.unselectedItems.add(str);
-            localSidebarEditActivity.selectedAdapter.notifyDataSetChanged();
-            localSidebarEditActivity.unselectedAdapter.notifyDataSetChanged();
+            activity.unselectedItems.add(item);
+            activity.selectedAdapter.notifyDataSetChanged();
+            activity.unselectedAdapter.notifyDataSetChanged();
         }
     }
 }

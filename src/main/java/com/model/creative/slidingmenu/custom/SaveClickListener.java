@@ -10,23 +10,23 @@ final class SaveClickListener
 {
     final SidebarEditActivity activity;
 
-    SaveClickListener(SidebarEditActivity paramSidebarEditActivity)
+    SaveClickListener(SidebarEditActivity activity)
     {
-        this.activity = paramSidebarEditActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder list = new StringBuilder();
         for (int i = 0; i < activity.selectedItems.size(); i++)
         {
-            localStringBuilder.append(activity.selectedItems.get(i));
-            localStringBuilder.append(";");
+            list.append(activity.selectedItems.get(i));
+            list.append(";");
         }
         // Saved as items each followed by ';'. Example: [a, b] becomes "a;b;", and an empty
         // selection saves "". commit writes before finish.
-        activity.getSharedPreferences("sidebar_pref_name", Context.MODE_PRIVATE).edit().putString("sidebar_list_cfg", localStringBuilder.toString()).commit();
+        activity.getSharedPreferences("sidebar_pref_name", Context.MODE_PRIVATE).edit().putString("sidebar_list_cfg", list.toString()).commit();
         // Set only after the list is written.
         SidebarLayoutCustom.configChanged = true;
         activity.finish();

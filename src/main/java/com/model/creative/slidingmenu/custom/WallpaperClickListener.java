@@ -14,8 +14,8 @@ final class WallpaperClickListener implements View.OnClickListener {
     final WallpaperSuggestionAdapter adapter;
     final WallpaperDataBeans item;
 
-    WallpaperClickListener(WallpaperSuggestionAdapter wallpapersuggestionadapter, WallpaperDataBeans wallpaperItem) {
-        adapter = wallpapersuggestionadapter;
+    WallpaperClickListener(WallpaperSuggestionAdapter suggestionAdapter, WallpaperDataBeans wallpaperItem) {
+        adapter = suggestionAdapter;
         item = wallpaperItem;
     }
 
