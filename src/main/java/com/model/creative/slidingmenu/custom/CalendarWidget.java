@@ -139,9 +139,7 @@ public final class CalendarWidget
             long weekLater = 604800000L + now;
             String[] range = new String[2];
             range[0] = String.valueOf(now);
-            StringBuilder weekLaterText = new StringBuilder();
-            weekLaterText.append(weekLater);
-            range[1] = weekLaterText.toString();
+            range[1] = String.valueOf(weekLater);
             // The instances in the window, a repeating event's occurrences among them. Only those
             // lying wholly inside it match, so one already running or ending after it is left out.
             // Sorted by start so the earliest come first; the column indexes 0..3 below follow
@@ -167,11 +165,7 @@ public final class CalendarWidget
                     // AM - 10:30 AM".
                     if ((begin != end) && (end - begin != 24 * (60 * (60 * 1000))))
                     {
-                        StringBuilder durationText = new StringBuilder();
-                        durationText.append(timeFormat.format(new Date(begin)));
-                        durationText.append(" - ");
-                        durationText.append(timeFormat.format(new Date(end)));
-                        duration = durationText.toString();
+                        duration = timeFormat.format(new Date(begin)) + " - " + timeFormat.format(new Date(end));
                     }
                     else
                     {

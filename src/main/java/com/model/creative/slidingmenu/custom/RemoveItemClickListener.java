@@ -17,9 +17,8 @@ final class RemoveItemClickListener
     {
         // The tag holds the item string. It moves only if it was really in the selected list, so a
         // repeated tap does not add it twice.
-        Object tag = view.getTag();
         SidebarEditActivity activity = owner.activity;
-        String item = (String)tag;
+        String item = (String) view.getTag();
         if (activity.selectedItems.remove(item))
         {
             activity.unselectedItems.add(item);

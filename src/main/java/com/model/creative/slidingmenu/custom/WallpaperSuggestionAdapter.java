@@ -47,7 +47,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
   // the next bind.
   if (this.itemWidth == 0) {
    this.itemWidth = this.recyclerView.getMeasuredWidth() / 3;
-   this.itemHeight = (int) (((float) this.itemWidth) * 1.78f);
+   this.itemHeight = (int) (this.itemWidth * 1.78f);
   }
   ViewGroup.LayoutParams layoutParams = themeViewHolder.itemView.getLayoutParams();
   layoutParams.width = this.itemWidth;
@@ -58,20 +58,15 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
 
  @Override
  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-  // The byte argument only selects the constructor and is ignored.
-  return new ThemeViewHolder(LayoutInflater.from(this.context).inflate(R.layout.sidebar_suggestions_item_theme_wallpaper, viewGroup, false), (byte) 0);
+  return new ThemeViewHolder(LayoutInflater.from(this.context).inflate(R.layout.sidebar_suggestions_item_theme_wallpaper, viewGroup, false));
  }
 
  final class ThemeViewHolder extends RecyclerView.ViewHolder {
   private ImageView preview;
 
-  private ThemeViewHolder(View view) {
+  ThemeViewHolder(View view) {
    super(view);
    this.preview = view.findViewById(R.id.theme_wallpaper_preview);
-  }
-
-  ThemeViewHolder(View view, byte marker) {
-   this(view);
   }
  }
 }
