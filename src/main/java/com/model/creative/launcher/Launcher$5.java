@@ -387,7 +387,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     BaseActivity activity = launcher;
                     SlidingMenu slidingMenu = activity.getSlidingMenu();
                     SettingData.setDesktopKKColorWallpaper(activity, intExtra);
-                    activity.tempAlpha = Color.alpha(intExtra);
+                    activity.wallpaperAlpha = Color.alpha(intExtra);
                     slidingMenu.setBackgroundColor(intExtra);
                 }
             }

@@ -49,7 +49,7 @@ public class NotificationCenterView extends RelativeLayout {
     public static final String CLASS_NAME = NotificationCenterView.class.getName();
     public boolean isExpanded = true;
     public BroadcastReceiver broadcastReceiver = new EmptyReceiver(this);
-    int itemCount;
+    int signalLevel;
     NotificationAdapter adapter = null;
     View bottomView;
     BitmapDrawable blurredWallpaper;

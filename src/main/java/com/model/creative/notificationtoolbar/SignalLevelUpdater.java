@@ -5,7 +5,7 @@ import android.telephony.SignalStrength;
 import com.model.creative.launcher.Utilities;
 
 /**
- * Turns one SignalStrength snapshot into the view's itemCount.
+ * Turns one SignalStrength snapshot into the view's signalLevel.
  */
 final class SignalLevelUpdater implements Runnable {
 
@@ -27,27 +27,27 @@ final class SignalLevelUpdater implements Runnable {
                 int signalLevel = strength.getLevel();
                 switch (signalLevel) {
                     case 0:
-                        listener.centerView.itemCount =  2;
+                        listener.centerView.signalLevel =  2;
                         break;
                     case 1:
-                        listener.centerView.itemCount =  9;
+                        listener.centerView.signalLevel =  9;
                         break;
                     case 2:
-                        listener.centerView.itemCount =  19;
+                        listener.centerView.signalLevel =  19;
                         break;
                     case 3:
-                        listener.centerView.itemCount =  29;
+                        listener.centerView.signalLevel =  29;
                         break;
                     case 4:
-                        listener.centerView.itemCount =  39;
+                        listener.centerView.signalLevel =  39;
                         break;
                     default:
-                        listener.centerView.itemCount =  -1;
+                        listener.centerView.signalLevel =  -1;
                 }
             } else {
                 // Older releases store the raw GSM value instead, so the stored range depends on
                 // the release.
-                listener.centerView.itemCount =  strength.getGsmSignalStrength();
+                listener.centerView.signalLevel =  strength.getGsmSignalStrength();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -146,12 +146,12 @@ public class BaseActivity extends SlidingFragmentActivity {
         return super.onKeyUp(keyCode, event);
     }
     public int mBackgroundAlpha;
-    public int tempAlpha;
+    public int wallpaperAlpha;
     public final void setDesktopColorWallpaper() {
         SlidingMenu sl = this.getSlidingMenu();
         int color = SettingData.getDesktopKKColorWallpaper(this);
         // OffsetListener fades the menu background only when this alpha is 0.
-        this.tempAlpha = Color.alpha(SettingData.getDesktopKKColorWallpaper(this));
+        this.wallpaperAlpha = Color.alpha(SettingData.getDesktopKKColorWallpaper(this));
         sl.setBackgroundColor(color);
     }
 }

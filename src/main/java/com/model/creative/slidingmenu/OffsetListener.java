@@ -32,7 +32,7 @@ final class OffsetListener implements SlidingMenu.OnOffsetChangedListener {
         }
         // Fades only when the wallpaper colour is fully transparent. An |f| of 540 on a menu 1080
         // wide gives 127.5, truncated to an alpha of 127.
-        if (this.activity.tempAlpha == 0) {
+        if (this.activity.wallpaperAlpha == 0) {
             SlidingMenu slidingMenu = this.activity.getSlidingMenu();
             this.activity.mBackgroundAlpha = (int) (Math.abs(f) * 255F / slidingMenu.getWidth());
             Drawable background = slidingMenu.getBackground();

@@ -256,7 +256,7 @@ public class NotificationCenterTest {
         center.reattachToWindow();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength());
         settle();
-        java.lang.reflect.Field level = NotificationCenterView.class.getDeclaredField("itemCount");
+        java.lang.reflect.Field level = NotificationCenterView.class.getDeclaredField("signalLevel");
         level.setAccessible(true);
         // An unknown level is kept as 2.
         assertEquals(2, level.getInt(center));

@@ -138,9 +138,9 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
     private synchronized void resetLayout() {
 
         //LinearLayout.LayoutParams (int width LinearLayout.LayoutParams.MATCH_PARENT,int height);
-        LinearLayout.LayoutParams layouyParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The scale and visibility are restored and dismissPending is cleared on every show.
-        sampleList.setLayoutParams(layouyParam);
+        sampleList.setLayoutParams(layoutParam);
         sampleList.setScaleX(1);
         sampleList.setVisibility(View.VISIBLE);
         contentView.setScaleX(1);
