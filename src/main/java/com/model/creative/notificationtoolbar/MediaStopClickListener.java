@@ -37,11 +37,11 @@ final class MediaStopClickListener implements View.OnClickListener {
         } catch (Exception e) { }
 
         try {
-            Object obj = holder.adapter.context.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) holder.adapter.context.getSystemService(Context.AUDIO_SERVICE);
             // Below API 19 nothing is sent here, but the re-registration is still posted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ((AudioManager) (obj)).dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
-                ((AudioManager) (obj)).dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_CLOSE));
+                audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
+                audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_CLOSE));
             }
         } catch (Exception e) {
             // If the audio path throws, the delayed re-registration is skipped.
