@@ -22,7 +22,7 @@ final class DismissNotificationClickListener implements View.OnClickListener {
             try {
                 // The group leaves the list before its notifications are cancelled, so it stays
                 // removed even if a cancel throws.
-                for (StatusBarNotification notification : ((NotificationGroup) holder.adapter.groups.remove(holder.adapter.expandedGroup)).getNotifications()) {
+                for (StatusBarNotification notification : holder.adapter.groups.remove(holder.adapter.expandedGroup).getNotifications()) {
                     // API 21+ cancels by key, and API 19–20 by package, tag and id. Below 19
                     // nothing is cancelled.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ShowBadgeListenerService.myService != null)

@@ -39,7 +39,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     final Handler handler = new Handler(Looper.getMainLooper());
     final NotificationCenterListener listener;
     final ArrayList<StatusBarNotification> notifications;
-    final List groups;
+    final List<NotificationGroup> groups;
     int expandedGroup = -1;
 
     public NotificationAdapter(Context context, ArrayList<StatusBarNotification> notifications,
@@ -73,7 +73,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
     private int expandedCount() {
         return expandedGroup != -1 && expandedGroup < groups.size()
-                ? ((NotificationGroup) groups.get(expandedGroup)).getNotificationCount() : 0;
+                ? groups.get(expandedGroup).getNotificationCount() : 0;
     }
 
     private static MediaController controller() {
@@ -126,10 +126,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             int index = position - notifications.size() - 2;
             int expanded = expandedCount();
             if (expanded > 0 && index > expandedGroup && index <= expandedGroup + expanded) {
-                sbn = ((NotificationGroup) groups.get(expandedGroup)).getNotifications().get(index - expandedGroup - 1);
+                sbn = groups.get(expandedGroup).getNotifications().get(index - expandedGroup - 1);
             } else {
                 group = expanded > 0 && index > expandedGroup ? index - expanded : index;
-                sbn = ((NotificationGroup) groups.get(group)).getNotifications().get(0);
+                sbn = groups.get(group).getNotifications().get(0);
             }
         }
         // The big title and big text stand in for an empty one, as NotificationCenterView keeps them.
@@ -147,7 +147,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         if (group >= 0) {
             final int g = group;
             holder.count.setVisibility(View.VISIBLE);
-            holder.count.setText(String.valueOf(((NotificationGroup) groups.get(g)).getNotificationCount()));
+            holder.count.setText(String.valueOf(groups.get(g).getNotificationCount()));
             // The count opens the group's list, or closes it when it is the open one.
             holder.count.setOnClickListener(v -> {
                 expandedGroup = expandedGroup == g ? -1 : g;

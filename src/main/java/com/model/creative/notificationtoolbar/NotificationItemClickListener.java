@@ -39,22 +39,22 @@ final class NotificationItemClickListener implements View.OnClickListener {
                         // holding 3 children, the group row is 5, the children are 6..8, and
                         // expandedEnd is 8.
                         index = notificationCount + 1 + 1 + expandedIndex;
-                        expandedEnd = ((NotificationGroup) this.holder.adapter.groups.get(this.holder.adapter.expandedGroup)).getNotificationCount() + index;
+                        expandedEnd = this.holder.adapter.groups.get(this.holder.adapter.expandedGroup).getNotificationCount() + index;
                         // Groups up to the expanded one, its own row included, keep the plain
                         // offset. A group row opens its first notification.
                         if (position <= index) {
                             index = position - 1;
                             index = index - this.holder.adapter.notifications.size() - 1;
                             if (this.holder.adapter.listener != null) {
-                                this.holder.adapter.listener.onNotificationClick(((NotificationGroup) this.holder.adapter.groups.get(index)).getNotifications().get(0));
+                                this.holder.adapter.listener.onNotificationClick(this.holder.adapter.groups.get(index).getNotifications().get(0));
                             }
                         } else if (position > expandedEnd) {
                             // Groups after the expanded one shift down by its child count. In the
                             // example, position 9 is group 9-2-2-3 = 2.
                             index = position - 1;
-                            index = index - this.holder.adapter.notifications.size() - 1 - ((NotificationGroup) this.holder.adapter.groups.get(this.holder.adapter.expandedGroup)).getNotificationCount();
+                            index = index - this.holder.adapter.notifications.size() - 1 - this.holder.adapter.groups.get(this.holder.adapter.expandedGroup).getNotificationCount();
                             if (this.holder.adapter.listener != null) {
-                                this.holder.adapter.listener.onNotificationClick(((NotificationGroup) this.holder.adapter.groups.get(index)).getNotifications().get(0));
+                                this.holder.adapter.listener.onNotificationClick(this.holder.adapter.groups.get(index).getNotifications().get(0));
                             }
                         } else {
                             // Child rows index into the expanded group's list. In the example,
@@ -63,7 +63,7 @@ final class NotificationItemClickListener implements View.OnClickListener {
                             index = index - this.holder.adapter.notifications.size() - 1 - this.holder.adapter.expandedGroup - 1;
                             if (this.holder.adapter.listener != null) {
                                 NotificationCenterListener notificationCenterListener = this.holder.adapter.listener;
-                                ArrayList<StatusBarNotification> group = ((NotificationGroup) this.holder.adapter.groups.get(this.holder.adapter.expandedGroup)).getNotifications();
+                                ArrayList<StatusBarNotification> group = this.holder.adapter.groups.get(this.holder.adapter.expandedGroup).getNotifications();
                                 notificationCenterListener.onNotificationClick(group.get(index));
                             }
                         }
@@ -74,7 +74,7 @@ final class NotificationItemClickListener implements View.OnClickListener {
                     index = position - 1;
                     index = index - this.holder.adapter.notifications.size() - 1;
                     if (this.holder.adapter.listener != null) {
-                        this.holder.adapter.listener.onNotificationClick(((NotificationGroup) this.holder.adapter.groups.get(index)).getNotifications().get(0));
+                        this.holder.adapter.listener.onNotificationClick(this.holder.adapter.groups.get(index).getNotifications().get(0));
                     }
                 }
             } catch (Exception e) {
