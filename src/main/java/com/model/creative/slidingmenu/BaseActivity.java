@@ -77,13 +77,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         SlidingMenu sm = this.getSlidingMenu();
         if(isSideBar) {
-            sm.d(1);
-            sm.b(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
+            sm.setMode(SlidingMenu.RIGHT);
+            sm.setTouchMarginWidth(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // The offset is applied only for the "not full screen" style.
             if(TextUtils.equals(SettingData.getSidebarStyle(this), "not full screen")) {
-                sm.a(R.dimen.slidingmenu_offset, 0);
+                sm.setBehindOffset(R.dimen.slidingmenu_offset, 0);
             }
-            sm.a(true);
+            sm.setSlidingEnabled(true);
         }
         else {
             Point realSize = new Point();
@@ -97,16 +97,16 @@ public class BaseActivity extends SlidingFragmentActivity {
                 }
                 DisplayMetrics dm = new DisplayMetrics();
                 display.getMetrics(dm);
-                sm.a(0, realSize.x);
+                sm.setBehindOffset(0, realSize.x);
             }
-            sm.c(2);
-            sm.a(false);
+            sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+            sm.setSlidingEnabled(false);
         }
-        sm.a(1.1F);
+        sm.setBehindScrollScale(1.1F);
 
-        sm.a(new OpenListener(this));
-        sm.a(new CloseListener(this));
-        sm.a(new OffsetListener(this));
+        sm.setOnOpenedListener(new OpenListener(this));
+        sm.setOnClosedListener(new CloseListener(this));
+        sm.setOnOffsetChangedListener(new OffsetListener(this));
 
         setDesktopColorWallpaper();
         this.mExitBroadcastReceiver = new ExitReceiver(this);
@@ -128,9 +128,9 @@ public class BaseActivity extends SlidingFragmentActivity {
     }
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It removes the ad recommendation view from a parent that is not a
-        // RecyclerView and consumes the key.
-        if(keyCode == 4 && this.getSlidingMenu().g()) {
+        // Back removes the ad recommendation view from a parent that is not a RecyclerView and
+        // consumes the key.
+        if(keyCode == KeyEvent.KEYCODE_BACK && this.getSlidingMenu().isMenuShowing()) {
             SlidingMenu sl = this.getSlidingMenu();
             if(sl != null) {
                 View fbView = sl.findViewById(R.id.fb_recommend_parent);
@@ -146,12 +146,12 @@ public class BaseActivity extends SlidingFragmentActivity {
         return super.onKeyUp(keyCode, event);
     }
     public int mBackgroundAlpha;
-    public int tempAlpha;
+    public int wallpaperAlpha;
     public final void setDesktopColorWallpaper() {
         SlidingMenu sl = this.getSlidingMenu();
         int color = SettingData.getDesktopKKColorWallpaper(this);
         // OffsetListener fades the menu background only when this alpha is 0.
-        this.tempAlpha = Color.alpha(SettingData.getDesktopKKColorWallpaper(this));
+        this.wallpaperAlpha = Color.alpha(SettingData.getDesktopKKColorWallpaper(this));
         sl.setBackgroundColor(color);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.model.creative.slidingmenu.lib.SlidingMenu;
 
-final class OffsetListener implements SlidingMenu.d_2 {
+final class OffsetListener implements SlidingMenu.OnOffsetChangedListener {
     final BaseActivity activity;
 
     OffsetListener(BaseActivity activity) {
@@ -12,7 +12,7 @@ final class OffsetListener implements SlidingMenu.d_2 {
     }
 
     @Override
-    public final void a(float f) {
+    public final void onOffsetChanged(float f) {
         if (this.activity.mFrag != null && activity.mFrag instanceof SideBarFragment) {
             try {
                 final SideBarFragment mFrag = ((SideBarFragment) this.activity.mFrag);
@@ -25,14 +25,14 @@ final class OffsetListener implements SlidingMenu.d_2 {
                 // customLayout receives the raw value, while the background below uses its
                 // absolute value.
                 if (mFrag.customLayout != null) {
-                    mFrag.customLayout.a(f);
+                    mFrag.customLayout.onOffsetChanged(f);
                 }
             } catch (Exception ignored) {
             }
         }
         // Fades only when the wallpaper colour is fully transparent. An |f| of 540 on a menu 1080
         // wide gives 127.5, truncated to an alpha of 127.
-        if (this.activity.tempAlpha == 0) {
+        if (this.activity.wallpaperAlpha == 0) {
             SlidingMenu slidingMenu = this.activity.getSlidingMenu();
             this.activity.mBackgroundAlpha = (int) (Math.abs(f) * 255F / slidingMenu.getWidth());
             Drawable background = slidingMenu.getBackground();

@@ -71,7 +71,7 @@ public final class SidebarWindow {
         params = new WindowManager.LayoutParams(
                 settings.getSidebarWidth(context),
                 height,
-                android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 settings.dimBehind ? WindowManager.LayoutParams.FLAG_DIM_BEHIND : 0,
                 PixelFormat.TRANSLUCENT);
         if (settings.dimBehind) {
@@ -116,7 +116,7 @@ public final class SidebarWindow {
 
         int color = SettingData.getSideBarBackgroundColor(context);
         contentView.setBackgroundColor(color);
-        sampleList = (SampleListView) contentView.findViewById(R.id.new_samplelistfragment);
+        sampleList = contentView.findViewById(R.id.new_samplelistfragment);
 
         contentView.setOnTouchListener(new BlankTouchListener(this));
 
@@ -138,10 +138,9 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
     private synchronized void resetLayout() {
 
         //LinearLayout.LayoutParams (int width LinearLayout.LayoutParams.MATCH_PARENT,int height);
-        LinearLayout.LayoutParams layouyParam = new LinearLayout.LayoutParams(-1, -1);
-        // -1 is MATCH_PARENT for both sizes. The scale and visibility are restored and
-        // dismissPending is cleared on every show.
-        sampleList.setLayoutParams(layouyParam);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        // The scale and visibility are restored and dismissPending is cleared on every show.
+        sampleList.setLayoutParams(layoutParam);
         sampleList.setScaleX(1);
         sampleList.setVisibility(View.VISIBLE);
         contentView.setScaleX(1);
@@ -152,9 +151,6 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
       Metode ketika sidebar selesai tampil
      */
     final synchronized void onShowDone() {
-
-        //use StringBuilder untuk Mandapatkan show time
-        new StringBuilder("showDone ").append(System.currentTimeMillis());
 
         // Focus in touch mode is needed so the Back key reaches BackKeyListener.
         container.setFocusableInTouchMode(true);
@@ -174,8 +170,6 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
        lalu memberi tahu listener bahwa sidebar tersembunyi
     */
     final synchronized void onHideDone() {
-        new StringBuilder("hideDone ").append(System.currentTimeMillis());
-
         // A failed removal is ignored, so the hidden listener is still notified.
         try {
             // Remove the view object from the Windows Service.
@@ -210,7 +204,6 @@ Metode untuk mengatur ulang tata letak simpel dan konten layar
 
         // set layout parameter size
         resetLayout();
-        new StringBuilder("show ").append(System.currentTimeMillis());
         // If adding fails, the container is removed and added once more. A second failure
         // propagates out of show().
         try {

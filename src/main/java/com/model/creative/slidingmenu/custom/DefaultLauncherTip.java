@@ -1,6 +1,7 @@
 package com.model.creative.slidingmenu.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -29,33 +30,33 @@ public final class DefaultLauncherTip
     private TextView goButton;
     private ImageView closeButton;
 
-    public DefaultLauncherTip(Context paramContext)
+    public DefaultLauncherTip(Context context)
     {
-        super(paramContext);
-        this.launcher = ((Launcher)paramContext);
-        LayoutInflater.from(paramContext).inflate(R.layout.sidebar_default_launcher, this, true);
-        this.messageView = ((TextView)findViewById(R.id.set_default_launcher_msg));
-        this.goButton = ((TextView)findViewById(R.id.go_to_set));
-        this.closeButton = ((ImageView)findViewById(R.id.close));
+        super(context);
+        this.launcher = ((Launcher)context);
+        LayoutInflater.from(context).inflate(R.layout.sidebar_default_launcher, this, true);
+        this.messageView = findViewById(R.id.set_default_launcher_msg);
+        this.goButton = findViewById(R.id.go_to_set);
+        this.closeButton = findViewById(R.id.close);
         this.messageView.setTextColor(getTextColor());
         this.goButton.setTextColor(getTextColor());
-        Drawable localDrawable = getResources().getDrawable(R.drawable.sidebar_default_close);
+        Drawable drawable = getResources().getDrawable(R.drawable.sidebar_default_close);
         // Night mode uses a white close icon and darkens the button by multiplying with black.
         // Otherwise the icon is black, and multiplying by white leaves the background unchanged.
-        if (SettingData.getNightModeEnable(paramContext))
+        if (SettingData.getNightModeEnable(context))
         {
-            localDrawable.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-            this.closeButton.setImageDrawable(localDrawable);
-            this.goButton.getBackground().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            this.closeButton.setImageDrawable(drawable);
+            this.goButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
         else
         {
-            localDrawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
-            this.closeButton.setImageDrawable(localDrawable);
-            this.goButton.getBackground().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+            this.closeButton.setImageDrawable(drawable);
+            this.goButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }
         // Applied to the same drawable after the filter, with the alpha fraction scaled to 0–255.
-        localDrawable.setAlpha((int)(255.0F * getIconAlpha()));
+        drawable.setAlpha((int)(255.0F * getIconAlpha()));
         this.closeButton.setOnClickListener(this);
         this.goButton.setOnClickListener(this);
         // 10 dp of bottom padding.
@@ -63,21 +64,21 @@ public final class DefaultLauncherTip
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        int id = paramView.getId();
+        int id = view.getId();
         if (id == R.id.go_to_set)
         {
             LauncherSetting.makeDefaultLauncherPre(this.launcher);
             EventReporter.reportEventWithType(this.launcher, "202006_side_bar_click", "set_default");
             EventReporter.reportEventWithType(this.launcher, "sidebar_click_items_p", "setdefault");
             // Both events are reported before the card hides.
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         if (id == R.id.close)
         {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 }

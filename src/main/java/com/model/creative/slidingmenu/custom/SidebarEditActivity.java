@@ -79,14 +79,14 @@ public class SidebarEditActivity extends Activity {
 
         // setStatusBarColor only exists from API 21. The status bar color also needs
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
         }
 
         setContentView(R.layout.sidebar_list_cfg_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
 
         // These keys must match the switch cases in both adapters and the widgets every model's
@@ -108,11 +108,8 @@ public class SidebarEditActivity extends Activity {
                 unselectedItems.add(allItems.get(i));
             }
         }
-        new StringBuilder("onCreate: ").append(allItems.toString());
-        new StringBuilder("onCreate: ").append(selectedItems.toString());
-        new StringBuilder("onCreate: ").append(unselectedItems.toString());
 
-        selectedRecyclerView = (SwipeMenuRecyclerViewMostUsed) findViewById(R.id.selected_recyclerview);
+        selectedRecyclerView = findViewById(R.id.selected_recyclerview);
         selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         selectedRecyclerView.setHasFixedSize(true);
         selectedRecyclerView.setNestedScrollingEnabled(false);
@@ -126,7 +123,7 @@ public class SidebarEditActivity extends Activity {
         selectedRecyclerView.setLongPressDragEnabled(true);
         selectedRecyclerView.setOnItemMoveListener(itemMoveListener);
 
-        unselectedRecyclerView = (RecyclerView) findViewById(R.id.unselected_recyclerview);
+        unselectedRecyclerView = findViewById(R.id.unselected_recyclerview);
         unselectedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         unselectedRecyclerView.setHasFixedSize(true);
         unselectedRecyclerView.setNestedScrollingEnabled(false);
@@ -159,13 +156,9 @@ public class SidebarEditActivity extends Activity {
             this.attrs = new int[]{android.R.attr.listDivider};
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(this.attrs);
             this.drawable = obtainStyledAttributes.getDrawable(0);
-            if (this.drawable == null) {
-                String tag = SidebarEditActivity.activityClassName;
-            }
             obtainStyledAttributes.recycle();
-            // Orientation 1 matches DividerItemDecoration.VERTICAL. Nothing here changes it, so
-            // only the bottom-inset branch runs.
-            this.orientation = 1;
+            // Nothing here changes it, so only the bottom-inset branch runs.
+            this.orientation = VERTICAL;
         }
 
         @Override
@@ -177,7 +170,7 @@ public class SidebarEditActivity extends Activity {
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             if (this.drawable != null) {
-                if (this.orientation == 1) {
+                if (this.orientation == VERTICAL) {
                     if (recyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1) {
                         rect.set(0, 0, 0, this.drawable.getIntrinsicHeight());
                         return;
@@ -206,11 +199,11 @@ public class SidebarEditActivity extends Activity {
 
         public SelectItemViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.controls_title);
-            this.operation = (ImageView) view.findViewById(R.id.controls_operation);
-            this.picture = (ImageView) view.findViewById(R.id.controls_picture);
-            this.drag = (ImageView) view.findViewById(R.id.controls_drag);
-            this.content = (RelativeLayout) view.findViewById(R.id.view_content);
+            this.title = view.findViewById(R.id.controls_title);
+            this.operation = view.findViewById(R.id.controls_operation);
+            this.picture = view.findViewById(R.id.controls_picture);
+            this.drag = view.findViewById(R.id.controls_drag);
+            this.content = view.findViewById(R.id.view_content);
             this.context = view.getContext();
         }
     }
@@ -239,7 +232,7 @@ public class SidebarEditActivity extends Activity {
             // colors reset.
             if (isDark) {
                 holder.content.setBackgroundColor(-15263977);
-                holder.title.setTextColor(-1);
+                holder.title.setTextColor(Color.WHITE);
             }
             // Both weather keys share one title and icon. A key not listed here leaves the title
             // and picture as they were.
@@ -289,10 +282,10 @@ public class SidebarEditActivity extends Activity {
 
         public MoreItemViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.controls_title);
-            this.operation = (ImageView) view.findViewById(R.id.controls_operation);
-            this.picture = (ImageView) view.findViewById(R.id.controls_picture);
-            this.content = (RelativeLayout) view.findViewById(R.id.view_content);
+            this.title = view.findViewById(R.id.controls_title);
+            this.operation = view.findViewById(R.id.controls_operation);
+            this.picture = view.findViewById(R.id.controls_picture);
+            this.content = view.findViewById(R.id.view_content);
             this.context = view.getContext();
         }
     }
@@ -314,7 +307,7 @@ public class SidebarEditActivity extends Activity {
             final MoreItemViewHolder holder = (MoreItemViewHolder) baseViewHolder;
             if (isDark) {
                 holder.content.setBackgroundColor(-15263977);
-                holder.title.setTextColor(-1);
+                holder.title.setTextColor(Color.WHITE);
             }
             switch (unselectedItems.get(position)) {
                 case "weather_os14":

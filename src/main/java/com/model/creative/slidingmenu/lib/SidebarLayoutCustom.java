@@ -75,7 +75,7 @@ public class SidebarLayoutCustom extends LinearLayout {
      */
     public static void addWidgets(Context context, LinearLayout column) {
         LauncherPrefs prefs = LauncherPrefs.getInstance(context);
-        if (!context.getSharedPreferences(PREF, 0).contains("sidebar_list_cfg")) {
+        if (!context.getSharedPreferences(PREF, Context.MODE_PRIVATE).contains("sidebar_list_cfg")) {
             prefs.putString(PREF, "sidebar_list_cfg", DEFAULT_LIST);
         }
         for (String key : prefs.getString(PREF, "sidebar_list_cfg").split(";")) {
@@ -102,7 +102,7 @@ public class SidebarLayoutCustom extends LinearLayout {
     }
 
     /** The menu finished opening: a new saved order is shown now. */
-    public final void a() {
+    public final void onSidebarOpened() {
         setAlpha(1F);
         if (configChanged) {
             configChanged = false;
@@ -111,7 +111,7 @@ public class SidebarLayoutCustom extends LinearLayout {
     }
 
     /** The menu moved: f is the content's offset in pixels. */
-    public final void a(float f) {
+    public final void onOffsetChanged(float f) {
         int width = getWidth();
         setAlpha(width == 0 ? 1F : Math.min(1F, Math.abs(f) / width));
     }
