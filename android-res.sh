@@ -25,6 +25,6 @@ done
 mkdir -p "$B/generated-sources/r"
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 # the first commit's own modules import R under their package names too
-PKGS="$PKGS:com.garnolia.ad:com.jalriza:com.umeng.umzid:com.umeng.umcrash"
+PKGS="$PKGS:com.garnolia.ad:com.jalriza"
 aapt package -f -m --auto-add-overlay --extra-packages "${PKGS#:}" -I "$FW" \
   -M src/main/AndroidManifest.xml $RES $ASSETS -J "$B/generated-sources/r" -F "$B/resources.ap_"

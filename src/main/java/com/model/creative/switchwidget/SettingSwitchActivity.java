@@ -64,7 +64,7 @@ public class SettingSwitchActivity extends Activity
 		
 		density = getResources().getDisplayMetrics().density;
 		progressView = findViewById(R.id.progree);
-		titleView = (TextView)findViewById(com.umeng.umcrash.R.id.title);
+		titleView = (TextView)findViewById(R.id.title);
 		contentLayout = (LinearLayout) findViewById(R.id.switch_content);
 		// Top padding is the status bar height plus 31dp on devices where isAllScreenDevice is
 		// true, and 21dp otherwise.
