@@ -53,7 +53,7 @@ final class Launcher$153 extends BroadcastReceiver {
 					break applyMode;
 				}
 				// Without the overlay permission, eye protection is switched off and the method
-				// returns before access$5100.
+				// returns before scheduleNextEyeProtection.
 				if ((TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiUtil.getMiuiVersion() > 8 || Utilities.ATLEAST_NOUGAT_MR1) && !MiuiUtil.checkFloatWindowPermission(context)) || (Utilities.ATLEAST_NOUGAT_MR1 && !ChargingController.checkPermission(context))) {
 					EyeProtectionUtil.setEnabled(context, false);
 					return;
@@ -71,6 +71,6 @@ final class Launcher$153 extends BroadcastReceiver {
 		}
 		// Reached when eye protection is disabled or after an overlay was shown, but never after a
 		// permission failure.
-		Launcher.access$5100(this.this$0, this.this$0);
+		Launcher.scheduleNextEyeProtection(this.this$0, this.this$0);
 	}
 }

@@ -9,7 +9,7 @@ final class Launcher$159$1 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs through access$8100 after the system folder has been pruned.
+		// Runs through postToWorkspace after the system folder has been pruned.
 		this.this$1.this$0.mWorkspace.tidyByShakeLeftUp();
 	}
 }

@@ -38,6 +38,6 @@ final class Launcher$159 implements Runnable {
             }
         }
         // The tidy step is scheduled even when no system folder or folder info is found.
-        Launcher.access$8100(this.this$0, new Launcher$159$1(this));
+        Launcher.postToWorkspace(this.this$0, new Launcher$159$1(this));
     }
 }

@@ -11,7 +11,7 @@ final Launcher launcher;
 
     @Override
     public final void run() {
-        Launcher.access$6002$1e06f2e9(this.launcher);
+        Launcher.clearMovingDesktop(this.launcher);
 
         // Shifts the launcher view down by moveY without changing its height. For example, moveY
         // 40 gives topMargin 40 and bottomMargin -40.

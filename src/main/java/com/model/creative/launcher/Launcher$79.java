@@ -17,12 +17,12 @@ final View toView;
     }
 
     /**
-     * After access$6200, both views get the transition-end call with the same flags, the source
-     * view first.
+     * After clearStateAnimation, both views get the transition-end call with the same flags, the
+     * source view first.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Launcher.access$6200(this.launcher);
+        Launcher.clearStateAnimation(this.launcher);
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
     }

@@ -33,8 +33,8 @@ final Runnable onCompleteRunnable;
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        Launcher.access$6400(this.launcher);
-        // The page scroll is updated last, after access$6400.
+        Launcher.showAndFocusWorkspace(this.launcher);
+        // The page scroll is updated last, after showAndFocusWorkspace.
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }
 }

@@ -78,6 +78,6 @@ final AppsCustomizePagedView pagedViewContent;
         if (this.launcher.mSearchDropTargetBar != null) {
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$6200(this.launcher);
+        Launcher.clearStateAnimation(this.launcher);
     }
 }

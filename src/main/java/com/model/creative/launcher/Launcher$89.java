@@ -32,7 +32,7 @@ final boolean animated;
         if (this.launcher.mSearchDropTargetBar != null) {
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$6200(this.launcher);
+        Launcher.clearStateAnimation(this.launcher);
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
     }
 

@@ -490,7 +490,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** Runs the runnable on the main thread once the workspace has done what it was given. */
-    static void access$8100(Launcher launcher, Runnable runnable) {
+    static void postToWorkspace(Launcher launcher, Runnable runnable) {
         launcher.mWorkspace.post(runnable);
     }
 
@@ -957,7 +957,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static void access$6002$1e06f2e9(Launcher launcher) {
+    /** The desktop's slide is over. */
+    static void clearMovingDesktop(Launcher launcher) {
         launcher.mMovingDesktop = false;
     }
 
@@ -1170,12 +1171,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The state animation is over. */
-    static void access$6200(Launcher launcher) {
+    static void clearStateAnimation(Launcher launcher) {
         launcher.mStateAnimation = null;
     }
 
     /** After the drawer closed: the desktop shows and has the focus. */
-    static void access$6400(Launcher launcher) {
+    static void showAndFocusWorkspace(Launcher launcher) {
         launcher.mWorkspace.setVisibility(View.VISIBLE);
         launcher.mWorkspace.requestFocus();
     }
@@ -1559,7 +1560,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** Today's eye-protection schedule is done: tomorrow's is set. */
-    static void access$5100(Launcher launcher, Context context) {
+    static void scheduleNextEyeProtection(Launcher launcher, Context context) {
         EyeProtectionUtil.scheduleNext(context);
     }
 
