@@ -5,17 +5,17 @@ import android.view.View;
 import com.model.creative.launcher.dialog.MaterialDialog;
 
 final class Launcher$14 implements View.OnClickListener {
-	final /* synthetic */ Launcher this$0;
-	final /* synthetic */ MaterialDialog val$dialog;
+	final Launcher launcher;
+	final MaterialDialog dialog;
 
-	Launcher$14(final Launcher this$0, final MaterialDialog val$dialog) {
-		this.this$0 = this$0;
+	Launcher$14(final Launcher launcher, final MaterialDialog dialog) {
+		this.launcher = launcher;
 		// Handler whose only action is dismissing the captured dialog.
-		this.val$dialog = val$dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(final View view) {
-		this.val$dialog.dismiss();
+		this.dialog.dismiss();
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Build;
 import com.model.creative.launcher.util.GestureActionUtil;
 
 final class Launcher$142 implements Runnable {
-	final /* synthetic */ Launcher this$0;
+	final Launcher launcher;
 
-	Launcher$142(final Launcher this$0) {
-		this.this$0 = this$0;
+	Launcher$142(final Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
@@ -16,13 +16,13 @@ final class Launcher$142 implements Runnable {
 		// API 16 and later hide the notification bar directly; older releases switch to full
 		// screen instead.
 		if (Build.VERSION.SDK_INT >= 16) {
-			this.this$0.hideNotificationBar();
+			this.launcher.hideNotificationBar();
 			return;
 		}
-		GestureActionUtil.setFullScreen(this.this$0, true);
+		GestureActionUtil.setFullScreen(this.launcher, true);
 		// On older releases the status bar clone is shown again only when enabled.
-		if (this.this$0.isShowStatusBarClone) {
-			this.this$0.setStatusBarCloneVisibility(true);
+		if (this.launcher.isShowStatusBarClone) {
+			this.launcher.setStatusBarCloneVisibility(true);
 		}
 	}
 }

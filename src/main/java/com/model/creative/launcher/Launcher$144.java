@@ -13,19 +13,19 @@ import java.util.ArrayList;
  * Opens the folder when the preceding animation ends, then pulses the target icon inside it.
  */
 final class Launcher$144 implements Animator.AnimatorListener {
-	final /* synthetic */ Launcher this$0;
-	final /* synthetic */ FolderIcon val$folderIcon;
-	final /* synthetic */ FolderPagedView val$folderPagedView;
-	final /* synthetic */ int val$positionFolderPageIndex;
-	final /* synthetic */ View val$view;
+	final Launcher launcher;
+	final FolderIcon folderIcon;
+	final FolderPagedView folderPagedView;
+	final int positionFolderPageIndex;
+	final View view;
 
-	Launcher$144(final Launcher this$0, final FolderIcon val$folderIcon, final View val$view,
-			final int val$positionFolderPageIndex, final FolderPagedView val$folderPagedView) {
-		this.this$0 = this$0;
-		this.val$folderIcon = val$folderIcon;
-		this.val$view = val$view;
-		this.val$positionFolderPageIndex = val$positionFolderPageIndex;
-		this.val$folderPagedView = val$folderPagedView;
+	Launcher$144(final Launcher launcher, final FolderIcon folderIcon, final View view,
+			final int positionFolderPageIndex, final FolderPagedView folderPagedView) {
+		this.launcher = launcher;
+		this.folderIcon = folderIcon;
+		this.view = view;
+		this.positionFolderPageIndex = positionFolderPageIndex;
+		this.folderPagedView = folderPagedView;
 	}
 
 	@Override
@@ -34,11 +34,11 @@ final class Launcher$144 implements Animator.AnimatorListener {
 
 	@Override
 	public final void onAnimationEnd(final Animator animator) {
-		this.this$0.openFolder(this.val$folderIcon);
+		this.launcher.openFolder(this.folderIcon);
 		final AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
 		final ArrayList<Animator> list = new ArrayList<Animator>();
 		// Pulse the target icon a few times after the folder opens
-		final ValueAnimator scaleAnim = LauncherAnimUtils.ofPropertyValuesHolder(this.val$view,
+		final ValueAnimator scaleAnim = LauncherAnimUtils.ofPropertyValuesHolder(this.view,
 				PropertyValuesHolder.ofFloat("alpha", new float[] { 1.0f, 1.0f, 1.0f }),
 				PropertyValuesHolder.ofFloat("scaleX", new float[] { 1.0f, 1.5f, 1.0f }),
 				PropertyValuesHolder.ofFloat("scaleY", new float[] { 1.0f, 1.5f, 1.0f }));
@@ -46,7 +46,7 @@ final class Launcher$144 implements Animator.AnimatorListener {
 		scaleAnim.setDuration(1000L);
 		// The start delay grows 50 ms per folder page; for example, page 2 waits 800 + 2 * 50 =
 		// 900 ms.
-		scaleAnim.setStartDelay(800 + this.val$positionFolderPageIndex * 50);
+		scaleAnim.setStartDelay(800 + this.positionFolderPageIndex * 50);
 		// A repeat count of 2 gives three 1.0 to 1.5 to 1.0 pulses in total, 3000 ms of scaling.
 		scaleAnim.setRepeatCount(2);
 		scaleAnim.setInterpolator(new SmoothPagedView.OvershootInterpolator());

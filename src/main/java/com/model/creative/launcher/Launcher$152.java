@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.model.creative.launcher.setting.data.SettingData;
 
 final class Launcher$152 extends BroadcastReceiver {
-	final /* synthetic */ Launcher this$0;
+	final Launcher launcher;
 
-	Launcher$152(final Launcher this$0) {
-		this.this$0 = this$0;
+	Launcher$152(final Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
@@ -18,10 +18,10 @@ final class Launcher$152 extends BroadcastReceiver {
 		// Only search bar background styles 3 and 4 refresh the search time; any other value
 		// ignores the broadcast.
 		if (SettingData.getSearchBarBg(LauncherApplication.getContext()) == 3) {
-			this.this$0.updateSearchTime();
+			this.launcher.updateSearchTime();
 		}
 		else if (SettingData.getSearchBarBg(LauncherApplication.getContext()) == 4) {
-			this.this$0.updateSearchTime();
+			this.launcher.updateSearchTime();
 		}
 	}
 }

@@ -20,10 +20,10 @@ import java.util.Calendar;
  * device.
  */
 final class Launcher$153 extends BroadcastReceiver {
-	final /* synthetic */ Launcher this$0;
+	final Launcher launcher;
 
-	Launcher$153(final Launcher this$0) {
-		this.this$0 = this$0;
+	Launcher$153(final Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class Launcher$153 extends BroadcastReceiver {
 		final boolean enabled = EyeProtectionUtil.isEnabled(context);
 		// A tag of 0 never blocks; a tag equal to today's day of month returns without doing
 		// anything.
-		final int regularTag = PreferenceManager.getDefaultSharedPreferences(this.this$0).getInt("pref_eye_protection_mode_regular_tag", 0);
+		final int regularTag = PreferenceManager.getDefaultSharedPreferences(this.launcher).getInt("pref_eye_protection_mode_regular_tag", 0);
 		// Calendar field 5 is DAY_OF_MONTH, compared with the stored tag.
 		final int value = Calendar.getInstance().get(5);
 		applyMode: {
@@ -44,11 +44,11 @@ final class Launcher$153 extends BroadcastReceiver {
 				// On Xiaomi with MIUI 8 below Android 7.1, the toast overlay is used and the
 				// manager reference is dropped.
 				if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiUtil.getMiuiVersion() == 8 && !Utilities.ATLEAST_NOUGAT_MR1) {
-					if (this.this$0.mEyeViewToast == null) {
-						this.this$0.mEyeViewToast = EyeProtectionToast.create(context);
+					if (this.launcher.mEyeViewToast == null) {
+						this.launcher.mEyeViewToast = EyeProtectionToast.create(context);
 					}
-					this.this$0.mManager = null;
-					this.this$0.mEyeViewToast.show();
+					this.launcher.mManager = null;
+					this.launcher.mEyeViewToast.show();
 					EyeProtectionUtil.setEnabled(context, true);
 					break applyMode;
 				}
@@ -58,12 +58,12 @@ final class Launcher$153 extends BroadcastReceiver {
 					EyeProtectionUtil.setEnabled(context, false);
 					return;
 				}
-				if (this.this$0.mManager == null) {
-					this.this$0.mManager = EyeProtectionManager.create(context);
+				if (this.launcher.mManager == null) {
+					this.launcher.mManager = EyeProtectionManager.create(context);
 				}
 				// Only one of the toast and the manager is kept at a time.
-				this.this$0.mEyeViewToast = null;
-				this.this$0.mManager.show();
+				this.launcher.mEyeViewToast = null;
+				this.launcher.mManager.show();
 			}
 			else {
 				return;
@@ -71,6 +71,6 @@ final class Launcher$153 extends BroadcastReceiver {
 		}
 		// Reached when eye protection is disabled or after an overlay was shown, but never after a
 		// permission failure.
-		Launcher.scheduleNextEyeProtection(this.this$0, this.this$0);
+		Launcher.scheduleNextEyeProtection(this.launcher, this.launcher);
 	}
 }

@@ -9,10 +9,10 @@ import com.model.creative.launcher.setting.data.SettingData;
 import java.util.Calendar;
 
 final class Launcher$154 extends BroadcastReceiver {
-	final /* synthetic */ Launcher this$0;
+	final Launcher launcher;
 
-	Launcher$154(final Launcher this$0) {
-		this.this$0 = this$0;
+	Launcher$154(final Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
@@ -20,9 +20,9 @@ final class Launcher$154 extends BroadcastReceiver {
 		// Calendar field 5 is DAY_OF_MONTH; a tag of 0 never blocks, and a tag equal to today
 		// skips the schedule.
 		final int value = Calendar.getInstance().get(5);
-		final boolean nightModeEnable = SettingData.getNightModeEnable(this.this$0);
-		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.this$0);
-		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.this$0);
+		final boolean nightModeEnable = SettingData.getNightModeEnable(this.launcher);
+		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.launcher);
+		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.launcher);
 		final String nightModeStartTime = SettingData.getNightModeStartTime(context);
 		final String nightModeEndTime = SettingData.getNightModeEndTime(context);
 		if (nightModeRegularTag == 0 || nightModeRegularTag != value) {
@@ -58,11 +58,11 @@ final class Launcher$154 extends BroadcastReceiver {
 				// The setting is written only when the stored flag differs from the computed one.
 				if (!enable) {
 					if (nightModeEnable) {
-						SettingData.setNightModeEnable(this.this$0, false);
+						SettingData.setNightModeEnable(this.launcher, false);
 					}
 				}
 				else if (true != nightModeEnable) {
-					SettingData.setNightModeEnable(this.this$0, true);
+					SettingData.setNightModeEnable(this.launcher, true);
 				}
 			}
 		}

@@ -11,19 +11,19 @@ import com.model.creative.launcher.util.AppUtil;
  * the dialog.
  */
 final class Launcher$155 implements View.OnClickListener {
-    final /* synthetic */ Activity val$activity;
-    final /* synthetic */ String val$targetLink;
-    final /* synthetic */ ConfirmDialog val$dialog;
+    final Activity activity;
+    final String targetLink;
+    final ConfirmDialog dialog;
 
     Launcher$155(final Activity activity, final String targetLink, final ConfirmDialog dialog) {
-        this.val$activity = activity;
-        this.val$targetLink = targetLink;
-        this.val$dialog = dialog;
+        this.activity = activity;
+        this.targetLink = targetLink;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(final View view) {
-        AppUtil.gotoGooglePlayByUrl(this.val$activity, this.val$targetLink);
-        this.val$dialog.dismiss();
+        AppUtil.gotoGooglePlayByUrl(this.activity, this.targetLink);
+        this.dialog.dismiss();
     }
 }

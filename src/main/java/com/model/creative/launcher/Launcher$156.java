@@ -5,10 +5,10 @@ import android.view.View;
 import com.charging.dialog.ConfirmDialog;
 
 final class Launcher$156 implements View.OnClickListener {
-    final /* synthetic */ ConfirmDialog val$dialog;
+    final ConfirmDialog dialog;
 
     Launcher$156(final ConfirmDialog dialog) {
-        this.val$dialog = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -16,6 +16,6 @@ final class Launcher$156 implements View.OnClickListener {
         // laterCount is static, so it counts "later" presses across dialog instances within this
         // process.
         Launcher.laterCount++;
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

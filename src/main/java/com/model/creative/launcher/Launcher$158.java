@@ -9,12 +9,12 @@ import com.model.creative.launcher.blur.LauncherRootBlurView;
  * onAnimationCancel.
  */
 final class Launcher$158 implements Animator.AnimatorListener {
-    final /* synthetic */ Launcher this$0;
-    final /* synthetic */ LauncherRootBlurView val$view;
+    final Launcher launcher;
+    final LauncherRootBlurView view;
 
-    Launcher$158(final Launcher this$0, final LauncherRootBlurView val$view) {
-        this.this$0 = this$0;
-        this.val$view = val$view;
+    Launcher$158(final Launcher launcher, final LauncherRootBlurView view) {
+        this.launcher = launcher;
+        this.view = view;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class Launcher$158 implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator animator) {
         // The background and the drag view reference are cleared before the blur view leaves
         // mDragLayer.
-        this.val$view.setBackgroundDrawable(null);
-        this.val$view.mDragViewWeak = null;
-        this.this$0.mDragLayer.removeView(this.val$view);
+        this.view.setBackgroundDrawable(null);
+        this.view.mDragViewWeak = null;
+        this.launcher.mDragLayer.removeView(this.view);
     }
 
     @Override

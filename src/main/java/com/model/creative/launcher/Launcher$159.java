@@ -3,24 +3,24 @@ package com.model.creative.launcher;
 import java.util.ArrayList;
 
 final class Launcher$159 implements Runnable {
-    final /* synthetic */ Launcher this$0;
-    final /* synthetic */ ArrayList val$addItems;
+    final Launcher launcher;
+    final ArrayList addItems;
 
-    Launcher$159(final Launcher this$0, final ArrayList val$addItems) {
-        this.this$0 = this$0;
-        this.val$addItems = val$addItems;
+    Launcher$159(final Launcher launcher, final ArrayList addItems) {
+        this.launcher = launcher;
+        this.addItems = addItems;
     }
 
     @Override
     public final void run() {
         // The long system folder id is narrowed to int for the lookup.
-        final FolderIcon folderIconForId = this.this$0.mWorkspace.getFolderIconForId((int)LauncherProvider.S_SYSTEM_FOLDER_ID);
+        final FolderIcon folderIconForId = this.launcher.mWorkspace.getFolderIconForId((int)LauncherProvider.S_SYSTEM_FOLDER_ID);
         if (folderIconForId != null) {
             final FolderInfo folderInfo = folderIconForId.getFolderInfo();
             if (folderInfo != null) {
                 // Drop items from the system folder that were just added elsewhere
-                for (int i = 0; i < this.val$addItems.size(); ++i) {
-                    final ShortcutInfo addedInfo = (ShortcutInfo)this.val$addItems.get(i);
+                for (int i = 0; i < this.addItems.size(); ++i) {
+                    final ShortcutInfo addedInfo = (ShortcutInfo)this.addItems.get(i);
                     // Added items without an intent never match anything.
                     if (addedInfo.intent != null) {
                         for (int j = 0; j < folderInfo.contents.size(); ++j) {
@@ -29,7 +29,7 @@ final class Launcher$159 implements Runnable {
                             // removed for each added item.
                             if (existingInfo.intent != null && existingInfo.intent.toString().equals(addedInfo.intent.toString())) {
                                 folderIconForId.getFolderInfo().remove(existingInfo, false);
-                                LauncherModel.deleteItemFromDatabase(this.this$0, existingInfo);
+                                LauncherModel.deleteItemFromDatabase(this.launcher, existingInfo);
                                 break;
                             }
                         }
@@ -38,6 +38,6 @@ final class Launcher$159 implements Runnable {
             }
         }
         // The tidy step is scheduled even when no system folder or folder info is found.
-        Launcher.postToWorkspace(this.this$0, new Launcher$159$1(this));
+        Launcher.postToWorkspace(this.launcher, new Launcher$159$1(this));
     }
 }

@@ -5,16 +5,16 @@ import android.os.Process;
 import com.umeng.analytics.MobclickAgent;
 
 final class Launcher$160$1 implements Runnable {
-	final /* synthetic */ Launcher$160 this$1;
+	final Launcher$160 parent;
 
-	Launcher$160$1(final Launcher$160 this$1) {
-		this.this$1 = this$1;
+	Launcher$160$1(final Launcher$160 parent) {
+		this.parent = parent;
 	}
 
 	@Override
 	public final void run() {
 		// Analytics are notified first, because killProcess ends this process at once.
-		MobclickAgent.onKillProcess(this.this$1.this$0);
+		MobclickAgent.onKillProcess(this.parent.launcher);
 		Process.killProcess(Process.myPid());
 	}
 }

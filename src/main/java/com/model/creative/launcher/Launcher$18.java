@@ -1,17 +1,17 @@
 package com.model.creative.launcher;
 
 final class Launcher$18 implements ParallelSpaceTipsDialog.OnGoButtonOnclickListener {
-	final /* synthetic */ Launcher this$0;
-	final /* synthetic */ ParallelSpaceTipsDialog val$dialog;
+	final Launcher launcher;
+	final ParallelSpaceTipsDialog dialog;
 
-	Launcher$18(final Launcher this$0, final ParallelSpaceTipsDialog val$dialog) {
-		this.this$0 = this$0;
-		this.val$dialog = val$dialog;
+	Launcher$18(final Launcher launcher, final ParallelSpaceTipsDialog dialog) {
+		this.launcher = launcher;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onGoButtonClick() {
 		// The go button only closes the tips dialog.
-		this.val$dialog.dismiss();
+		this.dialog.dismiss();
 	}
 }

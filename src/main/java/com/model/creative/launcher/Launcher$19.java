@@ -10,10 +10,10 @@ import services.ControlCenterService;
  * One-shot connection: once connected, it starts the service in the foreground and unbinds.
  */
 final class Launcher$19 implements ServiceConnection {
-	final /* synthetic */ Launcher this$0;
+	final Launcher launcher;
 
-	Launcher$19(final Launcher this$0) {
-		this.this$0 = this$0;
+	Launcher$19(final Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
@@ -21,14 +21,14 @@ final class Launcher$19 implements ServiceConnection {
 		// Any other binder type still gets the foreground start, only without startService on the
 		// binder.
 		if (binder instanceof ControlCenterService.ControlCenterBinder) {
-			this.this$0.startForegroundService(this.this$0.controlCenterService);
+			this.launcher.startForegroundService(this.launcher.controlCenterService);
 			((ControlCenterService.ControlCenterBinder) binder).startService();
 		}
 		else {
-			this.this$0.startForegroundService(this.this$0.controlCenterService);
+			this.launcher.startForegroundService(this.launcher.controlCenterService);
 		}
 		// Unbinding happens right away, so later disconnects arrive at an empty handler.
-		this.this$0.unbindService(this);
+		this.launcher.unbindService(this);
 	}
 
 	@Override
