@@ -15,7 +15,7 @@ final class Launcher$142 implements Runnable {
 	public final void run() {
 		// API 16 and later hide the notification bar directly; older releases switch to full
 		// screen instead.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.launcher.hideNotificationBar();
 			return;
 		}

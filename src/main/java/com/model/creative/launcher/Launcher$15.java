@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 
 final class Launcher$15 implements Runnable {
@@ -20,8 +21,7 @@ final class Launcher$15 implements Runnable {
 		// mPendingAddInfo and mPendingAddWidgetInfo must still describe this request when the task
 		// runs.
 		this.launcher.completeAddAppWidget(this.appWidgetId, this.launcher.mPendingAddInfo.container, this.launcher.mPendingAddInfo.screenId, this.layout, this.launcher.mPendingAddWidgetInfo);
-		// Result code 0 (RESULT_CANCELED) passes false; any other code, including RESULT_OK (-1),
-		// passes true.
-		this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false);
+		// RESULT_CANCELED passes false; any other code, including RESULT_OK, passes true.
+		this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != Activity.RESULT_CANCELED, false);
 	}
 }

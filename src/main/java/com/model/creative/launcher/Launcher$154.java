@@ -17,9 +17,8 @@ final class Launcher$154 extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		// Calendar field 5 is DAY_OF_MONTH; a tag of 0 never blocks, and a tag equal to today
-		// skips the schedule.
-		final int value = Calendar.getInstance().get(5);
+		// A tag of 0 never blocks, and a tag equal to today's day of month skips the schedule.
+		final int value = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		final boolean nightModeEnable = SettingData.getNightModeEnable(this.launcher);
 		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.launcher);
 		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.launcher);
@@ -28,9 +27,8 @@ final class Launcher$154 extends BroadcastReceiver {
 		if (nightModeRegularTag == 0 || nightModeRegularTag != value) {
 			if (nightModeRegularEnable) {
 				final Calendar instance = Calendar.getInstance();
-				// Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-				final int hour = instance.get(11);
-				final int minute = instance.get(12);
+				final int hour = instance.get(Calendar.HOUR_OF_DAY);
+				final int minute = instance.get(Calendar.MINUTE);
 				// Start and end times must be "H:M" strings; a missing colon or non-digit parts
 				// throw here.
 				final String[] startParts = nightModeStartTime.split(":");

@@ -1,5 +1,7 @@
 package com.model.creative.launcher;
 
+import android.app.Activity;
+
 final class Launcher$16 implements Runnable {
 	final Launcher launcher;
 	final int resultCode;
@@ -11,7 +13,7 @@ final class Launcher$16 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Result code 0 (RESULT_CANCELED) passes false; any other code passes true.
-		this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false);
+		// RESULT_CANCELED passes false; any other code passes true.
+		this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != Activity.RESULT_CANCELED, false);
 	}
 }

@@ -35,8 +35,7 @@ final class Launcher$2 implements Runnable {
                 if (split.length == 3 && split[0] != null && !split[0].isEmpty() && split[1] != null && !split[1].isEmpty() && split[2] != null && !split[2].isEmpty()) {
                     int firstDay = Integer.parseInt(split[0]);
                     int firstHour = Integer.parseInt(split[1]);
-                    // Calendar field 6 is DAY_OF_YEAR and field 11 is HOUR_OF_DAY.
-                    int day = instance.get(6);
+                    int day = instance.get(Calendar.DAY_OF_YEAR);
                     // A negative day difference is treated as a year wrap. First run on day 360
                     // and today day 2 gives 2 + 365 - 360 = 7 days.
                     if (day - firstDay < 0) {
@@ -44,7 +43,7 @@ final class Launcher$2 implements Runnable {
                     }
                     // Hours counted from the start of the first-run day. Two days later at 10:00
                     // gives 58, and minus a first hour of 9 that is 49.
-                    int hours = instance.get(11) + ((day - firstDay) * 24);
+                    int hours = instance.get(Calendar.HOUR_OF_DAY) + ((day - firstDay) * 24);
                     if (!gaIsOneDayRetentionSent && hours - firstHour >= 24) {
                         SettingData.setGaIsOneDayRetentionSent(launcher, Boolean.valueOf(true));
                         StringBuilder stringBuilder = new StringBuilder();
@@ -60,7 +59,7 @@ final class Launcher$2 implements Runnable {
                 }
             }
         }
-        int today = instance.get(6);
+        int today = instance.get(Calendar.DAY_OF_YEAR);
         int gaAlreadyTrackDate = SettingData.getGaAlreadyTrackDate(launcher);
         // -1 means no date is stored yet. Today is recorded without reporting, so the first report
         // waits for a later day.

@@ -15,7 +15,7 @@ final class Launcher$26 implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         if (this.noClassify[0]) {
-            Toast.makeText(this.launcher, "Now it's A-Z sort.", 1).show();
+            Toast.makeText(this.launcher, "Now it's A-Z sort.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -45,7 +45,7 @@ final class Launcher$27 implements Runnable {
             }
             // Removal inside a backward loop keeps the indices of the entries still to visit
             // valid.
-            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == -101) {
+            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                 items.remove(itemInfo);
             } else if (itemInfo instanceof FolderInfo) {
                 folders.add(itemInfo);
@@ -90,18 +90,18 @@ final class Launcher$27 implements Runnable {
             ItemInfo newItem = (ItemInfo) newIterator.next();
             // New items are stored in the database first. The layout pass below then rewrites
             // their cells like every other placed item.
-            newItem.container = -100;
-            newItem.itemType = 0;
-            LauncherModel.addItemToDatabase(this.launcher, newItem, -100L, 1L, 0, 0);
+            newItem.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            newItem.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
+            LauncherModel.addItemToDatabase(this.launcher, newItem, LauncherSettings.Favorites.CONTAINER_DESKTOP, 1L, 0, 0);
         }
         for (int index = 0; index < folders.size(); index++) {
             ItemInfo folderItem = (ItemInfo) folders.get(index);
             Iterator contentIterator = ((FolderInfo) folderItem).contents.iterator();
             while (contentIterator.hasNext()) {
                 ShortcutInfo shortcutInfo = (ShortcutInfo) contentIterator.next();
-                // Contents leave the folder with container -100. That value is written below
+                // Contents leave the folder for the desktop. That container is written below
                 // because it is non-zero, and the folder row is deleted.
-                shortcutInfo.container = -100;
+                shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
                 itemsToPlace.add(shortcutInfo);
             }
             LauncherModel.deleteItemFromDatabase(this.launcher, folderItem);
@@ -142,10 +142,10 @@ final class Launcher$27 implements Runnable {
                     cellX = cellIndex % columns;
                     cellY = cellIndex / columns;
                     query = contentResolver.query(uriNoNotify, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(targetScreen), String.valueOf(cellX), String.valueOf(cellY)}, null);
-                    // A cell is free when no row is stored there or its itemType is none of 5, 2,
-                    // -4 and -2.
-                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5
-                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != 2
+                    // A cell is free when no row is stored there or its item is no own widget, no
+                    // folder and of neither type -4 nor -2.
+                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET
+                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_FOLDER
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -4
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -2) {
                         break;

@@ -37,7 +37,7 @@ final class Launcher$31 implements Runnable {
             ItemInfo itemInfo = (ItemInfo) items.get(index);
             // Removal inside a backward loop keeps the indices of the entries still to visit
             // valid.
-            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == -101) {
+            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                 items.remove(itemInfo);
             } else if (itemInfo instanceof FolderInfo) {
                 folders.add(itemInfo);
@@ -70,9 +70,9 @@ final class Launcher$31 implements Runnable {
                 cellX = cellIndex % columns;
                 cellY = cellIndex / columns;
                 query = contentResolver.query(uriNoNotify, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
-                // Here only an itemType 5 occupant makes a cell taken. The item pass below also
-                // skips types 2, -4 and -2.
-                if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
+                // Here only an own widget makes a cell taken. The item pass below also skips
+                // folders and types -4 and -2.
+                if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET) {
                     break;
                 }
                 // Steps over the occupant by its spanX.
@@ -115,8 +115,8 @@ final class Launcher$31 implements Runnable {
                     cellY = cellIndex / columns;
                     // Cells fill row by row. With 4 columns, index 6 is cellX 2, cellY 1.
                     query = contentResolver.query(uriNoNotify, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(targetScreen), String.valueOf(cellX), String.valueOf(cellY)}, null);
-                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5
-                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != 2
+                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET
+                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_FOLDER
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -4
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -2) {
                         break;

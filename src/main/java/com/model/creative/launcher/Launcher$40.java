@@ -46,30 +46,29 @@ final class Launcher$40 implements StringCallback {
                SettingData.setDesktopIconLabelColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_light));
             }
 
-            // -1 is opaque white as an Android color int; only a white search bar is turned black.
-            if (SettingData.getSearchBarColor(LauncherApplication.getContext()) == -1) {
+            // Only a white search bar is turned black.
+            if (SettingData.getSearchBarColor(LauncherApplication.getContext()) == Color.WHITE) {
                SettingData.setSearchBarColor(LauncherApplication.getContext(), Color.parseColor("#000000"));
             }
 
             // The flag is stored as the string "true" or "false".
             SettingData.setWallpaperIsLight(LauncherApplication.getContext(), isLight);
             if (Utilities.IS_IOS_LAUNCHER) {
-               // -16777216 is 0xFF000000, opaque black; a white dock background becomes black, any
-               // other color is kept.
-               if (SettingData.getDockBgColor(LauncherApplication.getContext()) == -1) {
-                  SettingData.setDockBgColor(LauncherApplication.getContext(), -16777216);
+               // A white dock background becomes black, any other color is kept.
+               if (SettingData.getDockBgColor(LauncherApplication.getContext()) == Color.WHITE) {
+                  SettingData.setDockBgColor(LauncherApplication.getContext(), Color.BLACK);
                }
 
                SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#000000"));
                SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#000000");
-               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -1) {
-                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -16777216);
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == Color.WHITE) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), Color.BLACK);
                }
             } else if (Utilities.IS_S20_LAUNCHER) {
                SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#000000"));
                SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#000000");
-               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -1) {
-                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -16777216);
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == Color.WHITE) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), Color.BLACK);
                }
             }
 
@@ -91,20 +90,20 @@ final class Launcher$40 implements StringCallback {
 
             // Dark wallpaper: only a black search bar is replaced, with the dark-scheme search bar
             // color.
-            if (SettingData.getSearchBarColor(LauncherApplication.getContext()) == -16777216) {
+            if (SettingData.getSearchBarColor(LauncherApplication.getContext()) == Color.BLACK) {
                SettingData.setSearchBarColor(LauncherApplication.getContext(), launcher.getResources().getColor(R.color.wallpaper_change_searchbar_dark));
             }
 
             SettingData.setWallpaperIsLight(LauncherApplication.getContext(), isLight);
             if (Utilities.IS_IOS_LAUNCHER) {
-               if (SettingData.getDockBgColor(LauncherApplication.getContext()) == -16777216) {
-                  SettingData.setDockBgColor(LauncherApplication.getContext(), -1);
+               if (SettingData.getDockBgColor(LauncherApplication.getContext()) == Color.BLACK) {
+                  SettingData.setDockBgColor(LauncherApplication.getContext(), Color.WHITE);
                }
 
                SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#ffffff"));
                SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#FFFFFF");
-               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
-                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == Color.BLACK) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), Color.WHITE);
                }
 
                // In this branch the status bar is updated only under the iOS flag.
@@ -114,8 +113,8 @@ final class Launcher$40 implements StringCallback {
             } else if (Utilities.IS_S20_LAUNCHER) {
                SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#ffffff"));
                SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#FFFFFF");
-               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
-                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
+               if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == Color.BLACK) {
+                  SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), Color.WHITE);
                }
             }
 

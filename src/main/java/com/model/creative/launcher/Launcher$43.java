@@ -14,8 +14,8 @@ final class Launcher$43 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Acts only while the drag-page tip is shown (0 is View.VISIBLE).
-        if (this.launcher.mOverviewDragPageTip.getVisibility() == 0) {
+        // Acts only while the drag-page tip is shown.
+        if (this.launcher.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
             EventReporter.reportEventWithType(this.launcher, "202006_edit_mode_click", "align_icon");
             EventReporter.reportEventWithType(this.launcher, "edit_mode_click_item_p", "align_icon");
             // leftUp[0] alternates: one click packs icons to the top-left, the next pushes them to
@@ -30,7 +30,7 @@ final class Launcher$43 implements View.OnClickListener {
             if (page != null && page.getChildAt(0) instanceof ShortcutAndWidgetContainer) {
                 // A page with no empty cell has nowhere to move icons, so only a toast is shown.
                 if (!page.existsEmptyCell()) {
-                    Toast.makeText(workspace.mLauncher, R.string.out_of_space, 0).show();
+                    Toast.makeText(workspace.mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                 } else {
                     int childCount = ((ShortcutAndWidgetContainer) page.getChildAt(0)).getChildCount();
                     int[] cell = new int[2];

@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
 import android.appwidget.AppWidgetProviderInfo;
@@ -7,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Process;
@@ -72,7 +74,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     } else {
                         addFolder.title = stringExtra;
                     }
-                    LauncherModel.addItemToDatabase(launcher, addFolder, -200L, 0L, 0, 0);
+                    LauncherModel.addItemToDatabase(launcher, addFolder, LauncherModel.CONTAINER_DRAWER, 0L, 0, 0);
                     // Folder grid gets wider as the folder holds more apps
                     if (size >= 5) {
                         i = size < 10 ? 3 : 4;
@@ -101,7 +103,7 @@ final class Launcher$5 extends BroadcastReceiver {
                         i5++;
                     }
                 }
-            } else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
+            } else if (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) {
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public final void run() {
@@ -164,7 +166,7 @@ final class Launcher$5 extends BroadcastReceiver {
                                     if (longExtra != -1 && intArrayExtra2.length == 2 && intArrayExtra.length == 2) {
                                         launcher.isAddCustomWidget = true;
                                         launcher.addCustomWidgetCell = intArrayExtra;
-                                        launcher.addAppWidgetFromDrop(pendingAddWidgetInfo, -100L, longExtra, intArrayExtra, intArrayExtra2);
+                                        launcher.addAppWidgetFromDrop(pendingAddWidgetInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, longExtra, intArrayExtra, intArrayExtra2);
                                     }
                                     break;
                                 }
@@ -187,7 +189,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     } else if (!Utilities.IS_S10_LAUNCHER) {
                         SettingData.setFolderBackgroundColor(context, 16777215);
                     } else {
-                        SettingData.setFolderBackgroundColor(context, -1);
+                        SettingData.setFolderBackgroundColor(context, Color.WHITE);
                     }
                     String stringExtra3 = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
                     SettingData.setThemePackageName(launcher, stringExtra1);
@@ -202,9 +204,9 @@ final class Launcher$5 extends BroadcastReceiver {
                         EventReporter.reportEventWithType(launcher.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
                     } else {
                         if (SettingData.getCommonEnableGuestMode(launcher)) {
-                            UnlockPatternActivity.startUnlockActivity(launcher, 1106, null, null);
+                            UnlockPatternActivity.startUnlockActivity(launcher, Launcher.REQUEST_GUEST_MODE_OFF, null, null);
                         } else {
-                            UnlockPatternActivity.startUnlockActivity(launcher, 1105, null, null);
+                            UnlockPatternActivity.startUnlockActivity(launcher, Launcher.REQUEST_GUEST_MODE_ON, null, null);
                         }
                         EventReporter.reportEventWithType(launcher.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
                     }
@@ -292,9 +294,9 @@ final class Launcher$5 extends BroadcastReceiver {
                     launcher.recreate();
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.request_camera_permisson")) {
                     String[] permissions = new String[1];
-                    String str = "android.permission.CAMERA";
+                    String str = Manifest.permission.CAMERA;
                     permissions[0] = str;
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(LauncherApplication.getContext(), str) != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(LauncherApplication.getContext(), str) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(launcher, permissions, 101);
                     }
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.remove_control_center_panel")) {
@@ -354,9 +356,9 @@ final class Launcher$5 extends BroadcastReceiver {
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.open_control_center_service")) {
                     if (Utilities.IS_IOS_LAUNCHER && SettingData.getControlCenterEnable(LauncherApplication.getContext()) && launcher.controlCenterService == null) {
                         launcher.controlCenterService = new Intent(launcher, ControlCenterService.class);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             try {
-                                launcher.bindService(launcher.controlCenterService, new Launcher$5$3(this), 1);
+                                launcher.bindService(launcher.controlCenterService, new Launcher$5$3(this), Context.BIND_AUTO_CREATE);
                             } catch (Exception unused3) {
                                 launcher.startForegroundService(launcher.controlCenterService);
                             }
@@ -372,7 +374,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     launcher.showDefaultLauncherDialog(launcher);
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.customSort")) {
                     Intent intent5 = new Intent(LauncherApplication.getContext(), DraggableGridViewPagerTestActivity.class);
-                    launcher.startActivityForResult(intent5, 301);
+                    launcher.startActivityForResult(intent5, Launcher.REQUEST_CUSTOM_SORT);
                     launcher.mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.control_center_change_dark_mode")) {
                     if (SettingData.getNightModeEnable(context)) {

@@ -58,16 +58,16 @@ final AppsCustomizePagedView pagedViewContent;
                 this.revealView.setVisibility(View.INVISIBLE);
             }
         }
-        // Layer type 0 is LAYER_TYPE_NONE, which drops the layers used during the animation.
-        this.revealView.setLayerType(0, null);
+        // LAYER_TYPE_NONE drops the layers used during the animation.
+        this.revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (this.page != null) {
-            this.page.setLayerType(0, null);
+            this.page.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (this.content != null) {
-            this.content.setLayerType(0, null);
+            this.content.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (this.content != null) {
-            this.content.setLayerType(0, null);
+            this.content.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (equals) {
             this.pagedViewContent.setPageBackgroundsVisible(false);

@@ -40,7 +40,7 @@ final boolean animated;
     public final void onAnimationStart(Animator animator) {
         // The start time is recorded first, so the measured time covers the whole run.
         this.startTime = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Clears any leftover translation, so the apps view starts in place.
             this.toView.setTranslationX(0.0f);
             this.toView.setTranslationY(0.0f);

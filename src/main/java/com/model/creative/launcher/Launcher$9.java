@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 final class Launcher$9 implements Launcher.CustomContentCallbacks {
@@ -18,8 +19,8 @@ final Launcher launcher;
             if (this.launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null) {
                 intent = new Intent();
                 intent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
-                intent.addCategory("android.intent.category.DEFAULT");
-                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     this.launcher.startActivity(intent);
                     // The flag is set only once startActivity has returned without throwing.
@@ -30,7 +31,7 @@ final Launcher launcher;
             // isGoogleNow is static and never reset here, so once it is set the fallback is
             // skipped on every later call.
             if (!Launcher.isGoogleNow) {
-                ComponentName globalSearchActivity = ((SearchManager) this.launcher.getSystemService("search")).getGlobalSearchActivity();
+                ComponentName globalSearchActivity = ((SearchManager) this.launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
                 intent = new Intent();
                 intent.setComponent(globalSearchActivity);
                 this.launcher.startActivity(intent);

@@ -232,7 +232,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     final HashMap<Integer, View> mAlertWidgetViewCache = new HashMap<Integer, View>();
     private static final int REQUEST_STORAGE_PERMISSION = 102;
     /** The unlock screen before guest mode goes on (1105) or off (1106); the custom drawer sort (301). */
-    private static final int REQUEST_GUEST_MODE_ON = 1105, REQUEST_GUEST_MODE_OFF = 1106, REQUEST_CUSTOM_SORT = 301;
+    static final int REQUEST_GUEST_MODE_ON = 1105, REQUEST_GUEST_MODE_OFF = 1106, REQUEST_CUSTOM_SORT = 301;
     /** Eye protection's tint, as a toast window (MIUI 8) or an overlay; and its schedule's receiver. */
     EyeProtectionToast mEyeViewToast;
     EyeProtectionManager mManager;
@@ -307,7 +307,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         registerReceiver(mNightModeReceiver, timeFilter);
         mEyeProtectionReceiver = new Launcher$153(this);
         IntentFilter eyeFilter = new IntentFilter(EyeProtectionUtil.ACTION_EYE_PROTECTION_REGULAR);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mEyeProtectionReceiver, eyeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mEyeProtectionReceiver, eyeFilter);
@@ -316,7 +316,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // The notification counts ShowBadgeListenerService sends become the icons' badges.
         mBadgeReceiver = new BadgeCountReceiver(this);
         IntentFilter badgeFilter = new IntentFilter(ShowBadgeListenerService.getBadgeAction(this));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBadgeReceiver, badgeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBadgeReceiver, badgeFilter);
@@ -363,7 +363,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         updateSearchTime();
         // The hub only binds the control centre's service; back home, it goes into the foreground.
-        if (controlCenterService != null && !mControlCenterForeground && Build.VERSION.SDK_INT >= 26) {
+        if (controlCenterService != null && !mControlCenterForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mControlCenterForeground = true;
             bindService(controlCenterService, new Launcher$5$3(mReceiver), BIND_AUTO_CREATE);
         }
@@ -1581,7 +1581,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         filter.addAction("com.model.creative.launcher_editinfo_action");
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         mReceiver = new Launcher$5(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mReceiver, filter);
@@ -1792,7 +1792,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     void registerBadgeListener() {
         if (!NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
             startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationListenerService.requestRebind(new ComponentName(this, ShowBadgeListenerService.class));
         }
     }
@@ -1837,7 +1837,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     void startControlCenterService() {
         controlCenterService = new Intent(this, ControlCenterService.class);
         mControlCenterForeground = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bindService(controlCenterService, new Launcher$19(this), BIND_AUTO_CREATE);
         } else {
             startService(controlCenterService);
