@@ -33,7 +33,6 @@ import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.util.AppUtil;
 import com.model.creative.launcher.util.UsageStaUtil;
 import com.model.creative.launcher.widget.PendingAddWidgetInfo;
-import com.model.creative.slidingmenu.BaseActivity;
 import com.model.creative.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,54 +52,54 @@ final class Launcher$5 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int i = 2;
         if (intent != null) {
             String action = intent.getAction();
             ComponentName componentName;
             if (TextUtils.equals(action, "com.model.creative.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")) {
-                ArrayList<ComponentName> stringArrayListExtra = intent.getParcelableArrayListExtra("intent_key_apps");
-                String stringExtra = intent.getStringExtra("intent_key_title");
-                ArrayList arrayList = new ArrayList();
-                for (ComponentName componentName2 : stringArrayListExtra) {
-                    if (componentName2 != null) {
-                        arrayList.add(new ShortcutInfo(componentName2, launcher.mIconCache));
+                ArrayList<ComponentName> apps = intent.getParcelableArrayListExtra("intent_key_apps");
+                String title = intent.getStringExtra("intent_key_title");
+                ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
+                for (ComponentName app : apps) {
+                    if (app != null) {
+                        items.add(new ShortcutInfo(app, launcher.mIconCache));
                     }
                 }
-                int size = arrayList.size();
+                int size = items.size();
                 if (size > 0) {
-                    FolderInfo addFolder = new FolderInfo();
-                    if (stringExtra == null) {
-                        addFolder.title = "";
+                    FolderInfo folder = new FolderInfo();
+                    if (title == null) {
+                        folder.title = "";
                     } else {
-                        addFolder.title = stringExtra;
+                        folder.title = title;
                     }
-                    LauncherModel.addItemToDatabase(launcher, addFolder, LauncherModel.CONTAINER_DRAWER, 0L, 0, 0);
+                    LauncherModel.addItemToDatabase(launcher, folder, LauncherModel.CONTAINER_DRAWER, 0L, 0, 0);
                     // Folder grid gets wider as the folder holds more apps
+                    int columns = 2;
                     if (size >= 5) {
-                        i = size < 10 ? 3 : 4;
+                        columns = size < 10 ? 3 : 4;
                     }
-                    for (int i2 = 0; i2 < size; i2++) {
-                        int i3 = i2 / i;
-                        int i4 = i2 % i;
-                        ShortcutInfo shortcutInfo = (ShortcutInfo) arrayList.get(i2);
-                        LauncherModel.addOrMoveItemInDatabase(launcher, shortcutInfo, addFolder.id, 0, i4, i3);
-                        addFolder.add(shortcutInfo);
+                    for (int index = 0; index < size; index++) {
+                        int cellY = index / columns;
+                        int cellX = index % columns;
+                        ShortcutInfo shortcutInfo = items.get(index);
+                        LauncherModel.addOrMoveItemInDatabase(launcher, shortcutInfo, folder.id, 0, cellX, cellY);
+                        folder.add(shortcutInfo);
                     }
-                    LauncherModel.sAppsFolders.put(addFolder.id, addFolder);
+                    LauncherModel.sAppsFolders.put(folder.id, folder);
                     if (intent.getBooleanExtra("extra_refresh_allapps_view", false)) {
                         launcher.mAppsCustomizeContent.refreshAppsView();
                     } else {
-                        launcher.mAppsCustomizeContent.refreshAfterChangeFolderItem(stringArrayListExtra, new ArrayList());
+                        launcher.mAppsCustomizeContent.refreshAfterChangeFolderItem(apps, new ArrayList<ComponentName>());
                     }
                 }
             } else if (action.equals("com.model.creative.launcher.ACTION_HIDE_APPS_CHANGE")) {
-                List<Integer> integerArrayListExtra = intent.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids");
-                if (!(integerArrayListExtra == null || integerArrayListExtra.size() == 0)) {
-                    ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("extra_hide_apps_change_folder_contents");
-                    int i5 = 0;
-                    while (i5 < integerArrayListExtra.size()) {
-                        launcher.addAppsToFolder(LauncherModel.findFolderById(integerArrayListExtra.get(i5).intValue()), (List) parcelableArrayListExtra.get(i5), false);
-                        i5++;
+                List<Integer> folderIds = intent.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids");
+                if (!(folderIds == null || folderIds.size() == 0)) {
+                    ArrayList folderContents = intent.getParcelableArrayListExtra("extra_hide_apps_change_folder_contents");
+                    int i = 0;
+                    while (i < folderIds.size()) {
+                        launcher.addAppsToFolder(LauncherModel.findFolderById(folderIds.get(i)), (List) folderContents.get(i), false);
+                        i++;
                     }
                 }
             } else if (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) {
@@ -115,9 +114,7 @@ final class Launcher$5 extends BroadcastReceiver {
                         }
                     }
                 });
-                Intent intent3 = new Intent();
-                intent3.setAction(launcher.getPackageName() + "_action_wallpaper_change");
-                launcher.sendBroadcast(intent3);
+                launcher.sendBroadcast(new Intent(launcher.getPackageName() + "_action_wallpaper_change"));
                 SettingData.setDesktopKKColorWallpaper(launcher, 16777215);
                 launcher.setDesktopColorWallpaper();
                 launcher.autoColorModeByWallpaperChange();
@@ -125,32 +122,32 @@ final class Launcher$5 extends BroadcastReceiver {
                     launcher.mBlurWallpaperProvider.updateAsync();
                 }
             } else if (action.equals("com.model.creative.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
-                ComponentName componentName3 = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
-                String string = PreferenceManager.getDefaultSharedPreferences(launcher).getString("KEY_GESTURE_WIDGET_CN_ID", "");
-                String flattenToShortString = componentName3.flattenToString();
-                if (string.indexOf(flattenToShortString) >= 0) {
+                ComponentName widget = intent.getParcelableExtra("extra_widget_componentname");
+                String stored = PreferenceManager.getDefaultSharedPreferences(launcher).getString("KEY_GESTURE_WIDGET_CN_ID", "");
+                String flattened = widget.flattenToString();
+                if (stored.indexOf(flattened) >= 0) {
                     // Stored as "component:widgetId;" entries; drop the entry of this component
-                    StringBuilder stringBuilder = new StringBuilder();
-                    String[] split = string.split(";");
-                    for (i = 0; i < split.length; i++) {
-                        String[] split2 = split[i].split(":");
-                        if (split2.length == 2) {
-                            if (!split2[0].equals(flattenToShortString)) {
-                                stringBuilder.append(split[i]).append(";");
+                    StringBuilder kept = new StringBuilder();
+                    String[] entries = stored.split(";");
+                    for (int i = 0; i < entries.length; i++) {
+                        String[] parts = entries[i].split(":");
+                        if (parts.length == 2) {
+                            if (!parts[0].equals(flattened)) {
+                                kept.append(entries[i]).append(";");
                             } else {
-                                int parseInt = Integer.parseInt(split2[1]);
-                                launcher.getGestureWidgetHost().deleteAppWidgetId(parseInt);
-                                launcher.mAlertWidgetViewCache.remove(Integer.valueOf(parseInt));
+                                int widgetId = Integer.parseInt(parts[1]);
+                                launcher.getGestureWidgetHost().deleteAppWidgetId(widgetId);
+                                launcher.mAlertWidgetViewCache.remove(widgetId);
                             }
                         }
                     }
-                    LauncherPrefs.getInstance(launcher).putString(LauncherPrefs.getPrefName(launcher), "KEY_GESTURE_WIDGET_CN_ID", stringBuilder.toString());
+                    LauncherPrefs.getInstance(launcher).putString(LauncherPrefs.getPrefName(launcher), "KEY_GESTURE_WIDGET_CN_ID", kept.toString());
                 }
             } else {
                 AppWidgetProviderInfo appWidgetProviderInfo;
                 PendingAddWidgetInfo pendingAddWidgetInfo;
                 if (action.equals("com.model.creative.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")) {
-                    componentName = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
+                    componentName = intent.getParcelableExtra("extra_widget_componentname");
                     if (componentName != null) {
                         launcher.isAddCustomWidget = false;
                         List<AppWidgetProviderInfo> widgetInfos = LauncherModel.sWidgetCache.get(componentName.getPackageName());
@@ -160,13 +157,13 @@ final class Launcher$5 extends BroadcastReceiver {
                                 appWidgetProviderInfo = it.next();
                                 if (TextUtils.equals(componentName.toString(), appWidgetProviderInfo.provider.toString())) {
                                     pendingAddWidgetInfo = new PendingAddWidgetInfo(launcher, (LauncherAppWidgetProviderInfo) appWidgetProviderInfo);
-                                    long longExtra = intent.getLongExtra("extra_widget_screen", -1);
-                                    int[] intArrayExtra = intent.getIntArrayExtra("extra_widget_cell");
-                                    int[] intArrayExtra2 = intent.getIntArrayExtra("extra_widget_span");
-                                    if (longExtra != -1 && intArrayExtra2.length == 2 && intArrayExtra.length == 2) {
+                                    long screenId = intent.getLongExtra("extra_widget_screen", -1);
+                                    int[] cell = intent.getIntArrayExtra("extra_widget_cell");
+                                    int[] span = intent.getIntArrayExtra("extra_widget_span");
+                                    if (screenId != -1 && span.length == 2 && cell.length == 2) {
                                         launcher.isAddCustomWidget = true;
-                                        launcher.addCustomWidgetCell = intArrayExtra;
-                                        launcher.addAppWidgetFromDrop(pendingAddWidgetInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, longExtra, intArrayExtra, intArrayExtra2);
+                                        launcher.addCustomWidgetCell = cell;
+                                        launcher.addAppWidgetFromDrop(pendingAddWidgetInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell, span);
                                     }
                                     break;
                                 }
@@ -177,12 +174,12 @@ final class Launcher$5 extends BroadcastReceiver {
                         }
                     }
                 } else if (action.equals("com.model.creative.launcher.ACTION_APPLY_THEME")) {
-                    String stringExtra1 = intent.getStringExtra("EXTRA_THEME_PKG");
-                    String stringExtra2 = intent.getStringExtra("EXTRA_THEME_NAME");
-                    if (TextUtils.equals("com.model.creative.launcher.androidL", stringExtra1)) {
+                    String themePackage = intent.getStringExtra("EXTRA_THEME_PKG");
+                    String themeName = intent.getStringExtra("EXTRA_THEME_NAME");
+                    if (TextUtils.equals("com.model.creative.launcher.androidL", themePackage)) {
                         SettingData.setDrawerTransitionAnimation(launcher, "SlideUp");
                     }
-                    if (TextUtils.equals(stringExtra2, "Ocean World")) {
+                    if (TextUtils.equals(themeName, "Ocean World")) {
                         SettingData.setFolderBackgroundColor(launcher, -13407359);
                     } else if (SettingData.getNightModeEnable(LauncherApplication.getContext())) {
                         SettingData.setFolderBackgroundColor(context, context.getResources().getColor(R.color.setting_item_color));
@@ -191,11 +188,11 @@ final class Launcher$5 extends BroadcastReceiver {
                     } else {
                         SettingData.setFolderBackgroundColor(context, Color.WHITE);
                     }
-                    String stringExtra3 = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
-                    SettingData.setThemePackageName(launcher, stringExtra1);
-                    SettingData.setThemeFileName(context, stringExtra3);
-                    SettingData.setThemeAppName(launcher, stringExtra2);
-                    SettingData.setThemeApplyFinish(launcher, Boolean.valueOf(true));
+                    String themeFileName = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
+                    SettingData.setThemePackageName(launcher, themePackage);
+                    SettingData.setThemeFileName(context, themeFileName);
+                    SettingData.setThemeAppName(launcher, themeName);
+                    SettingData.setThemeApplyFinish(launcher, true);
                 } else if (action.equals("com.model.creative.launcher.ACTION_UNLOCK_GUEST_MODE")) {
                     AppUtil.openPackageWithAppLock(launcher, Launcher.URI_SCHEMA);
                     String commonSetHiddenAppsForGuestMode = SettingData.getCommonSetHiddenAppsForGuestMode(launcher);
@@ -264,26 +261,26 @@ final class Launcher$5 extends BroadcastReceiver {
                 } else if (TextUtils.equals(action, launcher.getPackageName() + ".ACTION_SEND_TO_DESKTOP")) {
                     InstallShortcutReceiver.sendToDeskTop(launcher, intent);
                 } else if (TextUtils.equals(action, launcher.getPackageName() + ".ACTION_PISITIONING")) {
-                    String stringExtra4 = intent.getStringExtra("componentName");
-                    String stringExtra5 = intent.getStringExtra("packageName");
-                    if (stringExtra5 != null) {
+                    String component = intent.getStringExtra("componentName");
+                    String packageName = intent.getStringExtra("packageName");
+                    if (packageName != null) {
                         // Hidden apps are shown in their own screen instead of being located
                         for (App app : SettingData.getHideApps(launcher)) {
-                            if (TextUtils.equals(stringExtra5, app.getPackageName())) {
+                            if (TextUtils.equals(packageName, app.getPackageName())) {
                                 HideAppsShowActivity.startActivity(launcher, 1001);
                                 return;
                             }
                         }
                     }
-                    if (stringExtra4 != null) {
+                    if (component != null) {
                         componentName = null;
                         if (Utilities.IS_OS14_LAUNCHER) {
-                            String[] split3 = stringExtra4.split("/");
-                            if (split3.length == 2 && stringExtra5 != null) {
-                                componentName = new ComponentName(stringExtra5, split3[1].replace("}", ""));
+                            String[] parts = component.split("/");
+                            if (parts.length == 2 && packageName != null) {
+                                componentName = new ComponentName(packageName, parts[1].replace("}", ""));
                             }
                         }
-                        launcher.positioningApp(stringExtra4, Utilities.IS_OS14_LAUNCHER, componentName);
+                        launcher.positioningApp(component, Utilities.IS_OS14_LAUNCHER, componentName);
                     }
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.refreshwallpaper1")) {
                     launcher.recreate();
@@ -293,19 +290,17 @@ final class Launcher$5 extends BroadcastReceiver {
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.themerefresh")) {
                     launcher.recreate();
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.request_camera_permisson")) {
-                    String[] permissions = new String[1];
-                    String str = Manifest.permission.CAMERA;
-                    permissions[0] = str;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(LauncherApplication.getContext(), str) != PackageManager.PERMISSION_GRANTED) {
+                    String[] permissions = {Manifest.permission.CAMERA};
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(LauncherApplication.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(launcher, permissions, 101);
                     }
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.remove_control_center_panel")) {
                     if (Utilities.IS_IOS_LAUNCHER) {
-                        ControlCenterPanel controlCenterPanel = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
+                        ControlCenterPanel controlCenterPanel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
                         if (controlCenterPanel != null && controlCenterPanel.isOpen()) {
                             launcher.removeBlurWorkspace();
-                            Animator createCloseAnimator = controlCenterPanel.createCloseAnimator();
-                            createCloseAnimator.addListener(new AnimatorListener() {
+                            Animator close = controlCenterPanel.createCloseAnimator();
+                            close.addListener(new AnimatorListener() {
                                 @Override
                                 public final void onAnimationStart(Animator animator) {
                                 }
@@ -324,32 +319,30 @@ final class Launcher$5 extends BroadcastReceiver {
                                     Launcher$5.this.launcher.mDragLayer.removeView(controlCenterPanel);
                                 }
                             });
-                            controlCenterPanel.startAnimation(createCloseAnimator);
+                            controlCenterPanel.startAnimation(close);
                         }
                         if (SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
-                            Intent intent6 = new Intent(launcher.getPackageName() + ".show_control_center_button");
-                            launcher.sendBroadcast(intent6);
+                            launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".show_control_center_button"));
                         }
                     }
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.open_control_center")) {
                     if (Utilities.IS_IOS_LAUNCHER) {
-                        ControlCenterPanel controlCenterPanel2 = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
-                        if (controlCenterPanel2 == null) {
+                        ControlCenterPanel controlCenterPanel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
+                        if (controlCenterPanel == null) {
                             launcher.removeBlurWorkspace();
                             launcher.addBlurWorkspace(0);
-                            controlCenterPanel2 = new ControlCenterPanel(context, false);
-                            controlCenterPanel2.setId(R.id.control_center_panel);
+                            controlCenterPanel = new ControlCenterPanel(context, false);
+                            controlCenterPanel.setId(R.id.control_center_panel);
                         } else {
                             launcher.removeBlurWorkspace();
-                            launcher.mDragLayer.removeView(controlCenterPanel2);
+                            launcher.mDragLayer.removeView(controlCenterPanel);
                             launcher.addBlurWorkspace(0);
                         }
-                        controlCenterPanel2.setAlpha(0.0f);
-                        launcher.mDragLayer.addView(controlCenterPanel2);
-                        controlCenterPanel2.show();
+                        controlCenterPanel.setAlpha(0.0f);
+                        launcher.mDragLayer.addView(controlCenterPanel);
+                        controlCenterPanel.show();
                         if (SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
-                            Intent intent4 = new Intent(launcher.getPackageName() + ".hide_control_center_button");
-                            launcher.sendBroadcast(intent4);
+                            launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".hide_control_center_button"));
                         }
                         EventReporter.reportEvent(launcher, "202006_enter_control_panel");
                     }
@@ -367,14 +360,14 @@ final class Launcher$5 extends BroadcastReceiver {
                         }
                     }
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.open_control_center_setting")) {
-                    LauncherSetting.startLauncherSetting(launcher, "pref_control_center", Boolean.valueOf(true));
+                    LauncherSetting.startLauncherSetting(launcher, "pref_control_center", true);
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.show_request_dialog_ios")) {
                     launcher.showRequestPermisson();
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.show_set_default_dialog_ios")) {
                     launcher.showDefaultLauncherDialog(launcher);
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.customSort")) {
-                    Intent intent5 = new Intent(LauncherApplication.getContext(), DraggableGridViewPagerTestActivity.class);
-                    launcher.startActivityForResult(intent5, Launcher.REQUEST_CUSTOM_SORT);
+                    launcher.startActivityForResult(new Intent(LauncherApplication.getContext(), DraggableGridViewPagerTestActivity.class),
+                            Launcher.REQUEST_CUSTOM_SORT);
                     launcher.mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
                 } else if (TextUtils.equals(action, "com.model.creative.launcher.control_center_change_dark_mode")) {
                     if (SettingData.getNightModeEnable(context)) {
@@ -385,12 +378,11 @@ final class Launcher$5 extends BroadcastReceiver {
                     MobclickAgent.onKillProcess(launcher.getApplicationContext());
                     Process.killProcess(Process.myPid());
                 } else if (TextUtils.equals(action, Launcher.ACTION_UPDATA_COLOR_WALLPAPER)) {
-                    int intExtra = intent.getIntExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, -1);
-                    BaseActivity activity = launcher;
-                    SlidingMenu slidingMenu = activity.getSlidingMenu();
-                    SettingData.setDesktopKKColorWallpaper(activity, intExtra);
-                    activity.tempAlpha = Color.alpha(intExtra);
-                    slidingMenu.setBackgroundColor(intExtra);
+                    int color = intent.getIntExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, -1);
+                    SlidingMenu slidingMenu = launcher.getSlidingMenu();
+                    SettingData.setDesktopKKColorWallpaper(launcher, color);
+                    launcher.tempAlpha = Color.alpha(color);
+                    slidingMenu.setBackgroundColor(color);
                 }
             }
         }
