@@ -95,8 +95,8 @@ public class LauncherApplication extends Application implements RateCallback, Se
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("key_new_install", false).commit();
     }
 
-    public final void addLauncher(Launcher mLauncher) {
-        mLauncherList.add(new WeakReference<Launcher>(mLauncher));
+    public final void addLauncher(Launcher launcher) {
+        mLauncherList.add(new WeakReference<Launcher>(launcher));
     }
 
     @Override
@@ -118,10 +118,10 @@ public class LauncherApplication extends Application implements RateCallback, Se
         // Walks backwards so removing a cleared reference does not shift an entry that has not
         // been visited yet. Returns true if at least one Launcher is still alive.
         for (int i = mLauncherList.size() - 1; i >= 0; i--) {
-            WeakReference<Launcher> l = mLauncherList.get(i);
-            Launcher mLauncher = l.get();
-            if (mLauncher == null) {
-                mLauncherList.remove(l);
+            WeakReference<Launcher> ref = mLauncherList.get(i);
+            Launcher launcher = ref.get();
+            if (launcher == null) {
+                mLauncherList.remove(ref);
                 continue;
             }
             hasLauncher = true;
@@ -144,9 +144,7 @@ public class LauncherApplication extends Application implements RateCallback, Se
 
     @Override
     public Resources getResources() {
-        Resources res = super.getResources();
-
-        return res;
+        return super.getResources();
     }
 
     @Override
@@ -260,8 +258,8 @@ public class LauncherApplication extends Application implements RateCallback, Se
                 // small phone.
                 float diagonalPixels = (float) Math.sqrt((displayMetrics.widthPixels * displayMetrics.widthPixels)
                         + (displayMetrics.heightPixels * displayMetrics.heightPixels));
-                float inchs = diagonalPixels / density;
-                if (inchs <= 4.0) {// 4 英寸
+                float inches = diagonalPixels / density;
+                if (inches <= 4.0) {// 4 英寸
                     Launcher.isSmallPhone = true;
                 } else {
                     Launcher.isSmallPhone = false;
@@ -312,17 +310,17 @@ public class LauncherApplication extends Application implements RateCallback, Se
                     try {
                         boolean allow = ChargingController.isAllowed(mApplication);
 
-                        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mApplication);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mApplication);
 
                         if (allow) {
-                            boolean mHndEnable = mPrefs.getBoolean("drag_handle_enable", false);
-                            if(SettingData.getDesktopEnableSideBar(LauncherApplication.getContext()) && mHndEnable) {
+                            boolean dragHandleEnabled = prefs.getBoolean("drag_handle_enable", false);
+                            if(SettingData.getDesktopEnableSideBar(LauncherApplication.getContext()) && dragHandleEnabled) {
                                 Intent lpService = new Intent("com.model.creative.launcher.LauncherService.ACTION_SIDEBAR").setClass(mApplication, LauncherService.class);
                                 lpService.setFlags(300);
                                 startService(lpService);
                             }
                         } else {
-                            mPrefs.edit().putBoolean("drag_handle_enable", false).commit();
+                            prefs.edit().putBoolean("drag_handle_enable", false).commit();
                         }
                     } catch (Exception e) {
                     }
@@ -368,8 +366,7 @@ public class LauncherApplication extends Application implements RateCallback, Se
     public final void setAllApps(ArrayList<SearchItem> apps) {
         // The broadcast is sent only before M, or when overlay permission has been granted.
         if (!Utilities.ATLEAST_MARSHMALLOW || Settings.canDrawOverlays(this)) {
-            Intent i = new Intent(getPackageName() + ".open_control_center_service");
-            sendBroadcast(i);
+            sendBroadcast(new Intent(getPackageName() + ".open_control_center_service"));
         }
 
         // Copies into the existing list rather than replacing it, so a list already returned by
