@@ -5,13 +5,13 @@ import android.view.View;
 
 final class Launcher$88 implements ValueAnimator.AnimatorUpdateListener {
 final Launcher launcher;
-final View fromView;
-final AppsCustomizeTabHost toView;
+final View workspace;
+final AppsCustomizeTabHost drawer;
 
-         Launcher$88(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
+         Launcher$88(Launcher launcher, View workspace, AppsCustomizeTabHost drawer) {
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = appsCustomizeTabHost;
+        this.workspace = workspace;
+        this.drawer = drawer;
     }
 
     @Override
@@ -23,7 +23,7 @@ final AppsCustomizeTabHost toView;
         // The animator must produce Float values, otherwise the cast throws. Both views get the
         // same step value.
         float floatValue = ((Float) stateAnimation.getAnimatedValue()).floatValue();
-        Launcher.dispatchOnLauncherTransitionStep(this.fromView, floatValue);
-        Launcher.dispatchOnLauncherTransitionStep(this.toView, floatValue);
+        Launcher.dispatchOnLauncherTransitionStep(this.workspace, floatValue);
+        Launcher.dispatchOnLauncherTransitionStep(this.drawer, floatValue);
     }
 }

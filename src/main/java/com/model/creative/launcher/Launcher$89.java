@@ -12,23 +12,23 @@ final Launcher launcher;
  * Set when the animation starts and read when it ends to work out the elapsed time.
  */
 long startTime;
-final AppsCustomizeTabHost toView;
-final View fromView;
+final AppsCustomizeTabHost drawer;
+final View workspace;
 final boolean animated;
 
-         Launcher$89(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
+         Launcher$89(Launcher launcher, AppsCustomizeTabHost drawer, View workspace, boolean z) {
         super();
         this.launcher = launcher;
-        this.toView = appsCustomizeTabHost;
-        this.fromView = view;
+        this.drawer = drawer;
+        this.workspace = workspace;
         this.animated = z;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Listeners are notified with the same animated flag the transition began with.
-        this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
-        this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.workspace, this.animated, false);
+        this.launcher.dispatchOnLauncherTransitionEnd(this.drawer, this.animated, false);
         if (this.launcher.mSearchDropTargetBar != null) {
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
@@ -42,11 +42,11 @@ final boolean animated;
         this.startTime = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Clears any leftover translation, so the apps view starts in place.
-            this.toView.setTranslationX(0.0f);
-            this.toView.setTranslationY(0.0f);
+            this.drawer.setTranslationX(0.0f);
+            this.drawer.setTranslationY(0.0f);
         }
         // The apps view is shown and raised above its siblings before the first frame.
-        this.toView.setVisibility(View.VISIBLE);
-        this.toView.bringToFront();
+        this.drawer.setVisibility(View.VISIBLE);
+        this.drawer.bringToFront();
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
 final class Launcher$90 implements Runnable {
 final Launcher launcher;
 final AnimatorSet stateAnimation;
-final AppsCustomizeTabHost toView;
+final AppsCustomizeTabHost drawer;
 final float scale;
-final View fromView;
+final View workspace;
 final boolean animated;
 
-         Launcher$90(Launcher launcher, AnimatorSet animatorSet, AppsCustomizeTabHost appsCustomizeTabHost, float f, View view, boolean z) {
+         Launcher$90(Launcher launcher, AnimatorSet animatorSet, AppsCustomizeTabHost drawer, float f, View workspace, boolean z) {
         this.launcher = launcher;
         this.stateAnimation = animatorSet;
-        this.toView = appsCustomizeTabHost;
+        this.drawer = drawer;
         this.scale = f;
-        this.fromView = view;
+        this.workspace = workspace;
         this.animated = z;
     }
 
@@ -27,11 +27,11 @@ final boolean animated;
             return;
         }
         // Zoom pivots are set before listeners and the animation run, so scaling starts from them.
-        Launcher.setPivotsForZoom(this.toView);
-        this.launcher.dispatchOnLauncherTransitionStart(this.fromView, this.animated, false);
-        this.launcher.dispatchOnLauncherTransitionStart(this.toView, this.animated, false);
+        Launcher.setPivotsForZoom(this.drawer);
+        this.launcher.dispatchOnLauncherTransitionStart(this.workspace, this.animated, false);
+        this.launcher.dispatchOnLauncherTransitionStart(this.drawer, this.animated, false);
         // The animation starts through LauncherAnimUtils.startAnimationAfterNextDraw, tied to
-        // toView.
-        LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, this.toView);
+        // the drawer.
+        LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, this.drawer);
     }
 }

@@ -5,12 +5,12 @@ import android.view.ViewTreeObserver;
 final class Launcher$91 implements ViewTreeObserver.OnGlobalLayoutListener {
 final Launcher launcher;
 final Runnable startAnimRunnable;
-final AppsCustomizeTabHost toView;
+final AppsCustomizeTabHost drawer;
 
-         Launcher$91(Launcher launcher, Runnable runnable, AppsCustomizeTabHost appsCustomizeTabHost) {
+         Launcher$91(Launcher launcher, Runnable runnable, AppsCustomizeTabHost drawer) {
         this.launcher = launcher;
         this.startAnimRunnable = runnable;
-        this.toView = appsCustomizeTabHost;
+        this.drawer = drawer;
     }
 
     @Override
@@ -19,7 +19,7 @@ final AppsCustomizeTabHost toView;
             // The listener is removed only after the runnable succeeds. If the runnable throws,
             // the listener stays and runs again on the next layout pass.
             this.startAnimRunnable.run();
-            this.toView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            this.drawer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
             try {
                 new StringBuilder("onGlobalLayout_").append(e.getMessage());
