@@ -33,10 +33,10 @@ final class Launcher$153 extends BroadcastReceiver {
 		// A tag of 0 never blocks; a tag equal to today's day of month returns without doing
 		// anything.
 		final int regularTag = PreferenceManager.getDefaultSharedPreferences(this.launcher).getInt("pref_eye_protection_mode_regular_tag", 0);
-		final int value = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		applyMode: {
 			// Skip when the regular schedule was already handled today
-			if (regularTag == 0 || regularTag != value) {
+			if (regularTag == 0 || regularTag != today) {
 				if (!enabled) {
 					break applyMode;
 				}

@@ -18,17 +18,17 @@ final class Launcher$154 extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		// A tag of 0 never blocks, and a tag equal to today's day of month skips the schedule.
-		final int value = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		final boolean nightModeEnable = SettingData.getNightModeEnable(this.launcher);
 		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.launcher);
 		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.launcher);
 		final String nightModeStartTime = SettingData.getNightModeStartTime(context);
 		final String nightModeEndTime = SettingData.getNightModeEndTime(context);
-		if (nightModeRegularTag == 0 || nightModeRegularTag != value) {
+		if (nightModeRegularTag == 0 || nightModeRegularTag != today) {
 			if (nightModeRegularEnable) {
-				final Calendar instance = Calendar.getInstance();
-				final int hour = instance.get(Calendar.HOUR_OF_DAY);
-				final int minute = instance.get(Calendar.MINUTE);
+				final Calendar now = Calendar.getInstance();
+				final int hour = now.get(Calendar.HOUR_OF_DAY);
+				final int minute = now.get(Calendar.MINUTE);
 				// Start and end times must be "H:M" strings; a missing colon or non-digit parts
 				// throw here.
 				final String[] startParts = nightModeStartTime.split(":");

@@ -19,8 +19,8 @@ final class Launcher$22 implements CompoundButton.OnCheckedChangeListener {
      * checkbox, which need not be the button that fired.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SettingData.setTidyIconWithRarely(this.launcher, z);
-        this.tidyIconWithRarely.setChecked(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SettingData.setTidyIconWithRarely(this.launcher, isChecked);
+        this.tidyIconWithRarely.setChecked(isChecked);
     }
 }

@@ -7,9 +7,9 @@ final class Launcher$26 implements DialogInterface.OnCancelListener {
     final boolean[] noClassify;
     final Launcher launcher;
 
-    Launcher$26(Launcher launcher, boolean[] zArr) {
+    Launcher$26(Launcher launcher, boolean[] noClassify) {
         this.launcher = launcher;
-        this.noClassify = zArr;
+        this.noClassify = noClassify;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 final class Launcher$27$1 implements Runnable {
     final Launcher$27 task;
 
-    Launcher$27$1(Launcher$27 launcher$27) {
-        this.task = launcher$27;
+    Launcher$27$1(Launcher$27 task) {
+        this.task = task;
     }
 
     @Override

@@ -21,16 +21,16 @@ final class Launcher$40 implements StringCallback {
 
    @Override
    public final void onWallpaperChanged(String wallpaper) {
-      Palette p = AutoChangeColorUtil.mWallpaperPalette;
+      Palette palette = AutoChangeColorUtil.mWallpaperPalette;
       StringBuilder sb = new StringBuilder("bindItem back: ");
-      sb.append(p);
+      sb.append(palette);
       // With no palette cached yet, nothing is changed and the stored scheme stays as it was.
-      if (p != null) {
+      if (palette != null) {
          String isLight = "true";
          // Any palette that is not super light, including a mid-tone one, gets the dark-wallpaper
          // branch.
-         if (!AutoChangeColorUtil.isSuperLight(p)) {
-            AutoChangeColorUtil.isSuperDark(p);
+         if (!AutoChangeColorUtil.isSuperLight(palette)) {
+            AutoChangeColorUtil.isSuperDark(palette);
             isLight = "false";
          }
 

@@ -8,8 +8,8 @@ import com.model.creative.net.EventReporter;
 final class Launcher$43 implements View.OnClickListener {
     final Launcher launcher;
 
-    Launcher$43(Launcher l) {
-        this.launcher = l;
+    Launcher$43(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.model.creative.net.EventReporter;
 final class Launcher$44 implements View.OnClickListener {
     final Launcher launcher;
 
-    Launcher$44(Launcher l) {
-        this.launcher = l;
+    Launcher$44(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

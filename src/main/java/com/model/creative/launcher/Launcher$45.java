@@ -7,8 +7,8 @@ final class Launcher$45 implements View.OnClickListener {
     /** Made once, so a repeat within the delay takes the earlier post off the queue. */
     private final Runnable run = new Launcher$45$1(this);
 
-    Launcher$45(Launcher l) {
-        this.launcher = l;
+    Launcher$45(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

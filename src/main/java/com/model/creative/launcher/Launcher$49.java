@@ -9,8 +9,8 @@ final class Launcher$49 implements View.OnClickListener {
     /** Made once, so a repeat within the delay takes the earlier post off the queue. */
     private final Runnable run = new Launcher$49$1(this);
 
-    Launcher$49(Launcher l) {
-        this.launcher = l;
+    Launcher$49(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

@@ -9,10 +9,10 @@ final class Launcher$5$2 extends AnimatorListenerAdapter {
     final ControlCenterPanel controlCenterPanel;
     final Launcher$5 parent;
 
-    Launcher$5$2(Launcher$5 parent, ControlCenterPanel ccp) {
+    Launcher$5$2(Launcher$5 parent, ControlCenterPanel controlCenterPanel) {
         super();
         this.parent = parent;
-        this.controlCenterPanel = ccp;
+        this.controlCenterPanel = controlCenterPanel;
     }
 
     /**

@@ -9,11 +9,11 @@ final Launcher launcher;
 final View fromView;
 final View toView;
 
-         Launcher$79(Launcher launcher, View view, View view2) {
+         Launcher$79(Launcher launcher, View fromView, View toView) {
         super();
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = view2;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
     /**

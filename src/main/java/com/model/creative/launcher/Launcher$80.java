@@ -9,11 +9,11 @@ final AnimatorSet stateAnimation;
 final View fromView;
 final View toView;
 
-         Launcher$80(Launcher launcher, AnimatorSet animatorSet, View view, View view2) {
+         Launcher$80(Launcher launcher, AnimatorSet stateAnimation, View fromView, View toView) {
         this.launcher = launcher;
-        this.stateAnimation = animatorSet;
-        this.fromView = view;
-        this.toView = view2;
+        this.stateAnimation = stateAnimation;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
     @Override

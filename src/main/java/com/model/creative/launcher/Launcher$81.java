@@ -10,12 +10,12 @@ final View fromView;
 final View toView;
 final Runnable onCompleteRunnable;
 
-         Launcher$81(Launcher launcher, View view, View view2, Runnable runnable) {
+         Launcher$81(Launcher launcher, View fromView, View toView, Runnable onCompleteRunnable) {
         super();
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = view2;
-        this.onCompleteRunnable = runnable;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.onCompleteRunnable = onCompleteRunnable;
     }
 
     @Override

@@ -19,16 +19,16 @@ final View page;
 final View content;
 final AppsCustomizePagedView pagedViewContent;
 
-         Launcher$82(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost, Drawable drawable, RevealBackgroundView revealBackgroundView, View view2, View view3, AppsCustomizePagedView appsCustomizePagedView) {
+         Launcher$82(Launcher launcher, View fromView, AppsCustomizeTabHost toView, Drawable tabContainerBg, RevealBackgroundView revealView, View page, View content, AppsCustomizePagedView pagedViewContent) {
         super();
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = appsCustomizeTabHost;
-        this.tabContainerBg = drawable;
-        this.revealView = revealBackgroundView;
-        this.page = view2;
-        this.content = view3;
-        this.pagedViewContent = appsCustomizePagedView;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.tabContainerBg = tabContainerBg;
+        this.revealView = revealView;
+        this.page = page;
+        this.content = content;
+        this.pagedViewContent = pagedViewContent;
     }
 
     /**
@@ -50,9 +50,9 @@ final AppsCustomizePagedView pagedViewContent;
         }
         // With the "Blur wallpaper" drawer style, the reveal view stays visible in circle mode and
         // the page backgrounds are hidden. Any other style does the reverse.
-        boolean equals = SettingData.getDrawerBgColorStyle(this.launcher).equals("Blur wallpaper");
+        boolean blurWallpaper = SettingData.getDrawerBgColorStyle(this.launcher).equals("Blur wallpaper");
         if (Launcher.isCircle) {
-            if (equals) {
+            if (blurWallpaper) {
                 this.revealView.setVisibility(View.VISIBLE);
             } else {
                 this.revealView.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ final AppsCustomizePagedView pagedViewContent;
         if (this.content != null) {
             this.content.setLayerType(View.LAYER_TYPE_NONE, null);
         }
-        if (equals) {
+        if (blurWallpaper) {
             this.pagedViewContent.setPageBackgroundsVisible(false);
         } else {
             this.pagedViewContent.setPageBackgroundsVisible(true);

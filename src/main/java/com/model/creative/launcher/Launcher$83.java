@@ -6,9 +6,9 @@ final class Launcher$83 implements Runnable {
 final Launcher launcher;
 final AnimatorSet stateAnimation;
 
-     Launcher$83(Launcher launcher, AnimatorSet animatorSet) {
+     Launcher$83(Launcher launcher, AnimatorSet stateAnimation) {
         this.launcher = launcher;
-        this.stateAnimation = animatorSet;
+        this.stateAnimation = stateAnimation;
     }
 
     @Override

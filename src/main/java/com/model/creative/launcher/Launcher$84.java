@@ -8,10 +8,10 @@ final Launcher launcher;
 final View fromView;
 final AppsCustomizeTabHost toView;
 
-         Launcher$84(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
+         Launcher$84(Launcher launcher, View fromView, AppsCustomizeTabHost toView) {
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = appsCustomizeTabHost;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
     @Override

@@ -16,12 +16,12 @@ final AppsCustomizeTabHost toView;
 final View fromView;
 final boolean animated;
 
-         Launcher$85(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
+         Launcher$85(Launcher launcher, AppsCustomizeTabHost toView, View fromView, boolean animated) {
         super();
         this.launcher = launcher;
-        this.toView = appsCustomizeTabHost;
-        this.fromView = view;
-        this.animated = z;
+        this.toView = toView;
+        this.fromView = fromView;
+        this.animated = animated;
     }
 
     @Override

@@ -10,12 +10,12 @@ final View fromView;
 final boolean animated;
 final AppsCustomizeTabHost toView;
 
-         Launcher$86(Launcher launcher, AnimatorSet animatorSet, View view, boolean z, AppsCustomizeTabHost appsCustomizeTabHost) {
+         Launcher$86(Launcher launcher, AnimatorSet stateAnimation, View fromView, boolean animated, AppsCustomizeTabHost toView) {
         this.launcher = launcher;
-        this.stateAnimation = animatorSet;
-        this.fromView = view;
-        this.animated = z;
-        this.toView = appsCustomizeTabHost;
+        this.stateAnimation = stateAnimation;
+        this.fromView = fromView;
+        this.animated = animated;
+        this.toView = toView;
     }
 
     @Override

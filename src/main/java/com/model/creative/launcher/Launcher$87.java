@@ -7,10 +7,10 @@ final Launcher launcher;
 final Runnable startAnimRunnable;
 final AppsCustomizeTabHost toView;
 
-         Launcher$87(Launcher launcher, Runnable runnable, AppsCustomizeTabHost appsCustomizeTabHost) {
+         Launcher$87(Launcher launcher, Runnable startAnimRunnable, AppsCustomizeTabHost toView) {
         this.launcher = launcher;
-        this.startAnimRunnable = runnable;
-        this.toView = appsCustomizeTabHost;
+        this.startAnimRunnable = startAnimRunnable;
+        this.toView = toView;
     }
 
     @Override

@@ -16,12 +16,12 @@ final AppsCustomizeTabHost drawer;
 final View workspace;
 final boolean animated;
 
-         Launcher$89(Launcher launcher, AppsCustomizeTabHost drawer, View workspace, boolean z) {
+         Launcher$89(Launcher launcher, AppsCustomizeTabHost drawer, View workspace, boolean animated) {
         super();
         this.launcher = launcher;
         this.drawer = drawer;
         this.workspace = workspace;
-        this.animated = z;
+        this.animated = animated;
     }
 
     @Override

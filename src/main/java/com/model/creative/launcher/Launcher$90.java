@@ -11,13 +11,13 @@ final float scale;
 final View workspace;
 final boolean animated;
 
-         Launcher$90(Launcher launcher, AnimatorSet animatorSet, AppsCustomizeTabHost drawer, float f, View workspace, boolean z) {
+         Launcher$90(Launcher launcher, AnimatorSet stateAnimation, AppsCustomizeTabHost drawer, float scale, View workspace, boolean animated) {
         this.launcher = launcher;
-        this.stateAnimation = animatorSet;
+        this.stateAnimation = stateAnimation;
         this.drawer = drawer;
-        this.scale = f;
+        this.scale = scale;
         this.workspace = workspace;
-        this.animated = z;
+        this.animated = animated;
     }
 
     @Override

@@ -7,9 +7,9 @@ final Launcher launcher;
 final Runnable startAnimRunnable;
 final AppsCustomizeTabHost drawer;
 
-         Launcher$91(Launcher launcher, Runnable runnable, AppsCustomizeTabHost drawer) {
+         Launcher$91(Launcher launcher, Runnable startAnimRunnable, AppsCustomizeTabHost drawer) {
         this.launcher = launcher;
-        this.startAnimRunnable = runnable;
+        this.startAnimRunnable = startAnimRunnable;
         this.drawer = drawer;
     }
 
