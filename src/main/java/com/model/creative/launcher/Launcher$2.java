@@ -18,8 +18,7 @@ final class Launcher$2 implements Runnable {
 
     @Override
     public final void run() {
-        Calendar instance = Calendar.getInstance();
-        Launcher launcher = this.launcher;
+        Calendar now = Calendar.getInstance();
         String gaFirstRunDayAndHour = SettingData.getGaFirstRunDayAndHour(launcher);
         // Retention is only checked once a first-run record exists. An empty string counts as
         // missing.
@@ -29,13 +28,13 @@ final class Launcher$2 implements Runnable {
             // Parsing is skipped once both flags are set, so neither flag is ever set twice.
             if (!(gaIsOneDayRetentionSent && gaIsSevendayRetentionSent)) {
                 // Stored as "dayOfYear;hourOfDay;label" of the first run
-                String[] split = gaFirstRunDayAndHour.split(";");
+                String[] parts = gaFirstRunDayAndHour.split(";");
                 // A record that does not have exactly three non-empty parts is ignored. A
                 // non-numeric day or hour part makes parseInt throw.
-                if (split.length == 3 && split[0] != null && !split[0].isEmpty() && split[1] != null && !split[1].isEmpty() && split[2] != null && !split[2].isEmpty()) {
-                    int firstDay = Integer.parseInt(split[0]);
-                    int firstHour = Integer.parseInt(split[1]);
-                    int day = instance.get(Calendar.DAY_OF_YEAR);
+                if (parts.length == 3 && parts[0] != null && !parts[0].isEmpty() && parts[1] != null && !parts[1].isEmpty() && parts[2] != null && !parts[2].isEmpty()) {
+                    int firstDay = Integer.parseInt(parts[0]);
+                    int firstHour = Integer.parseInt(parts[1]);
+                    int day = now.get(Calendar.DAY_OF_YEAR);
                     // A negative day difference is treated as a year wrap. First run on day 360
                     // and today day 2 gives 2 + 365 - 360 = 7 days.
                     if (day - firstDay < 0) {
@@ -43,23 +42,19 @@ final class Launcher$2 implements Runnable {
                     }
                     // Hours counted from the start of the first-run day. Two days later at 10:00
                     // gives 58, and minus a first hour of 9 that is 49.
-                    int hours = instance.get(Calendar.HOUR_OF_DAY) + ((day - firstDay) * 24);
+                    int hours = now.get(Calendar.HOUR_OF_DAY) + ((day - firstDay) * 24);
                     if (!gaIsOneDayRetentionSent && hours - firstHour >= 24) {
-                        SettingData.setGaIsOneDayRetentionSent(launcher, Boolean.valueOf(true));
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append(split[2]).append("__1");
-                        EventReporter.reportEvent(launcher.getApplicationContext(), stringBuilder.toString());
+                        SettingData.setGaIsOneDayRetentionSent(launcher, true);
+                        EventReporter.reportEvent(launcher.getApplicationContext(), parts[2] + "__1");
                     }
                     if (!gaIsSevendayRetentionSent && hours - firstHour >= 168) {
-                        SettingData.setGaIsSevendayRetentionSent(launcher, Boolean.valueOf(true));
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append(split[2]).append("__7");
-                        EventReporter.reportEvent(launcher.getApplicationContext(), stringBuilder2.toString());
+                        SettingData.setGaIsSevendayRetentionSent(launcher, true);
+                        EventReporter.reportEvent(launcher.getApplicationContext(), parts[2] + "__7");
                     }
                 }
             }
         }
-        int today = instance.get(Calendar.DAY_OF_YEAR);
+        int today = now.get(Calendar.DAY_OF_YEAR);
         int gaAlreadyTrackDate = SettingData.getGaAlreadyTrackDate(launcher);
         // -1 means no date is stored yet. Today is recorded without reporting, so the first report
         // waits for a later day.

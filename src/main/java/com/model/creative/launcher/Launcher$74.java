@@ -12,27 +12,26 @@ final Launcher launcher;
 final FolderIcon folderIcon;
 final ViewGroup container;
 
-         Launcher$74(Launcher launcher, FolderIcon folderIcon, ViewGroup viewGroup) {
+         Launcher$74(Launcher launcher, FolderIcon folderIcon, ViewGroup container) {
         super();
         this.launcher = launcher;
         this.folderIcon = folderIcon;
-        this.container = viewGroup;
+        this.container = container;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ViewGroup viewGroup = this.container;
         // With a null container nothing is cleared, the image copy stays in the drag layer and the
         // icon stays hidden.
-        if (viewGroup != null) {
-            if (viewGroup instanceof CellLayout) {
-                ((CellLayout) viewGroup).clearFolderLeaveBehind();
+        if (this.container != null) {
+            if (this.container instanceof CellLayout) {
+                ((CellLayout) this.container).clearFolderLeaveBehind();
             } else {
                 // When the container is not a CellLayout, its grandparent is checked instead, so
                 // the leave-behind is cleared on the enclosing CellLayout.
-                ViewGroup viewGroup2 = (ViewGroup) viewGroup.getParent().getParent();
-                if (viewGroup2 != null && viewGroup2 instanceof CellLayout) {
-                    ((CellLayout) viewGroup2).clearFolderLeaveBehind();
+                ViewGroup grandparent = (ViewGroup) this.container.getParent().getParent();
+                if (grandparent instanceof CellLayout) {
+                    ((CellLayout) grandparent).clearFolderLeaveBehind();
                 }
             }
             // Remove the image copy before showing the real icon, so the icon never appears twice.
