@@ -32,11 +32,11 @@ final class Launcher$154 extends BroadcastReceiver {
 				// Start and end times must be "H:M" strings; a missing colon or non-digit parts
 				// throw here.
 				final String[] startParts = nightModeStartTime.split(":");
-				final int startHour = Integer.valueOf(startParts[0]);
-				final int startMinute = Integer.valueOf(startParts[1]);
+				final int startHour = Integer.parseInt(startParts[0]);
+				final int startMinute = Integer.parseInt(startParts[1]);
 				final String[] endParts = nightModeEndTime.split(":");
-				final int endHour = Integer.valueOf(endParts[0]);
-				final int endMinute = Integer.valueOf(endParts[1]);
+				final int endHour = Integer.parseInt(endParts[0]);
+				final int endMinute = Integer.parseInt(endParts[1]);
 				// Decide from the scheduled window whether night mode should be on now
 				boolean enable = true;
 				if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
@@ -59,7 +59,7 @@ final class Launcher$154 extends BroadcastReceiver {
 						SettingData.setNightModeEnable(this.launcher, false);
 					}
 				}
-				else if (true != nightModeEnable) {
+				else if (!nightModeEnable) {
 					SettingData.setNightModeEnable(this.launcher, true);
 				}
 			}

@@ -1357,9 +1357,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         mFolderIconImageView.animate().cancel();
         ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
-                android.animation.PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
-                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
-                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
+                PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
         shrink.setDuration(FOLDER_ICON_ANIM_DURATION);
         shrink.addListener(new Launcher$74(this, folderIcon, (ViewGroup) folderIcon.getParent().getParent()));
         shrink.start();
@@ -1373,8 +1373,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             mFolderIconImageView = new android.widget.ImageView(this);
             mFolderIconImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         }
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(width, height,
-                android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         folderIcon.draw(new android.graphics.Canvas(picture));
         mFolderIconImageView.setImageBitmap(picture);
         Rect rect = new Rect();
