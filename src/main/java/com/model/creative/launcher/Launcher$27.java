@@ -29,13 +29,13 @@ final class Launcher$27 implements Runnable {
         int columns = (int) Launcher.getDeviceProfile().numColumns;
         int rows = (int) Launcher.getDeviceProfile().numRows;
         // Works on a clone so that removals here leave the shared model list as it was.
-        ArrayList items = (ArrayList) LauncherModel.sBgWorkspaceItems.clone();
-        ArrayList folders = new ArrayList();
-        List itemsToPlace = new ArrayList();
-        ArrayList workspaceShortcuts = new ArrayList();
+        ArrayList<ItemInfo> items = (ArrayList<ItemInfo>) LauncherModel.sBgWorkspaceItems.clone();
+        ArrayList<ItemInfo> folders = new ArrayList<ItemInfo>();
+        List<ItemInfo> itemsToPlace = new ArrayList<ItemInfo>();
+        ArrayList<ItemInfo> workspaceShortcuts = new ArrayList<ItemInfo>();
         // Keep only non-folder items outside the first page and the hotseat; collect folders separately
         for (int index = items.size() - 1; index >= 0; index--) {
-            ItemInfo itemInfo = (ItemInfo) items.get(index);
+            ItemInfo itemInfo = items.get(index);
             // Every shortcut, including those inside folders, is recorded so that drawer apps
             // already present are not added again.
             if (itemInfo instanceof ShortcutInfo) {
@@ -52,27 +52,27 @@ final class Launcher$27 implements Runnable {
                 items.remove(itemInfo);
             }
         }
-        ArrayList drawerShortcuts = new ArrayList();
-        ArrayList presentShortcuts = new ArrayList();
-        Iterator it = this.launcher.mDrawerShowApps.iterator();
+        ArrayList<ShortcutInfo> drawerShortcuts = new ArrayList<ShortcutInfo>();
+        ArrayList<ShortcutInfo> presentShortcuts = new ArrayList<ShortcutInfo>();
+        Iterator<AppInfo> it = this.launcher.mDrawerShowApps.iterator();
         while (it.hasNext()) {
-            drawerShortcuts.add(((AppInfo) it.next()).makeShortcut());
+            drawerShortcuts.add(it.next().makeShortcut());
         }
         // Drawer apps that are not yet on the workspace get added
-        Iterator drawerIterator = drawerShortcuts.iterator();
+        Iterator<ShortcutInfo> drawerIterator = drawerShortcuts.iterator();
         while (true) {
             if (!drawerIterator.hasNext()) {
                 break;
             }
-            ItemInfo drawerItem = (ItemInfo) drawerIterator.next();
-            Iterator workspaceIterator = workspaceShortcuts.iterator();
+            ShortcutInfo drawerItem = drawerIterator.next();
+            Iterator<ItemInfo> workspaceIterator = workspaceShortcuts.iterator();
             // The launcher's own app counts as present: the first fill leaves it off too.
-            boolean found = this.launcher.getPackageName().equals(((ShortcutInfo) drawerItem).intent.getComponent().getPackageName());
+            boolean found = this.launcher.getPackageName().equals(drawerItem.intent.getComponent().getPackageName());
             while (workspaceIterator.hasNext()) {
-                ItemInfo itemInfo = (ItemInfo) workspaceIterator.next();
+                ItemInfo itemInfo = workspaceIterator.next();
                 // Matched by component. A workspace shortcut without an intent or component never
                 // counts, so such drawer apps get added.
-                if ((itemInfo instanceof ShortcutInfo) && ((ShortcutInfo) itemInfo).intent != null && ((ShortcutInfo) itemInfo).intent.getComponent() != null && ((ShortcutInfo) drawerItem).intent.getComponent() != null && ((ShortcutInfo) drawerItem).intent.getComponent().equals(((ShortcutInfo) itemInfo).intent.getComponent())) {
+                if ((itemInfo instanceof ShortcutInfo) && ((ShortcutInfo) itemInfo).intent != null && ((ShortcutInfo) itemInfo).intent.getComponent() != null && drawerItem.intent.getComponent() != null && drawerItem.intent.getComponent().equals(((ShortcutInfo) itemInfo).intent.getComponent())) {
                     found = true;
                     break;
                 }
@@ -85,9 +85,9 @@ final class Launcher$27 implements Runnable {
         }
         drawerShortcuts.removeAll(presentShortcuts);
         new StringBuilder("cancelClassifyFolder: addSize ").append(drawerShortcuts.size());
-        Iterator newIterator = drawerShortcuts.iterator();
+        Iterator<ShortcutInfo> newIterator = drawerShortcuts.iterator();
         while (newIterator.hasNext()) {
-            ItemInfo newItem = (ItemInfo) newIterator.next();
+            ItemInfo newItem = newIterator.next();
             // New items are stored in the database first. The layout pass below then rewrites
             // their cells like every other placed item.
             newItem.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
@@ -95,10 +95,10 @@ final class Launcher$27 implements Runnable {
             LauncherModel.addItemToDatabase(this.launcher, newItem, LauncherSettings.Favorites.CONTAINER_DESKTOP, 1L, 0, 0);
         }
         for (int index = 0; index < folders.size(); index++) {
-            ItemInfo folderItem = (ItemInfo) folders.get(index);
-            Iterator contentIterator = ((FolderInfo) folderItem).contents.iterator();
+            ItemInfo folderItem = folders.get(index);
+            Iterator<ShortcutInfo> contentIterator = ((FolderInfo) folderItem).contents.iterator();
             while (contentIterator.hasNext()) {
-                ShortcutInfo shortcutInfo = (ShortcutInfo) contentIterator.next();
+                ShortcutInfo shortcutInfo = contentIterator.next();
                 // Contents leave the folder for the desktop. That container is written below
                 // because it is non-zero, and the folder row is deleted.
                 shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
@@ -117,7 +117,7 @@ final class Launcher$27 implements Runnable {
             int cellIndex = 0;
             int position = 0;
             while (position < itemsToPlace.size()) {
-                ItemInfo itemInfo = (ItemInfo) itemsToPlace.get(position);
+                ItemInfo itemInfo = itemsToPlace.get(position);
                 long targetScreen;
                 int cellX;
                 int cellY;

@@ -30,11 +30,11 @@ final class Launcher$31 implements Runnable {
         int columns = (int) Launcher.getDeviceProfile().numColumns;
         int rows = (int) Launcher.getDeviceProfile().numRows;
         // Works on a clone so that removals here leave the shared model list as it was.
-        ArrayList items = (ArrayList) LauncherModel.sBgWorkspaceItems.clone();
-        ArrayList folders = new ArrayList();
+        ArrayList<ItemInfo> items = (ArrayList<ItemInfo>) LauncherModel.sBgWorkspaceItems.clone();
+        ArrayList<ItemInfo> folders = new ArrayList<ItemInfo>();
         // Keep only non-folder items outside the first page and the hotseat; collect folders separately
         for (int index = items.size() - 1; index >= 0; index--) {
-            ItemInfo itemInfo = (ItemInfo) items.get(index);
+            ItemInfo itemInfo = items.get(index);
             // Removal inside a backward loop keeps the indices of the entries still to visit
             // valid.
             if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
@@ -50,7 +50,7 @@ final class Launcher$31 implements Runnable {
         int cellIndex = 0;
         // Folders are placed first, starting on the second page
         for (int index = 0; index < folders.size(); index++) {
-            ItemInfo folderItem = (ItemInfo) folders.get(index);
+            ItemInfo folderItem = folders.get(index);
             int cellX;
             int cellY;
             Cursor query;
@@ -92,7 +92,7 @@ final class Launcher$31 implements Runnable {
             Collections.sort(items, LauncherModel.getAppNameComparator());
             int position = 0;
             while (position < items.size()) {
-                ItemInfo itemInfo = (ItemInfo) items.get(position);
+                ItemInfo itemInfo = items.get(position);
                 long targetScreen;
                 int cellX;
                 int cellY;
