@@ -79,12 +79,9 @@ final class Launcher$27 implements Runnable {
             }
             if (found) {
                 presentShortcuts.add(drawerItem);
-            } else {
-                new StringBuilder("cancelClassifyFolder: add ").append(drawerItem.title);
             }
         }
         drawerShortcuts.removeAll(presentShortcuts);
-        new StringBuilder("cancelClassifyFolder: addSize ").append(drawerShortcuts.size());
         Iterator<ShortcutInfo> newIterator = drawerShortcuts.iterator();
         while (newIterator.hasNext()) {
             ItemInfo newItem = newIterator.next();

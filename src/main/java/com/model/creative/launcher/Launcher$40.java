@@ -22,8 +22,6 @@ final class Launcher$40 implements StringCallback {
    @Override
    public final void onWallpaperChanged(String wallpaper) {
       Palette palette = AutoChangeColorUtil.mWallpaperPalette;
-      StringBuilder sb = new StringBuilder("bindItem back: ");
-      sb.append(palette);
       // With no palette cached yet, nothing is changed and the stored scheme stays as it was.
       if (palette != null) {
          String isLight = "true";

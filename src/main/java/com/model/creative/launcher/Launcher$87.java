@@ -21,10 +21,6 @@ final AppsCustomizeTabHost toView;
             this.startAnimRunnable.run();
             this.toView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
-            try {
-                new StringBuilder("onGlobalLayout_").append(e.getMessage());
-            } catch (Exception e2) {
-            }
         }
     }
 }

@@ -8,10 +8,6 @@ import android.view.View;
 final class Launcher$89 extends AnimatorListenerAdapter {
 final Launcher launcher;
 
-/**
- * Set when the animation starts and read when it ends to work out the elapsed time.
- */
-long startTime;
 final AppsCustomizeTabHost drawer;
 final View workspace;
 final boolean animated;
@@ -33,13 +29,10 @@ final boolean animated;
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
         Launcher.clearStateAnimation(this.launcher);
-        new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        // The start time is recorded first, so the measured time covers the whole run.
-        this.startTime = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Clears any leftover translation, so the apps view starts in place.
             this.drawer.setTranslationX(0.0f);

@@ -21,10 +21,6 @@ final AppsCustomizeTabHost drawer;
             this.startAnimRunnable.run();
             this.drawer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
-            try {
-                new StringBuilder("onGlobalLayout_").append(e.getMessage());
-            } catch (Exception e2) {
-            }
         }
     }
 }
