@@ -14,9 +14,9 @@ final class Launcher$159 implements Runnable {
     @Override
     public final void run() {
         // The long system folder id is narrowed to int for the lookup.
-        final FolderIcon folderIconForId = this.launcher.mWorkspace.getFolderIconForId((int)LauncherProvider.S_SYSTEM_FOLDER_ID);
-        if (folderIconForId != null) {
-            final FolderInfo folderInfo = folderIconForId.getFolderInfo();
+        final FolderIcon systemFolderIcon = this.launcher.mWorkspace.getFolderIconForId((int)LauncherProvider.S_SYSTEM_FOLDER_ID);
+        if (systemFolderIcon != null) {
+            final FolderInfo folderInfo = systemFolderIcon.getFolderInfo();
             if (folderInfo != null) {
                 // Drop items from the system folder that were just added elsewhere
                 for (int i = 0; i < this.addItems.size(); ++i) {
@@ -28,7 +28,7 @@ final class Launcher$159 implements Runnable {
                             // Intents are compared by their toString form; only the first match is
                             // removed for each added item.
                             if (existingInfo.intent != null && existingInfo.intent.toString().equals(addedInfo.intent.toString())) {
-                                folderIconForId.getFolderInfo().remove(existingInfo, false);
+                                systemFolderIcon.getFolderInfo().remove(existingInfo, false);
                                 LauncherModel.deleteItemFromDatabase(this.launcher, existingInfo);
                                 break;
                             }
