@@ -9,36 +9,34 @@ import com.model.creative.launcher.setting.data.SettingData;
 import java.util.Calendar;
 
 final class Launcher$154 extends BroadcastReceiver {
-	final /* synthetic */ Launcher this$0;
+	final Launcher launcher;
 
-	Launcher$154(final Launcher this$0) {
-		this.this$0 = this$0;
+	Launcher$154(final Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		// Calendar field 5 is DAY_OF_MONTH; a tag of 0 never blocks, and a tag equal to today
-		// skips the schedule.
-		final int value = Calendar.getInstance().get(5);
-		final boolean nightModeEnable = SettingData.getNightModeEnable(this.this$0);
-		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.this$0);
-		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.this$0);
+		// A tag of 0 never blocks, and a tag equal to today's day of month skips the schedule.
+		final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		final boolean nightModeEnable = SettingData.getNightModeEnable(this.launcher);
+		final boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.launcher);
+		final int nightModeRegularTag = SettingData.getNightModeRegularTag(this.launcher);
 		final String nightModeStartTime = SettingData.getNightModeStartTime(context);
 		final String nightModeEndTime = SettingData.getNightModeEndTime(context);
-		if (nightModeRegularTag == 0 || nightModeRegularTag != value) {
+		if (nightModeRegularTag == 0 || nightModeRegularTag != today) {
 			if (nightModeRegularEnable) {
-				final Calendar instance = Calendar.getInstance();
-				// Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-				final int hour = instance.get(11);
-				final int minute = instance.get(12);
+				final Calendar now = Calendar.getInstance();
+				final int hour = now.get(Calendar.HOUR_OF_DAY);
+				final int minute = now.get(Calendar.MINUTE);
 				// Start and end times must be "H:M" strings; a missing colon or non-digit parts
 				// throw here.
 				final String[] startParts = nightModeStartTime.split(":");
-				final int startHour = Integer.valueOf(startParts[0]);
-				final int startMinute = Integer.valueOf(startParts[1]);
+				final int startHour = Integer.parseInt(startParts[0]);
+				final int startMinute = Integer.parseInt(startParts[1]);
 				final String[] endParts = nightModeEndTime.split(":");
-				final int endHour = Integer.valueOf(endParts[0]);
-				final int endMinute = Integer.valueOf(endParts[1]);
+				final int endHour = Integer.parseInt(endParts[0]);
+				final int endMinute = Integer.parseInt(endParts[1]);
 				// Decide from the scheduled window whether night mode should be on now
 				boolean enable = true;
 				if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
@@ -58,11 +56,11 @@ final class Launcher$154 extends BroadcastReceiver {
 				// The setting is written only when the stored flag differs from the computed one.
 				if (!enable) {
 					if (nightModeEnable) {
-						SettingData.setNightModeEnable(this.this$0, false);
+						SettingData.setNightModeEnable(this.launcher, false);
 					}
 				}
-				else if (true != nightModeEnable) {
-					SettingData.setNightModeEnable(this.this$0, true);
+				else if (!nightModeEnable) {
+					SettingData.setNightModeEnable(this.launcher, true);
 				}
 			}
 		}

@@ -1,17 +1,19 @@
 package com.model.creative.launcher;
 
-final class Launcher$16 implements Runnable {
-	final /* synthetic */ Launcher this$0;
-	final /* synthetic */ int val$resultCode;
+import android.app.Activity;
 
-	Launcher$16(final Launcher this$0, final int val$resultCode) {
-		this.this$0 = this$0;
-		this.val$resultCode = val$resultCode;
+final class Launcher$16 implements Runnable {
+	final Launcher launcher;
+	final int resultCode;
+
+	Launcher$16(final Launcher launcher, final int resultCode) {
+		this.launcher = launcher;
+		this.resultCode = resultCode;
 	}
 
 	@Override
 	public final void run() {
-		// Result code 0 (RESULT_CANCELED) passes false; any other code passes true.
-		this.this$0.exitSpringLoadedDragModeDelayed(this.val$resultCode != 0, false);
+		// RESULT_CANCELED passes false; any other code passes true.
+		this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != Activity.RESULT_CANCELED, false);
 	}
 }

@@ -7,15 +7,15 @@ final class Launcher$26 implements DialogInterface.OnCancelListener {
     final boolean[] noClassify;
     final Launcher launcher;
 
-    Launcher$26(Launcher launcher, boolean[] zArr) {
+    Launcher$26(Launcher launcher, boolean[] noClassify) {
         this.launcher = launcher;
-        this.noClassify = zArr;
+        this.noClassify = noClassify;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         if (this.noClassify[0]) {
-            Toast.makeText(this.launcher, "Now it's A-Z sort.", 1).show();
+            Toast.makeText(this.launcher, "Now it's A-Z sort.", Toast.LENGTH_LONG).show();
         }
     }
 }

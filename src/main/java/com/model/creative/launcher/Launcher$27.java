@@ -29,13 +29,13 @@ final class Launcher$27 implements Runnable {
         int columns = (int) Launcher.getDeviceProfile().numColumns;
         int rows = (int) Launcher.getDeviceProfile().numRows;
         // Works on a clone so that removals here leave the shared model list as it was.
-        ArrayList items = (ArrayList) LauncherModel.sBgWorkspaceItems.clone();
-        ArrayList folders = new ArrayList();
-        List itemsToPlace = new ArrayList();
-        ArrayList workspaceShortcuts = new ArrayList();
+        ArrayList<ItemInfo> items = (ArrayList<ItemInfo>) LauncherModel.sBgWorkspaceItems.clone();
+        ArrayList<ItemInfo> folders = new ArrayList<ItemInfo>();
+        List<ItemInfo> itemsToPlace = new ArrayList<ItemInfo>();
+        ArrayList<ItemInfo> workspaceShortcuts = new ArrayList<ItemInfo>();
         // Keep only non-folder items outside the first page and the hotseat; collect folders separately
         for (int index = items.size() - 1; index >= 0; index--) {
-            ItemInfo itemInfo = (ItemInfo) items.get(index);
+            ItemInfo itemInfo = items.get(index);
             // Every shortcut, including those inside folders, is recorded so that drawer apps
             // already present are not added again.
             if (itemInfo instanceof ShortcutInfo) {
@@ -45,63 +45,60 @@ final class Launcher$27 implements Runnable {
             }
             // Removal inside a backward loop keeps the indices of the entries still to visit
             // valid.
-            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == -101) {
+            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                 items.remove(itemInfo);
             } else if (itemInfo instanceof FolderInfo) {
                 folders.add(itemInfo);
                 items.remove(itemInfo);
             }
         }
-        ArrayList drawerShortcuts = new ArrayList();
-        ArrayList presentShortcuts = new ArrayList();
-        Iterator it = this.launcher.mDrawerShowApps.iterator();
+        ArrayList<ShortcutInfo> drawerShortcuts = new ArrayList<ShortcutInfo>();
+        ArrayList<ShortcutInfo> presentShortcuts = new ArrayList<ShortcutInfo>();
+        Iterator<AppInfo> it = this.launcher.mDrawerShowApps.iterator();
         while (it.hasNext()) {
-            drawerShortcuts.add(((AppInfo) it.next()).makeShortcut());
+            drawerShortcuts.add(it.next().makeShortcut());
         }
         // Drawer apps that are not yet on the workspace get added
-        Iterator drawerIterator = drawerShortcuts.iterator();
+        Iterator<ShortcutInfo> drawerIterator = drawerShortcuts.iterator();
         while (true) {
             if (!drawerIterator.hasNext()) {
                 break;
             }
-            ItemInfo drawerItem = (ItemInfo) drawerIterator.next();
-            Iterator workspaceIterator = workspaceShortcuts.iterator();
+            ShortcutInfo drawerItem = drawerIterator.next();
+            Iterator<ItemInfo> workspaceIterator = workspaceShortcuts.iterator();
             // The launcher's own app counts as present: the first fill leaves it off too.
-            boolean found = this.launcher.getPackageName().equals(((ShortcutInfo) drawerItem).intent.getComponent().getPackageName());
+            boolean found = this.launcher.getPackageName().equals(drawerItem.intent.getComponent().getPackageName());
             while (workspaceIterator.hasNext()) {
-                ItemInfo itemInfo = (ItemInfo) workspaceIterator.next();
+                ItemInfo itemInfo = workspaceIterator.next();
                 // Matched by component. A workspace shortcut without an intent or component never
                 // counts, so such drawer apps get added.
-                if ((itemInfo instanceof ShortcutInfo) && ((ShortcutInfo) itemInfo).intent != null && ((ShortcutInfo) itemInfo).intent.getComponent() != null && ((ShortcutInfo) drawerItem).intent.getComponent() != null && ((ShortcutInfo) drawerItem).intent.getComponent().equals(((ShortcutInfo) itemInfo).intent.getComponent())) {
+                if ((itemInfo instanceof ShortcutInfo) && ((ShortcutInfo) itemInfo).intent != null && ((ShortcutInfo) itemInfo).intent.getComponent() != null && drawerItem.intent.getComponent() != null && drawerItem.intent.getComponent().equals(((ShortcutInfo) itemInfo).intent.getComponent())) {
                     found = true;
                     break;
                 }
             }
             if (found) {
                 presentShortcuts.add(drawerItem);
-            } else {
-                new StringBuilder("cancelClassifyFolder: add ").append(drawerItem.title);
             }
         }
         drawerShortcuts.removeAll(presentShortcuts);
-        new StringBuilder("cancelClassifyFolder: addSize ").append(drawerShortcuts.size());
-        Iterator newIterator = drawerShortcuts.iterator();
+        Iterator<ShortcutInfo> newIterator = drawerShortcuts.iterator();
         while (newIterator.hasNext()) {
-            ItemInfo newItem = (ItemInfo) newIterator.next();
+            ItemInfo newItem = newIterator.next();
             // New items are stored in the database first. The layout pass below then rewrites
             // their cells like every other placed item.
-            newItem.container = -100;
-            newItem.itemType = 0;
-            LauncherModel.addItemToDatabase(this.launcher, newItem, -100L, 1L, 0, 0);
+            newItem.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            newItem.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
+            LauncherModel.addItemToDatabase(this.launcher, newItem, LauncherSettings.Favorites.CONTAINER_DESKTOP, 1L, 0, 0);
         }
         for (int index = 0; index < folders.size(); index++) {
-            ItemInfo folderItem = (ItemInfo) folders.get(index);
-            Iterator contentIterator = ((FolderInfo) folderItem).contents.iterator();
+            ItemInfo folderItem = folders.get(index);
+            Iterator<ShortcutInfo> contentIterator = ((FolderInfo) folderItem).contents.iterator();
             while (contentIterator.hasNext()) {
-                ShortcutInfo shortcutInfo = (ShortcutInfo) contentIterator.next();
-                // Contents leave the folder with container -100. That value is written below
+                ShortcutInfo shortcutInfo = contentIterator.next();
+                // Contents leave the folder for the desktop. That container is written below
                 // because it is non-zero, and the folder row is deleted.
-                shortcutInfo.container = -100;
+                shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
                 itemsToPlace.add(shortcutInfo);
             }
             LauncherModel.deleteItemFromDatabase(this.launcher, folderItem);
@@ -117,7 +114,7 @@ final class Launcher$27 implements Runnable {
             int cellIndex = 0;
             int position = 0;
             while (position < itemsToPlace.size()) {
-                ItemInfo itemInfo = (ItemInfo) itemsToPlace.get(position);
+                ItemInfo itemInfo = itemsToPlace.get(position);
                 long targetScreen;
                 int cellX;
                 int cellY;
@@ -142,10 +139,10 @@ final class Launcher$27 implements Runnable {
                     cellX = cellIndex % columns;
                     cellY = cellIndex / columns;
                     query = contentResolver.query(uriNoNotify, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(targetScreen), String.valueOf(cellX), String.valueOf(cellY)}, null);
-                    // A cell is free when no row is stored there or its itemType is none of 5, 2,
-                    // -4 and -2.
-                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5
-                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != 2
+                    // A cell is free when no row is stored there or its item is no own widget, no
+                    // folder and of neither type -4 nor -2.
+                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET
+                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_FOLDER
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -4
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -2) {
                         break;

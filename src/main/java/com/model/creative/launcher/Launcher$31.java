@@ -30,14 +30,14 @@ final class Launcher$31 implements Runnable {
         int columns = (int) Launcher.getDeviceProfile().numColumns;
         int rows = (int) Launcher.getDeviceProfile().numRows;
         // Works on a clone so that removals here leave the shared model list as it was.
-        ArrayList items = (ArrayList) LauncherModel.sBgWorkspaceItems.clone();
-        ArrayList folders = new ArrayList();
+        ArrayList<ItemInfo> items = (ArrayList<ItemInfo>) LauncherModel.sBgWorkspaceItems.clone();
+        ArrayList<ItemInfo> folders = new ArrayList<ItemInfo>();
         // Keep only non-folder items outside the first page and the hotseat; collect folders separately
         for (int index = items.size() - 1; index >= 0; index--) {
-            ItemInfo itemInfo = (ItemInfo) items.get(index);
+            ItemInfo itemInfo = items.get(index);
             // Removal inside a backward loop keeps the indices of the entries still to visit
             // valid.
-            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == -101) {
+            if (itemInfo.screenId == screenIdForPageIndex || itemInfo.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                 items.remove(itemInfo);
             } else if (itemInfo instanceof FolderInfo) {
                 folders.add(itemInfo);
@@ -50,7 +50,7 @@ final class Launcher$31 implements Runnable {
         int cellIndex = 0;
         // Folders are placed first, starting on the second page
         for (int index = 0; index < folders.size(); index++) {
-            ItemInfo folderItem = (ItemInfo) folders.get(index);
+            ItemInfo folderItem = folders.get(index);
             int cellX;
             int cellY;
             Cursor query;
@@ -70,9 +70,9 @@ final class Launcher$31 implements Runnable {
                 cellX = cellIndex % columns;
                 cellY = cellIndex / columns;
                 query = contentResolver.query(uriNoNotify, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
-                // Here only an itemType 5 occupant makes a cell taken. The item pass below also
-                // skips types 2, -4 and -2.
-                if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
+                // Here only an own widget makes a cell taken. The item pass below also skips
+                // folders and types -4 and -2.
+                if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET) {
                     break;
                 }
                 // Steps over the occupant by its spanX.
@@ -92,7 +92,7 @@ final class Launcher$31 implements Runnable {
             Collections.sort(items, LauncherModel.getAppNameComparator());
             int position = 0;
             while (position < items.size()) {
-                ItemInfo itemInfo = (ItemInfo) items.get(position);
+                ItemInfo itemInfo = items.get(position);
                 long targetScreen;
                 int cellX;
                 int cellY;
@@ -115,8 +115,8 @@ final class Launcher$31 implements Runnable {
                     cellY = cellIndex / columns;
                     // Cells fill row by row. With 4 columns, index 6 is cellX 2, cellY 1.
                     query = contentResolver.query(uriNoNotify, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(targetScreen), String.valueOf(cellX), String.valueOf(cellY)}, null);
-                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5
-                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != 2
+                    if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET
+                            && query.getInt(query.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_FOLDER
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -4
                             && query.getInt(query.getColumnIndexOrThrow("itemType")) != -2) {
                         break;

@@ -9,20 +9,20 @@ final Launcher launcher;
 final View fromView;
 final View toView;
 
-         Launcher$79(Launcher launcher, View view, View view2) {
+         Launcher$79(Launcher launcher, View fromView, View toView) {
         super();
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = view2;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
     /**
-     * After access$6200, both views get the transition-end call with the same flags, the source
-     * view first.
+     * After clearStateAnimation, both views get the transition-end call with the same flags, the
+     * source view first.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Launcher.access$6200(this.launcher);
+        Launcher.clearStateAnimation(this.launcher);
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
     }

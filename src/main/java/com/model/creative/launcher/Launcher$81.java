@@ -10,12 +10,12 @@ final View fromView;
 final View toView;
 final Runnable onCompleteRunnable;
 
-         Launcher$81(Launcher launcher, View view, View view2, Runnable runnable) {
+         Launcher$81(Launcher launcher, View fromView, View toView, Runnable onCompleteRunnable) {
         super();
         this.launcher = launcher;
-        this.fromView = view;
-        this.toView = view2;
-        this.onCompleteRunnable = runnable;
+        this.fromView = fromView;
+        this.toView = toView;
+        this.onCompleteRunnable = onCompleteRunnable;
     }
 
     @Override
@@ -33,8 +33,8 @@ final Runnable onCompleteRunnable;
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        Launcher.access$6400(this.launcher);
-        // The page scroll is updated last, after access$6400.
+        Launcher.showAndFocusWorkspace(this.launcher);
+        // The page scroll is updated last, after showAndFocusWorkspace.
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }
 }

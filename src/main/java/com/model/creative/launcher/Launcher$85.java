@@ -8,20 +8,16 @@ import android.view.View;
 final class Launcher$85 extends AnimatorListenerAdapter {
 final Launcher launcher;
 
-/**
- * Set when the animation starts and read when it ends to work out the elapsed time.
- */
-long startTime;
 final AppsCustomizeTabHost toView;
 final View fromView;
 final boolean animated;
 
-         Launcher$85(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
+         Launcher$85(Launcher launcher, AppsCustomizeTabHost toView, View fromView, boolean animated) {
         super();
         this.launcher = launcher;
-        this.toView = appsCustomizeTabHost;
-        this.fromView = view;
-        this.animated = z;
+        this.toView = toView;
+        this.fromView = fromView;
+        this.animated = animated;
     }
 
     @Override
@@ -32,15 +28,12 @@ final boolean animated;
         if (this.launcher.mSearchDropTargetBar != null) {
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$6200(this.launcher);
-        new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
+        Launcher.clearStateAnimation(this.launcher);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        // The start time is recorded first, so the measured time covers the whole run.
-        this.startTime = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Clears any leftover translation, so the apps view starts in place.
             this.toView.setTranslationX(0.0f);
             this.toView.setTranslationY(0.0f);

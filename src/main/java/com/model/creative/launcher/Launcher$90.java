@@ -6,18 +6,18 @@ import android.view.View;
 final class Launcher$90 implements Runnable {
 final Launcher launcher;
 final AnimatorSet stateAnimation;
-final AppsCustomizeTabHost toView;
+final AppsCustomizeTabHost drawer;
 final float scale;
-final View fromView;
+final View workspace;
 final boolean animated;
 
-         Launcher$90(Launcher launcher, AnimatorSet animatorSet, AppsCustomizeTabHost appsCustomizeTabHost, float f, View view, boolean z) {
+         Launcher$90(Launcher launcher, AnimatorSet stateAnimation, AppsCustomizeTabHost drawer, float scale, View workspace, boolean animated) {
         this.launcher = launcher;
-        this.stateAnimation = animatorSet;
-        this.toView = appsCustomizeTabHost;
-        this.scale = f;
-        this.fromView = view;
-        this.animated = z;
+        this.stateAnimation = stateAnimation;
+        this.drawer = drawer;
+        this.scale = scale;
+        this.workspace = workspace;
+        this.animated = animated;
     }
 
     @Override
@@ -27,11 +27,11 @@ final boolean animated;
             return;
         }
         // Zoom pivots are set before listeners and the animation run, so scaling starts from them.
-        Launcher.setPivotsForZoom(this.toView);
-        this.launcher.dispatchOnLauncherTransitionStart(this.fromView, this.animated, false);
-        this.launcher.dispatchOnLauncherTransitionStart(this.toView, this.animated, false);
+        Launcher.setPivotsForZoom(this.drawer);
+        this.launcher.dispatchOnLauncherTransitionStart(this.workspace, this.animated, false);
+        this.launcher.dispatchOnLauncherTransitionStart(this.drawer, this.animated, false);
         // The animation starts through LauncherAnimUtils.startAnimationAfterNextDraw, tied to
-        // toView.
-        LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, this.toView);
+        // the drawer.
+        LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, this.drawer);
     }
 }

@@ -232,7 +232,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     final HashMap<Integer, View> mAlertWidgetViewCache = new HashMap<Integer, View>();
     private static final int REQUEST_STORAGE_PERMISSION = 102;
     /** The unlock screen before guest mode goes on (1105) or off (1106); the custom drawer sort (301). */
-    private static final int REQUEST_GUEST_MODE_ON = 1105, REQUEST_GUEST_MODE_OFF = 1106, REQUEST_CUSTOM_SORT = 301;
+    static final int REQUEST_GUEST_MODE_ON = 1105, REQUEST_GUEST_MODE_OFF = 1106, REQUEST_CUSTOM_SORT = 301;
     /** Eye protection's tint, as a toast window (MIUI 8) or an overlay; and its schedule's receiver. */
     EyeProtectionToast mEyeViewToast;
     EyeProtectionManager mManager;
@@ -307,7 +307,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         registerReceiver(mNightModeReceiver, timeFilter);
         mEyeProtectionReceiver = new Launcher$153(this);
         IntentFilter eyeFilter = new IntentFilter(EyeProtectionUtil.ACTION_EYE_PROTECTION_REGULAR);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mEyeProtectionReceiver, eyeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mEyeProtectionReceiver, eyeFilter);
@@ -316,7 +316,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         // The notification counts ShowBadgeListenerService sends become the icons' badges.
         mBadgeReceiver = new BadgeCountReceiver(this);
         IntentFilter badgeFilter = new IntentFilter(ShowBadgeListenerService.getBadgeAction(this));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBadgeReceiver, badgeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBadgeReceiver, badgeFilter);
@@ -363,7 +363,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         updateSearchTime();
         // The hub only binds the control centre's service; back home, it goes into the foreground.
-        if (controlCenterService != null && !mControlCenterForeground && Build.VERSION.SDK_INT >= 26) {
+        if (controlCenterService != null && !mControlCenterForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mControlCenterForeground = true;
             bindService(controlCenterService, new Launcher$5$3(mReceiver), BIND_AUTO_CREATE);
         }
@@ -490,7 +490,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** Runs the runnable on the main thread once the workspace has done what it was given. */
-    static void access$8100(Launcher launcher, Runnable runnable) {
+    static void postToWorkspace(Launcher launcher, Runnable runnable) {
         launcher.mWorkspace.post(runnable);
     }
 
@@ -957,7 +957,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
     }
 
-    static void access$6002$1e06f2e9(Launcher launcher) {
+    /** The desktop's slide is over. */
+    static void clearMovingDesktop(Launcher launcher) {
         launcher.mMovingDesktop = false;
     }
 
@@ -1170,12 +1171,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** The state animation is over. */
-    static void access$6200(Launcher launcher) {
+    static void clearStateAnimation(Launcher launcher) {
         launcher.mStateAnimation = null;
     }
 
     /** After the drawer closed: the desktop shows and has the focus. */
-    static void access$6400(Launcher launcher) {
+    static void showAndFocusWorkspace(Launcher launcher) {
         launcher.mWorkspace.setVisibility(View.VISIBLE);
         launcher.mWorkspace.requestFocus();
     }
@@ -1356,9 +1357,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         mFolderIconImageView.animate().cancel();
         ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
-                android.animation.PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
-                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
-                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
+                PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
         shrink.setDuration(FOLDER_ICON_ANIM_DURATION);
         shrink.addListener(new Launcher$74(this, folderIcon, (ViewGroup) folderIcon.getParent().getParent()));
         shrink.start();
@@ -1372,8 +1373,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             mFolderIconImageView = new android.widget.ImageView(this);
             mFolderIconImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         }
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(width, height,
-                android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         folderIcon.draw(new android.graphics.Canvas(picture));
         mFolderIconImageView.setImageBitmap(picture);
         Rect rect = new Rect();
@@ -1559,7 +1559,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     /** Today's eye-protection schedule is done: tomorrow's is set. */
-    static void access$5100(Launcher launcher, Context context) {
+    static void scheduleNextEyeProtection(Launcher launcher, Context context) {
         EyeProtectionUtil.scheduleNext(context);
     }
 
@@ -1580,7 +1580,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         filter.addAction("com.model.creative.launcher_editinfo_action");
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         mReceiver = new Launcher$5(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mReceiver, filter);
@@ -1791,7 +1791,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     void registerBadgeListener() {
         if (!NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
             startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationListenerService.requestRebind(new ComponentName(this, ShowBadgeListenerService.class));
         }
     }
@@ -1836,7 +1836,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     void startControlCenterService() {
         controlCenterService = new Intent(this, ControlCenterService.class);
         mControlCenterForeground = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bindService(controlCenterService, new Launcher$19(this), BIND_AUTO_CREATE);
         } else {
             startService(controlCenterService);
