@@ -5,9 +5,9 @@ final class LauncherSetting$1
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$1(LauncherSetting paramLauncherSetting)
+  LauncherSetting$1(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   // Replays the animation and schedules the next run in five seconds.

@@ -10,14 +10,14 @@ final class LauncherSetting$10
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$10(LauncherSetting paramLauncherSetting)
+  LauncherSetting$10(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Applies the current primary color to this package's theme. Returning false leaves the
     // default preference click handling in place.
     ThemeColorApplier.apply(launcherSetting, "com.model.creative.launcher", ThemeUtil.getColorPrimary(launcherSetting));

@@ -7,24 +7,24 @@ final class LauncherSetting$100
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$100(LauncherSetting paramLauncherSetting)
+  LauncherSetting$100(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Acts only when progress differs from the stored size. The setProgress call below re-enters
     // here with the snapped value, which then matches and stops.
-    if (launcherSetting.mDockIconSize != paramInt)
+    if (launcherSetting.mDockIconSize != progress)
     {
       // Snaps to steps set by mIconPart.
-      launcherSetting.mDockIconSize = LauncherSetting.getAdjustedProgress(paramSeekBar, launcherSetting.mIconPart);
-      paramSeekBar.setProgress(launcherSetting.mDockIconSize);
+      launcherSetting.mDockIconSize = LauncherSetting.getAdjustedProgress(seekBar, launcherSetting.mIconPart);
+      seekBar.setProgress(launcherSetting.mDockIconSize);
     }
   }
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -18,15 +18,15 @@ final class LauncherSetting$101
   final SeekBar seekbar;
   final MaterialDialog dialog;
   
-  LauncherSetting$101(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$101(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog dialog)
   {
-    launcherSetting = paramLauncherSetting;
-    activity = paramActivity;
-    seekbar = paramSeekBar;
-    dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekbar = seekbar;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Saves the percentage as a fraction: 120% is stored as 1.2f. The summary shows the same
     // percentage with a % sign.

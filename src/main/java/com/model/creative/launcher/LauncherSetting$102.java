@@ -7,24 +7,24 @@ final class LauncherSetting$102
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$102(LauncherSetting paramLauncherSetting)
+  LauncherSetting$102(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Same guard as the dock size listener, so the re-entrant setProgress call ends the loop.
-    if (launcherSetting.mDesktopIconSize != paramInt)
+    if (launcherSetting.mDesktopIconSize != progress)
     {
       // Snaps with the instance method getAdjustedIconProgress rather than the static
       // getAdjustedProgress.
-      launcherSetting.mDesktopIconSize = launcherSetting.getAdjustedIconProgress(paramSeekBar, launcherSetting.mIconPart);
-      paramSeekBar.setProgress(launcherSetting.mDesktopIconSize);
+      launcherSetting.mDesktopIconSize = launcherSetting.getAdjustedIconProgress(seekBar, launcherSetting.mIconPart);
+      seekBar.setProgress(launcherSetting.mDesktopIconSize);
     }
   }
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -20,16 +20,16 @@ final class LauncherSetting$103
   final IconScaleSeekBar seekbar;
   final MaterialDialog dialog;
   
-  LauncherSetting$103(LauncherSetting paramLauncherSetting, Preference paramPreference, Activity paramActivity, IconScaleSeekBar paramIconScaleSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$103(LauncherSetting launcherSetting, Preference pref, Activity activity, IconScaleSeekBar seekbar, MaterialDialog dialog)
   {
-    launcherSetting = paramLauncherSetting;
-    pref = paramPreference;
-    activity = paramActivity;
-    seekbar = paramIconScaleSeekBar;
-    dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.pref = pref;
+    this.activity = activity;
+    this.seekbar = seekbar;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Matched by identity against the activity's preference fields. A preference matching none
     // saves nothing, but its summary is still updated and the dialog still closes.

@@ -10,14 +10,14 @@ final class LauncherSetting$104
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$104(LauncherSetting paramLauncherSetting)
+  LauncherSetting$104(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {}
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

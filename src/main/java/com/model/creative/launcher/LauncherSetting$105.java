@@ -15,15 +15,15 @@ final class LauncherSetting$105
   final SeekBar seekbar;
   final MaterialDialog dialog;
   
-  LauncherSetting$105(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$105(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog dialog)
   {
-    launcherSetting = paramLauncherSetting;
-    activity = paramActivity;
-    seekbar = paramSeekBar;
-    dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekbar = seekbar;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Uses the raw progress as the percentage, unlike the icon dialogs. Progress 90 stores 0.9f
     // and shows 90%.

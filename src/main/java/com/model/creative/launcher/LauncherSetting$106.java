@@ -7,23 +7,23 @@ final class LauncherSetting$106
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$106(LauncherSetting paramLauncherSetting)
+  LauncherSetting$106(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Same guard as the icon size listeners, which stops the setProgress call below from looping.
-    if (launcherSetting.mFolderTitleSize != paramInt)
+    if (launcherSetting.mFolderTitleSize != progress)
     {
       // Snaps with mTitlePart rather than mIconPart.
-      launcherSetting.mFolderTitleSize = LauncherSetting.getAdjustedProgress(paramSeekBar, launcherSetting.mTitlePart);
-      paramSeekBar.setProgress(launcherSetting.mFolderTitleSize);
+      launcherSetting.mFolderTitleSize = LauncherSetting.getAdjustedProgress(seekBar, launcherSetting.mTitlePart);
+      seekBar.setProgress(launcherSetting.mFolderTitleSize);
     }
   }
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

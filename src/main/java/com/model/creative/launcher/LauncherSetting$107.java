@@ -15,15 +15,15 @@ final class LauncherSetting$107
   final SeekBar seekbar;
   final MaterialDialog dialog;
   
-  LauncherSetting$107(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$107(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog dialog)
   {
-    launcherSetting = paramLauncherSetting;
-    activity = paramActivity;
-    seekbar = paramSeekBar;
-    dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekbar = seekbar;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Multiplying by 0.01 gives the same fraction as dividing by 100: 110 becomes 1.1f. The
     // summary is recomputed from the seek bar.

@@ -7,12 +7,12 @@ final class LauncherSetting$108
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$108(LauncherSetting paramLauncherSetting)
+  LauncherSetting$108(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // Skips the refresh once after the default launcher button clears the flag. The flag is then
     // reset for later dismissals.

@@ -13,14 +13,14 @@ final class LauncherSetting$109
   final Context context;
   final MaterialDialog dialog;
   
-  LauncherSetting$109(LauncherSetting paramLauncherSetting, Context paramContext, MaterialDialog paramMaterialDialog)
+  LauncherSetting$109(LauncherSetting launcherSetting, Context context, MaterialDialog dialog)
   {
-    launcherSetting = paramLauncherSetting;
-    context = paramContext;
-    dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.context = context;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Slog.logdebug("default_launcher", "default_launcher1");
     // If makeDefaultLauncherPre throws, the exception is swallowed, the flag stays set and the

@@ -8,27 +8,27 @@ final class LauncherSetting$11
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$11(LauncherSetting paramLauncherSetting)
+  LauncherSetting$11(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+  public final boolean onPreferenceChange(Preference preference, Object newValue)
   {
     // Nothing is sent to the service when the new value equals the current checked state.
-    if (paramObject.equals(Boolean.valueOf(launcherSetting.pref_enable_notification_toolbar.isChecked()))) {
+    if (newValue.equals(Boolean.valueOf(launcherSetting.pref_enable_notification_toolbar.isChecked()))) {
       return true;
     }
     // The change is accepted in both branches. Only a real change starts LauncherService: 100 when
     // enabling, 101 when disabling.
-    Intent localIntent = new Intent(launcherSetting, LauncherService.class).setAction("com.model.creative.launcher.ACTION_NOTIFICATION_TOOLBAR");
+    Intent intent = new Intent(launcherSetting, LauncherService.class).setAction("com.model.creative.launcher.ACTION_NOTIFICATION_TOOLBAR");
     int i;
-    if ((Boolean)paramObject) {
+    if ((Boolean)newValue) {
       i = 100;
     } else {
       i = 101;
     }
-    launcherSetting.startService(localIntent.putExtra("extra_tools_notify_operation", i));
+    launcherSetting.startService(intent.putExtra("extra_tools_notify_operation", i));
     return true;
   }
 }

@@ -7,19 +7,19 @@ final class LauncherSetting$110
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$110(LauncherSetting paramLauncherSetting)
+  LauncherSetting$110(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Returns false on every path, including when an exception is caught, so default click
     // handling still runs.
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     try
     {
-      paramPreference.getKey();
+      preference.getKey();
       return false;
     }
     catch (Exception e) {}

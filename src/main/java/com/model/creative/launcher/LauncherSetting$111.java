@@ -17,14 +17,14 @@ final class LauncherSetting$111
   final Context context;
   final MaterialDialog dialog;
   
-  LauncherSetting$111(int paramInt, Context paramContext, MaterialDialog paramMaterialDialog)
+  LauncherSetting$111(int switchTag, Context context, MaterialDialog dialog)
   {
-    switchTag = paramInt;
-    context = paramContext;
-    dialog = paramMaterialDialog;
+    this.switchTag = switchTag;
+    this.context = context;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     switch (switchTag)
     {

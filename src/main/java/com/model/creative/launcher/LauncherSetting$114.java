@@ -7,12 +7,12 @@ final class LauncherSetting$114
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$114(LauncherSetting paramLauncherSetting)
+  LauncherSetting$114(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Opens the prime features screen and returns true, so default handling is skipped.
     ABCPrimeFeaturesPrefActivity.startActivity(launcherSetting);

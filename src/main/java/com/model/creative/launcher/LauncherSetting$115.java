@@ -9,15 +9,15 @@ final class LauncherSetting$115
   final LauncherSetting launcherSetting;
   final PreferenceScreen common;
   
-  LauncherSetting$115(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$115(LauncherSetting launcherSetting, PreferenceScreen common)
   {
-    launcherSetting = paramLauncherSetting;
-    common = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.common = common;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the common screen. Returning false keeps default
     // preference click handling in place.
     launcherSetting.initDialogActionBar(common);

@@ -9,15 +9,15 @@ final class LauncherSetting$116
   final LauncherSetting launcherSetting;
   final PreferenceScreen notificationCenter;
   
-  LauncherSetting$116(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$116(LauncherSetting launcherSetting, PreferenceScreen notificationCenter)
   {
-    launcherSetting = paramLauncherSetting;
-    notificationCenter = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.notificationCenter = notificationCenter;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the notification center screen. Returning false keeps
     // default preference click handling in place.
     launcherSetting.initDialogActionBar(notificationCenter);

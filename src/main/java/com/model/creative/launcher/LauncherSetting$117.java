@@ -9,15 +9,15 @@ final class LauncherSetting$117
   final LauncherSetting launcherSetting;
   final PreferenceScreen desktop;
   
-  LauncherSetting$117(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$117(LauncherSetting launcherSetting, PreferenceScreen desktop)
   {
-    launcherSetting = paramLauncherSetting;
-    desktop = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.desktop = desktop;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the desktop screen. Returning false keeps default
     // preference click handling in place.
     launcherSetting.initDialogActionBar(desktop);

@@ -10,19 +10,19 @@ final class LauncherSetting$118
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$118(LauncherSetting paramLauncherSetting)
+  LauncherSetting$118(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // A failed launch is only printed. The click is still reported as handled, so default
     // preference handling never runs.
     try
     {
-      Intent localIntent = new Intent(launcherSetting, LibrarySettingActivity.class);
-      launcherSetting.startActivity(localIntent);
+      Intent intent = new Intent(launcherSetting, LibrarySettingActivity.class);
+      launcherSetting.startActivity(intent);
     }
     catch (Exception e)
     {

@@ -8,19 +8,19 @@ final class LauncherSetting$119
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$119(LauncherSetting paramLauncherSetting)
+  LauncherSetting$119(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     try
     {
-      Intent localIntent = new Intent(launcherSetting, ABCDrawerPrefActivity.class);
+      Intent intent = new Intent(launcherSetting, ABCDrawerPrefActivity.class);
       // Request code 1112 is also used by the display screen launch, so results from both arrive
       // under the same code.
-      launcherSetting.startActivityForResult(localIntent, 1112);
+      launcherSetting.startActivityForResult(intent, 1112);
     }
     catch (Exception e)
     {

@@ -10,16 +10,16 @@ final class LauncherSetting$12
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$12(LauncherSetting paramLauncherSetting)
+  LauncherSetting$12(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+  public final boolean onPreferenceChange(Preference preference, Object newValue)
   {
     // The stored flag and the controller are switched together. The controller gets the
     // application context, not the activity. Every change is accepted.
-    if ((Boolean)paramObject)
+    if ((Boolean)newValue)
     {
       ChargingSettings.setEnabled(launcherSetting, true);
       ChargingController.getInstance(launcherSetting.getApplicationContext()).start();

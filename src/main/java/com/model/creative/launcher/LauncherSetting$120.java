@@ -9,15 +9,15 @@ final class LauncherSetting$120
   final LauncherSetting launcherSetting;
   final PreferenceScreen dock;
   
-  LauncherSetting$120(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$120(LauncherSetting launcherSetting, PreferenceScreen dock)
   {
-    launcherSetting = paramLauncherSetting;
-    dock = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.dock = dock;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the dock screen. Returning false keeps default preference
     // click handling in place.
     launcherSetting.initDialogActionBar(dock);

@@ -9,15 +9,15 @@ final class LauncherSetting$121
   final LauncherSetting launcherSetting;
   final PreferenceScreen folder;
   
-  LauncherSetting$121(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$121(LauncherSetting launcherSetting, PreferenceScreen folder)
   {
-    launcherSetting = paramLauncherSetting;
-    folder = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.folder = folder;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the folder screen. Returning false keeps default
     // preference click handling in place.
     launcherSetting.initDialogActionBar(folder);

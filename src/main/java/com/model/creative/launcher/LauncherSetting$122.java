@@ -9,15 +9,15 @@ final class LauncherSetting$122
   final LauncherSetting launcherSetting;
   final PreferenceScreen theme;
   
-  LauncherSetting$122(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$122(LauncherSetting launcherSetting, PreferenceScreen theme)
   {
-    launcherSetting = paramLauncherSetting;
-    theme = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.theme = theme;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the theme screen. Returning false keeps default
     // preference click handling in place.
     launcherSetting.initDialogActionBar(theme);

@@ -9,15 +9,15 @@ final class LauncherSetting$123
   final LauncherSetting launcherSetting;
   final PreferenceScreen control_center;
   
-  LauncherSetting$123(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSetting$123(LauncherSetting launcherSetting, PreferenceScreen control_center)
   {
-    launcherSetting = paramLauncherSetting;
-    control_center = paramPreferenceScreen;
+    this.launcherSetting = launcherSetting;
+    this.control_center = control_center;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Prepares the dialog action bar for the control center screen. Returning false keeps default
     // preference click handling in place.
     launcherSetting.initDialogActionBar(control_center);

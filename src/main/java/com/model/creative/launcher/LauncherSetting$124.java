@@ -10,17 +10,17 @@ final class LauncherSetting$124
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$124(LauncherSetting paramLauncherSetting)
+  LauncherSetting$124(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    Intent localIntent = new Intent(launcherSetting, DisplayPreActivity.class);
+    Intent intent = new Intent(launcherSetting, DisplayPreActivity.class);
     // Uses request code 1112, as the drawer launch does. Unlike that launch, exceptions are not
     // caught and the click returns false.
-    launcherSetting.startActivityForResult(localIntent, 1112);
+    launcherSetting.startActivityForResult(intent, 1112);
     return false;
   }
 }

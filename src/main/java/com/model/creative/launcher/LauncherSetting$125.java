@@ -10,12 +10,12 @@ final class LauncherSetting$125
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$125(LauncherSetting paramLauncherSetting)
+  LauncherSetting$125(LauncherSetting launcherSetting)
   {
-    launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Passes the night mode setting as read at click time. Returns true, so default preference
     // handling is skipped.
