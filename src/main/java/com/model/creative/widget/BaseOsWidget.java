@@ -103,7 +103,7 @@ public class BaseOsWidget extends LauncherKKWidgetHostView {
         // If the widget is not in a CellLayout, it defaults to a span of 4 rows by 2 columns.
         int cellVSpan = 4;
         int cellHSpan = 2;
-        final int localCellHeight = Math.min(getMeasuredHeight(), grid.cellHeightPx);
+        final int cellHeight = Math.min(getMeasuredHeight(), grid.cellHeightPx);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bubbleIcon.getLayoutParams();
         final ViewGroup.LayoutParams icLp = this.getLayoutParams();
         if (icLp instanceof CellLayout.LayoutParams) {
@@ -117,7 +117,7 @@ public class BaseOsWidget extends LauncherKKWidgetHostView {
         lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // Centers a cell-height icon in that row and never goes negative. For example, a 100 px
         // row with an 80 px cell gives 10.
-        final int vPadding = Math.max(0, (lp.height - localCellHeight) / 2 );
+        final int vPadding = Math.max(0, (lp.height - cellHeight) / 2 );
         final int hPadding = (int) (grid.edgeMarginPx / 2.0F);
         lp.topMargin = Math.max(0, height - lp.height) - this.getPaddingTop();
         bubbleIcon.setPadding(hPadding, vPadding, hPadding, 0);
